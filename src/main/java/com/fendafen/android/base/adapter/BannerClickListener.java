@@ -1,0 +1,24 @@
+package com.fendafen.android.base.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fendafen.android.base.model.Banner;
+import com.fendafen.android.base.webview.CommonWebViewHelper;
+
+class BannerClickListener implements android.view.View.OnClickListener {
+    final BannerPagerAdapter adapter;
+    final Banner banner;
+
+    BannerClickListener(BannerPagerAdapter adapter, Banner banner) {
+        this.adapter = adapter;
+        this.banner = banner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The view's context must be an Activity, or this cast throws. The adapter's context
+        // therefore has to be an Activity.
+        CommonWebViewHelper.open((Activity) v.getContext(), banner.getLinkURL(), false);
+    }
+}

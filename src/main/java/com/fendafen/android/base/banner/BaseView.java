@@ -1,0 +1,10 @@
+package com.fendafen.android.base.banner;
+
+public interface BaseView {
+
+    void showProgress();
+
+    void showError(String title, int statusCode, String detail);
+
+    <T> void showData(String name, T data);
+}

@@ -1,0 +1,48 @@
+package com.fendafen.android.base.http.callback;
+
+import com.fendafen.android.base.Callback;
+import com.fendafen.android.base.http.handler.JsonResponseHandler;
+import com.fendafen.android.base.http.model.Resp;
+import com.fendafen.android.home.challenge.model.ChallengeInfo;
+import com.fendafen.android.util.AppUtils;
+
+import java.util.List;
+
+class ChallengeListRetryCallback extends JsonResponseHandler<List<ChallengeInfo>> {
+
+    final ApiService client;
+    final Callback listener;
+
+    ChallengeListRetryCallback(ApiService client, Callback listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(List<ChallengeInfo> info, String message) {
+        // A null or empty list becomes onFailure(-1, message), so onSuccess is only ever called
+        // with at least one element.
+        if(AppUtils.isEmptyList(info)) {
+            listener.onFailure(-1, message);
+        } else {
+            listener.onSuccess(info, message);
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMessage) {
+        listener.onFailure(errorCode, errorMessage);
+    }
+
+    @Override
+    public void onFinish() {
+        // Super's finish handling comes before the listener's.
+        super.onFinish();
+        listener.onFinish();
+    }
+
+    @Override
+    public Resp<List<ChallengeInfo>> parseJson(String json) {
+        return client.app.getGson().fromJson(json,new ChallengeListRetryTypeToken(this).getType());
+    }
+}

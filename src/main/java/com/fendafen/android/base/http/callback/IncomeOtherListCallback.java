@@ -1,0 +1,56 @@
+package com.fendafen.android.base.http.callback;
+
+import com.fendafen.android.base.Callback;
+import com.fendafen.android.base.http.handler.JsonResponseHandler;
+import com.fendafen.android.base.http.model.Resp;
+import com.fendafen.android.home.income.model.IncomeOtherModel;
+import com.fendafen.android.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Adapts the JSON handler to a Callback. A successful response with no items is reported as a
+ * failure.
+ */
+class IncomeOtherListCallback extends JsonResponseHandler<List<IncomeOtherModel>> {
+
+    final ApiService api;
+    final Callback listener;
+
+    IncomeOtherListCallback(ApiService api, Callback listener) {
+        super();
+        this.api = api;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(List<IncomeOtherModel> list, String msg) {
+        // An empty result, as AppUtils.isEmptyList decides, becomes failure code -1 with the
+        // server message, so onSuccess always gets items.
+        if (AppUtils.isEmptyList(list)) {
+            listener.onFailure(-1, msg);
+        } else {
+            listener.onSuccess(list, msg);
+        }
+    }
+
+    @Override
+    public void onError(int status, String error) {
+        listener.onFailure(status, error);
+    }
+
+    @Override
+    public void onFinish() {
+        // The base handler's finish runs before the listener's.
+        super.onFinish();
+
+        listener.onFinish();
+    }
+
+    @Override
+    public Resp<List<IncomeOtherModel>> parseJson(String json) {
+        // The token keeps the full Resp<List<IncomeOtherModel>> type, which a class literal would
+        // lose to erasure.
+        return api.app.getGson().fromJson(json, new IncomeOtherListTypeToken(this).getType());
+    }
+}

@@ -1,0 +1,19 @@
+package com.fendafen.android.base.lockpattern;
+
+import android.view.View;
+
+/**
+ * Finishes the activity through setupTitleBar with result code 4.
+ */
+class ActivityFinishClickListener implements View.OnClickListener {
+    final FendafenLockPatternActivity activity;
+
+    ActivityFinishClickListener(FendafenLockPatternActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setupTitleBar(4);
+    }
+}

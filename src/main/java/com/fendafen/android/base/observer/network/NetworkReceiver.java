@@ -1,0 +1,72 @@
+package com.fendafen.android.base.observer.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+class NetworkReceiver extends BroadcastReceiver{
+
+	private ConnectivityManager connectivityManager;
+	private NetworkInfo.State lastState;
+	final NetworkMonitor monitor;
+
+	public NetworkReceiver(NetworkMonitor monitor) {
+		this.monitor = monitor;
+		connectivityManager = (ConnectivityManager) monitor.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+		lastState = info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+			notifyListeners(context);
+		}
+	}
+
+	/**
+	 * Tells every listener about the new connection type when the state changed.
+	 *
+	 * @param context
+	 */
+	private void notifyListeners(Context context) {
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+		if (isStateChanged(info)) {
+			for (int i = 0, size = monitor.listeners.size(); i < size; i++) {
+				NetworkListener listener = (NetworkListener) monitor.listeners.get(i);
+				if (info == null) {
+					listener.onDisconnected();
+				} else if (ConnectivityManager.TYPE_WIFI == info.getType()) {
+					listener.onWifiConnected();
+				} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+					listener.onMobileConnected();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Stores the new state and reports whether it differs from the last one.
+	 *
+	 * @param networkInfo
+	 * @return boolean
+	 */
+	public boolean isStateChanged(NetworkInfo networkInfo) {
+		if (networkInfo != null) {
+			if (lastState != networkInfo.getState()) {
+				lastState = networkInfo.getState();
+				return true;
+			} else {
+				return false;
+			}
+		}
+		// no active network counts as disconnected
+		if (lastState != NetworkInfo.State.DISCONNECTED) {
+			lastState = NetworkInfo.State.DISCONNECTED;
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.fendafen.android.base.scanner.view;
+
+import android.hardware.Camera;
+
+import java.util.Comparator;
+
+class PictureSizeComparator implements Comparator {
+    final CameraView cameraView;
+
+    PictureSizeComparator(CameraView aCameraView) {
+        cameraView = aCameraView;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareSizes((Camera.Size) o1, (Camera.Size) o2);
+    }
+
+    /**
+     * Same descending-height order as PreviewSizeComparator. Both lists must sort alike for the
+     * matching search.
+     */
+    public int compareSizes(Camera.Size s1, Camera.Size s2) {
+        return s1.height >= s2.height ? -1 : 1;
+    }
+}

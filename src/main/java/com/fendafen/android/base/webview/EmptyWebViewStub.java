@@ -1,0 +1,3 @@
+package com.fendafen.android.base.webview;
+
+class EmptyWebViewStub {}

@@ -1,0 +1,16 @@
+package com.fendafen.android.controller.ui;
+
+class CarControlWindow$3$1 implements Runnable {
+	 CarControlWindow$3$1(CommandResultListener outerClass) {
+		outer = outerClass;
+	}
+
+	/**
+	 * Resets the window's loading dialog, reached through the listener.
+	 */
+	public void run() {
+		outer.window.getLoadingDialog().reset();
+	}
+
+	final CommandResultListener outer;
+}

@@ -1,0 +1,25 @@
+package com.fendafen.android.controller.ui;
+
+import com.fendafen.android.controller.helper.CarControlResultListener;
+
+/**
+ * Results for sent commands are posted to mainHandler with the command id. Failures also carry the
+ * error code.
+ */
+class CommandSendListener implements CarControlResultListener {
+    final CarControlWindow$5$1 owner;
+
+    CommandSendListener(CarControlWindow$5$1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String commandId, int errorCode) {
+        CarControlWindow.mainHandler.post(new CarControlWindow$5$1$2$1(this, commandId));
+    }
+
+    @Override
+    public void onFailure(String commandId, int errorCode) {
+        CarControlWindow.mainHandler.post(new CarControlWindow$5$1$2$2(this, commandId, errorCode));
+    }
+}

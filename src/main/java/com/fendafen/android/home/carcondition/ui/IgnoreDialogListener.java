@@ -1,0 +1,17 @@
+package com.fendafen.android.home.carcondition.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that takes no action when clicked.
+ */
+class IgnoreDialogListener implements DialogInterface.OnClickListener {
+    final CarConditionActivity activity;
+
+    IgnoreDialogListener(CarConditionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,28 @@
+package com.fendafen.android.insurance.ui;
+
+import com.fendafen.android.base.http.model.Req;
+import com.fendafen.android.util.ServerConfig;
+import com.loopj.android.http.x;
+
+/**
+ * Uploads the photos first and then posts the report. This order matters because the post sends
+ * the server paths set by the upload.
+ */
+class SaveClaimTask implements Runnable {
+	final InsuranceConfirmActivity activity;
+	final x responseHandler;
+
+	SaveClaimTask(InsuranceConfirmActivity activity,
+			x responseHandler) {
+		this.activity = activity;
+		this.responseHandler = responseHandler;
+	}
+
+	@Override
+	public void run() {
+		this.activity.applyStatusBarPadding();
+		this.activity.apiClient.post(ServerConfig
+				.getIntfUrl("/insClaimNotification/save"),
+				new Req(this.activity.report), this.responseHandler);
+	}
+}

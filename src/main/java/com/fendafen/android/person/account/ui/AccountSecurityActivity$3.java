@@ -1,0 +1,29 @@
+package com.fendafen.android.person.account.ui;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+// Counts down the resend button once per tick on the UI thread
+class AccountSecurityActivity$3 extends TimerTask
+{
+
+    final AccountSecurityActivity activity;
+    final Timer timer;
+    /**
+     * Starts at 60 and is decremented only inside the posted UI runnable.
+     */
+    int secondsLeft;
+
+    AccountSecurityActivity$3(AccountSecurityActivity securityActivity, Timer countdownTimer)
+    {
+        activity = securityActivity;
+        timer = countdownTimer;
+        secondsLeft = 60;
+    }
+
+    public void run()
+    {
+        // Timer ticks run off the main thread, so the update is posted to the UI thread.
+        activity.runOnUiThread(new AccountSecurityActivity$3$1(this));
+    }
+}

@@ -1,0 +1,60 @@
+package com.fendafen.android.person.base.adapter;
+
+import android.widget.Filter;
+
+import com.fendafen.android.person.base.model.City;
+
+import java.util.ArrayList;
+
+class SearchCityFilter extends Filter {
+	final SearchCityAdapter adapter;
+
+	SearchCityFilter(SearchCityAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.widget.Filter#publishResults(java.lang.CharSequence, android.widget.Filter.FilterResults)
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void publishResults(CharSequence constraint,
+			FilterResults results) {
+		// Results replace the list. On zero matches the list is invalidated instead of being told
+		// it changed.
+		adapter.filteredCities = (ArrayList<City>) results.values;
+		if (results.count > 0) {
+			adapter.notifyDataSetChanged();
+		} else {
+			adapter.notifyDataSetInvalidated();
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see android.widget.Filter#performFiltering(java.lang.CharSequence)
+	 */
+	@Override
+	protected FilterResults performFiltering(CharSequence constraint) {
+		// The constraint must not be null. It is uppercased, but the pinyin fields are compared as
+		// stored.
+		constraint = constraint.toString().toUpperCase();
+		FilterResults result = new FilterResults();
+		ArrayList<City> filterList = new ArrayList<City>();
+		if (adapter.cities != null && adapter.cities.size() != 0) {
+			for (City city : adapter.cities) {
+				// Substring match on initials, full pinyin or name. An empty constraint matches
+				// every city.
+				if (city.getAllFirstPY().indexOf(constraint.toString()) > -1
+						|| city.getAllPY().indexOf(constraint.toString()) > -1
+						|| city.getCity().indexOf(constraint.toString()) > -1) {
+					filterList.add(city);
+				}
+			}
+		}
+		result.values = filterList;
+		result.count = filterList.size();
+		return result;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.fendafen.android.person.base.service2;
+
+import com.fendafen.android.base.banner.BaseView;
+
+/**
+ * Interface between presenter and view.
+ */
+public interface ApplicationHost extends BaseView {
+}

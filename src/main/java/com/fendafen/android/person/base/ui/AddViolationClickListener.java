@@ -1,0 +1,26 @@
+package com.fendafen.android.person.base.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fendafen.android.R;
+
+class AddViolationClickListener implements View.OnClickListener {
+
+    final ViolationInquiryListActivity activity;
+
+    AddViolationClickListener(ViolationInquiryListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent it = new Intent(activity.getApplication(),
+                ViolationInputActivity.class);
+        // app.getCity() must not be null here. Request code 1 is shared with the edit path in
+        // InquiryItemActionListener.
+        it.putExtra("current_city", activity.app.getCity().getName());
+        activity.startActivityForResult(it, 1);
+        activity.overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_right2left);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fendafen.android.person.wallet.ui;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.k;
+
+class WithdrawRecordRefreshListener implements k<ListView> {
+
+    final  WithdrawRecordActivity activity;
+
+    WithdrawRecordRefreshListener(WithdrawRecordActivity withdrawrecordactivity) {
+        super();
+        activity = withdrawrecordactivity;
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshview) {
+        // Acts only while pages remain; page counts the pages already loaded, so with 3 total
+        // pages it stops once page is 3.
+        if (activity.page < activity.totalPages) {
+            activity.applyStatusBarPadding();
+        }
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshview) {
+    }
+}

@@ -1,0 +1,122 @@
+package com.fendafen.android.util;
+
+import com.fendafen.android.base.Application;
+
+public class ServerConfig {
+	public static ServerConfig instance;
+	
+	private String intfUrl;
+	private String imgUrl;
+	private String h5Url;
+	private String gateHost;
+	private int gatePort;
+	
+	private ServerConfig() {
+		
+	}
+	
+	/**
+	 * Synchronized so concurrent first calls create only one instance.
+	 */
+	public static synchronized ServerConfig getInstance() {
+		if(instance == null) {
+			instance = new ServerConfig();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Sets every field at once; without this call each reader below fills only its own field on
+	 * first use.
+	 */
+	public void setTestMode(boolean test) {
+		Application.getInstance().getSettings().d(test);
+		
+		if(test) {
+			//测试用的地址
+			intfUrl = "http://test.api.example/client";
+			imgUrl = "http://test.img.example";
+			h5Url = "http://test.m.example/ih5/";
+			gateHost = "203.0.113.13";
+			gatePort = 4100;
+		} else {
+			//正式用的地址
+			intfUrl = "http://api.example/client";
+			imgUrl = "http://img.example";
+			h5Url = "http://m.example/ih5/";
+			gateHost = "gate.example";
+			gatePort = 4100;
+		}
+	}
+	
+	private String appendIntfPath(String relativePath) {
+		// intfUrl has no trailing slash, so relativePath should start with "/", e.g. "/login"
+		// gives ".../client/login".
+		if(AppUtils.isEmptyString(intfUrl)) {
+			if(Application.getInstance().getSettings().n())
+				//测试用的地址
+				intfUrl = "http://test.api.example/client";
+			else
+				//正式用的地址
+				intfUrl = "http://api.example/client";
+		}
+		return intfUrl + relativePath;
+	}
+	
+	private String appendH5Path(String relativePath) {
+		// h5Url ends with "/", so relativePath should not start with one.
+		if(AppUtils.isEmptyString(h5Url)) {
+			if(Application.getInstance().getSettings().n())
+				//测试用的地址
+				h5Url = "http://test.m.example/ih5/";
+			else
+				//正式用的地址
+				h5Url = "http://m.example/ih5/";
+		}
+		return h5Url + relativePath;
+	}
+	
+	private String readGateHost() {
+		if(AppUtils.isEmptyString(gateHost)) {
+			if(Application.getInstance().getSettings().n())
+				//测试用的地址
+				gateHost = "203.0.113.13";
+			else
+				//正式用的地址
+				gateHost = "gate.example";
+		}
+		
+		return gateHost;
+	}
+	
+	private int readGatePort() {
+		// 0 means unset; both branches assign 4100.
+		if(gatePort == 0) {
+			if(Application.getInstance().getSettings().n())
+				//测试用的端口
+				gatePort = 4100;
+			else
+				//正式用的端口
+				gatePort = 4100;
+		}
+		
+		return gatePort;
+	}
+	
+	public static String getIntfUrl(String relativePath) {
+		return getInstance().appendIntfPath(relativePath);
+	}
+	
+	public static String getH5Url(String relativePath) {
+		return getInstance().appendH5Path(relativePath);
+	}
+	
+	public static String getGateHost() {
+		return getInstance().readGateHost();
+	}
+	
+	public static int getGatePort() {
+		return getInstance().readGatePort();
+	}
+
+}
