@@ -12,7 +12,28 @@ public class ServerConfig {
 	private int gatePort;
 	
 	private ServerConfig() {
-		
+		useLocalServer();
+	}
+	
+	/**
+	 * The system property fendafen.server (host:port) points the API, image, H5 and gate addresses at
+	 * one machine; the gate keeps its port.
+	 */
+	private void useLocalServer() {
+		String local = System.getProperty("fendafen.server");
+		if(local == null)
+			return;
+		intfUrl = "http://" + local + "/client";
+		imgUrl = "http://" + local;
+		h5Url = "http://" + local + "/ih5/";
+		gateHost = getLocalHost(null);
+		gatePort = 4100;
+	}
+	
+	/** The host of fendafen.server when it is set, else the given address. */
+	public static String getLocalHost(String address) {
+		String local = System.getProperty("fendafen.server");
+		return local == null ? address : local.split(":")[0];
 	}
 	
 	/**
@@ -47,6 +68,7 @@ public class ServerConfig {
 			gateHost = "gate.example";
 			gatePort = 4100;
 		}
+		useLocalServer();
 	}
 	
 	private String appendIntfPath(String relativePath) {

@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.codec.quenice.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class CarControlHelper {
 
         Map<String, String> bodyMap = new HashMap<String, String>();
         bodyMap.put("guid", app.getCarInfo().getGuid());
-        app.getApiClient().request(ServerConfig.getIntfUrl("/carControl/getCarControlCmd"), new Req(bodyMap), new JsonResponseHandler<Map<String, Integer>>() {
+        app.getApiClient().sendModel(ServerConfig.getIntfUrl("/carControl/getCarControlCmd"), new Req(bodyMap), new JsonResponseHandler<Map<String, Integer>>() {
 
             @Override
             public void onSuccess(Map<String, Integer> data, String msg) {
@@ -126,7 +126,7 @@ public class CarControlHelper {
         }
         Map<String, String> bodyMap = new HashMap<String, String>();
         bodyMap.put("guid", app.getCarInfo().getGuid());
-        app.getApiClient().request(ServerConfig.getIntfUrl("/carControl/getCarSnap"), new Req(bodyMap), new JsonResponseHandler<Map<String, String>>() {
+        app.getApiClient().sendModel(ServerConfig.getIntfUrl("/carControl/getCarSnap"), new Req(bodyMap), new JsonResponseHandler<Map<String, String>>() {
 
             @Override
             public void onSuccess(Map<String, String> data, String msg) {

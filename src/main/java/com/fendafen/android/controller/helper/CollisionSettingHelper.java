@@ -11,7 +11,7 @@ import com.fendafen.android.util.Logger;
 import com.fendafen.android.util.ServerConfig;
 import com.netease.pomelo.DataEvent;
 
-import org.apache.commons.codec.quenice.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -183,14 +183,14 @@ public class CollisionSettingHelper {
 			return;
 		}
 
-		if (timeoutRunnable == null) {
-			timeoutRunnable = new Runnable() {
+		// A new runnable per submit, so the timeout reaches this submit's callback.
+		handler.removeCallbacks(timeoutRunnable);
+		timeoutRunnable = new Runnable() {
 				@Override
 				public void run() {
 					callback.onFailure(2, null);
 				}
 			};
-		}
 		// The send ack does not cancel this timeout. Only a subject 8201 result or a call to
 		// disconnect does.
 		handler.postDelayed(timeoutRunnable, 30 * 1000);

@@ -1,7 +1,7 @@
 package com.fendafen.android.controller.ui;
 
 class CarControlWindow$3$1 implements Runnable {
-	 CarControlWindow$3$1(CommandResultListener outerClass) {
+	 CarControlWindow$3$1(CommandCallback outerClass) {
 		outer = outerClass;
 	}
 
@@ -9,8 +9,8 @@ class CarControlWindow$3$1 implements Runnable {
 	 * Resets the window's loading dialog, reached through the listener.
 	 */
 	public void run() {
-		outer.window.getLoadingDialog().reset();
+		outer.owner.loadingDialog.reset();
 	}
 
-	final CommandResultListener outer;
+	final CommandCallback outer;
 }

@@ -5,12 +5,12 @@ class CarControlWindow$3$3 implements Runnable {
 	 * Resets the loading dialog of the listener's window.
 	 */
 	public void run() {
-		outer.window.getLoadingDialog().reset();
+		outer.owner.loadingDialog.reset();
 	}
 
-	final CommandResultListener outer;
+	final CommandCallback outer;
 
-	 CarControlWindow$3$3(CommandResultListener outerClass) {
+	 CarControlWindow$3$3(CommandCallback outerClass) {
 		outer = outerClass;
 	}
 }

@@ -1,25 +1,26 @@
 package com.fendafen.android.controller.ui;
 
 import com.fendafen.android.util.CollectionUtils;
+import com.fendafen.android.util.ToastUtils;
 
 class CarControlWindow$4$1 implements Runnable {
 	public void run() {
-		// Clearing pendingId makes any later result for this send be ignored.
-		outer.window.pendingId = "-1";
-		CarControlWindow.access$4100(outer.window, false);
+		// Clearing lastCommandId makes any later result for this send be ignored.
+		outer.owner.lastCommandId = "-1";
+		outer.owner.refreshButtons();
 		String message = (String) CarControlWindow.sendErrorMessages.get(val$code);
 		// Codes without text, such as 404, use the -2 message.
 		if (CollectionUtils.isEmpty(message))
 			message = (String) CarControlWindow.sendErrorMessages.get(-2);
-		outer.window.getToastHelper().showToast(
-				String.format(message, new Object[] { outer.window.commandLabel }));
-		outer.window.getLoadingDialog().hide();
+		ToastUtils.showToast(outer.owner.context, 
+				String.format(message, new Object[] { outer.owner.commandLabel }));
+		outer.owner.loadingDialog.hide();
 	}
 
 	final int val$code;
-	final CommandSendCallback outer;
+	final CommandSendCallbackImpl outer;
 
-	 CarControlWindow$4$1(CommandSendCallback outerclass, int i) {
+	 CarControlWindow$4$1(CommandSendCallbackImpl outerclass, int i) {
 		outer = outerclass;
 		val$code = i;
 	}

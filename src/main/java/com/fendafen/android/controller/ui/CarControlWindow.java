@@ -64,6 +64,7 @@ public class CarControlWindow implements View.OnClickListener, View.OnTouchListe
     String onlineState;
     private ControlItem currentCommand;
     String lastCommandId = "-1";
+    String commandLabel;
     CarControlHelper carControlHelper;
     /**
      * Created at class load, so it posts to the looper of the thread that first loads this class.
@@ -266,6 +267,7 @@ public class CarControlWindow implements View.OnClickListener, View.OnTouchListe
         }
 
         if (commandId != -1 && mode != -1) {
+            commandLabel = ((TextView) v).getText().toString();
             CommandSendCallbackImpl callback = new CommandSendCallbackImpl(this);
             // A set interceptor takes over and nothing is sent here. retryCommand later resends
             // currentCommand.
@@ -319,6 +321,13 @@ public class CarControlWindow implements View.OnClickListener, View.OnTouchListe
                 break;
         }
         this.carControlHelper.sendControlCmd(commandId, (byte) mode, callback);
+    }
+
+    /**
+     * Drops the command held for the interceptor; nothing is sent.
+     */
+    public void cancelCommand() {
+        currentCommand = null;
     }
 
     public void onHidden() {

@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.http.api.ApiService;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.widget.OnDataReadyListener;
 import com.fendafen.android.controller.adapter.CarSnapshotAdapter;
 import com.fendafen.android.controller.model.CarSnapshot;
 import com.fendafen.android.home.carcondition.model.OBDItem;
-import com.fendafen.android.person.bind.util.OBDValueFormatter;
+import com.fendafen.android.person.bind.helper.ObdParser;
 import com.fendafen.android.util.CollectionUtils;
 
 import java.util.List;
@@ -30,13 +30,13 @@ public class CarSnapshotActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected int getTitleResId() {
+	protected int getTitleRes() {
 		return R.string.title_car_snapshot;
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initFields() {
+		super.initFields();
 		listView = (ListView) findViewById(R.id.listview);
 	}
 
@@ -45,15 +45,15 @@ public class CarSnapshotActivity extends BaseActivity implements
 	 * present, so it can run after either load finishes.
 	 */
 	@Override
-	protected void loadData() {
-		super.loadData();
+	protected void onInitialized() {
+		super.onInitialized();
 		getLoadingDialog().setOnDataReadyListener(this);
 		getLoadingDialog().setMode(2);
-		ApiService.getInstance().queryCarSnapshot(this,
-				application.getCarInfo().getGuid(),
-				new SnapshotCallback(this));
+		ApiService.getInstance().getCarSnapshot(this,
+				new SnapshotCallback(this),
+				app.getCarInfo().getGuid());
 		new OBDItemsLoadTask(this)
-				.executeOnExecutor(application.getExecutor(), new Void[0]);
+				.executeOnExecutor(app.getThreadPool(), new Void[0]);
 	}
 
 	private void bindSnapshots() {
@@ -85,7 +85,7 @@ public class CarSnapshotActivity extends BaseActivity implements
 					// Writes the raw value onto the shared item before formatting. A value that is
 					// not an integer, e.g. "12.5", falls back to the raw text plus unit.
 					item.setRawValue(Integer.parseInt(value));
-					snapshot.setValue(OBDValueFormatter.format(item)
+					snapshot.setValue(ObdParser.formatValue(item)
 							+ (item.getUnit() == null ? "" : item.getUnit()));
 				} catch (Exception ex) {
 					snapshot.setValue(value

@@ -16,35 +16,16 @@ class CollisionSettingCallback extends Callback<String> {
 
 
 	@Override
-	public void onResult(String tag, String data) {
-		window.runOnUiThread(new Runnable() {
-			
-			@Override
-			public void run() {
-				window.onSubmit();
-			}
-		});
+	public void onSuccess(String tag, String data) {
+		// Keeps the ack token so SettingResultCallback can match the result.
+		window.runOnUiThread(new CollisionSettingWindow$4$1(this, tag));
 		
 		
 	}
 
 	@Override
 	public void onFailure(final int code, String msg) {
-		window.runOnUiThread(new Runnable() {
-			
-			@Override
-			public void run() {
-				String error;
-				// Code 600 gets its own message; any other failure code shows the generic failure
-				// text.
-				if(code == 600){
-					error = "该设备已与设置相应的提醒";
-				}else{
-					error = "设置失败";
-				}
-				window.onSubmitError(error);
-			}
-		});
+		window.runOnUiThread(new CollisionSettingWindow$4$2(this, code));
 		
 	}
 

@@ -93,7 +93,7 @@ public class CollisionSettingWindow extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         this.finish();
     }
 

@@ -15,11 +15,11 @@ class CommandSendListener implements CarControlResultListener {
 
     @Override
     public void onSuccess(String commandId, int errorCode) {
-        CarControlWindow.mainHandler.post(new CarControlWindow$5$1$2$1(this, commandId));
+        CarControlWindow.mainHandler.post(new CarControlWindow$3$2$1(this, commandId));
     }
 
     @Override
     public void onFailure(String commandId, int errorCode) {
-        CarControlWindow.mainHandler.post(new CarControlWindow$5$1$2$2(this, commandId, errorCode));
+        CarControlWindow.mainHandler.post(new CarControlWindow$3$2$2(this, commandId, errorCode));
     }
 }

@@ -19,7 +19,7 @@ class OnlineStatusCallback implements SnapCallback<Map<String, String>> {
     }
 
     @Override
-    public void onStatusLoaded(Map<String, String> attrs) {
+    public void onSuccess(Map<String, String> attrs) {
         if (attrs != null) {
             // Kept for refreshButtons. A non-numeric value makes parseInt throw.
             owner.onlineState = attrs.get("onlineState");

@@ -1,5 +1,6 @@
 package com.fendafen.android.insurance.ui;
 
+import com.fendafen.android.util.ServerConfig;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -117,7 +118,7 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 		if(!this.report.isUpload()){
 			final ArrayList<InsuranceReport$Photo> finalPhotos = new ArrayList<InsuranceReport$Photo>();
 			final ExecutorService es = Executors.newCachedThreadPool();
-			final FileUploader fdfs = new FileUploader("203.0.113.10", 22122);
+			final FileUploader fdfs = new FileUploader(ServerConfig.getLocalHost("203.0.113.10"), 22122);
 			if(this.report != null){
 				List<InsuranceReport$Photo> photos = this.report.getAccidentImgs();
 				// Uploads start only when connect returns 0. Otherwise the list stays empty and

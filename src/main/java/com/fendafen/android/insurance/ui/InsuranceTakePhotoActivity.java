@@ -293,7 +293,7 @@ public class InsuranceTakePhotoActivity extends BaseActivity implements OnClickL
 	}
 	
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		finish();
 		overridePendingTransition(R.anim.slide_in_left2right, R.anim.slide_out_left2right);
 	}

@@ -75,7 +75,7 @@ public class InsuranceTypeSelectActivity extends BaseActivity implements OnClick
 	}
 	
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.push_bottom_out);
 	}

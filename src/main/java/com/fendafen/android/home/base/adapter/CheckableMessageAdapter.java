@@ -110,7 +110,7 @@ public class CheckableMessageAdapter extends MessageListAdapter {
 	// messages with user id "0" cannot be selected
 	protected boolean isSelectable(int position) {
 		// A null user id counts as selectable.
-		return !"0".equals(items.get(position).getUserId());
+		return !"0".equals(mItems.get(position).getUserId());
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class CheckableMessageAdapter extends MessageListAdapter {
 	public int getSelectableCount() {
 		int result = 0;
 		
-		int size = items.size();
+		int size = mItems.size();
 		for (int i = 0; i < size; i++) {
 			if(isSelectable(i)) {
 				result ++;

@@ -124,11 +124,11 @@ public class HomeViewBinder {
 		Application app = Application.getInstance();
 		// Fetches only when online and the cache has expired. In every other case the cached
 		// weather is shown, even if expired, and nothing changes when the cache is empty.
-		if (app.isNetworkConnected() && WeatherCaches.getWeatherCache().isExpired()) {
+		if (app.isNetworkConnected() && WeatherCaches.getWeatherCache().needsUpdate()) {
 			RequestParams rp = new RequestParams("cityNo", cityCode);
-			app.getApiClient().requestWithParams(ServerConfig.getIntfUrl("/cityInfo/getWeatherByCityNo"), rp, new WeatherCallback(weatherView, inWashView, weatherIco, app));
+			app.getApiClient().sendParams(ServerConfig.getIntfUrl("/cityInfo/getWeatherByCityNo"), rp, new WeatherCallback(weatherView, inWashView, weatherIco, app));
 		} else {
-			Weather w = (Weather) WeatherCaches.getWeatherCache().getData();
+			Weather w = (Weather) WeatherCaches.getWeatherCache().load();
 			if (w != null) {
 				applyWeather(w, weatherView, inWashView, weatherIco);
 			}
@@ -144,7 +144,7 @@ public class HomeViewBinder {
 			Req<String> req = new Req<String>();
 			req.setData("0");
 			Application.getInstance().getApiClient()
-					.request(ServerConfig.getIntfUrl("/account/user/getMsgCounts"), req, new MessageCountCallback(badgeView));
+					.sendModel(ServerConfig.getIntfUrl("/account/user/getMsgCounts"), req, new MessageCountCallback(badgeView));
 		}
 	}
 
@@ -155,13 +155,13 @@ public class HomeViewBinder {
 		Application app = Application.getInstance();
 		// Same cache rule as showWeather: fetch only when online and expired, otherwise show
 		// cached data if any.
-		if (app.isNetworkConnected() && WeatherCaches.getLimitRuleCache().isExpired()) {
+		if (app.isNetworkConnected() && WeatherCaches.getLimitRuleCache().needsUpdate()) {
 			Map rp = new HashMap();
 			rp.put("cityNo", cityCode);
 			LimitRuleCallback lrc = new LimitRuleCallback(limitRuleView, app);
-			app.getApiClient().requestWithMap(ServerConfig.getIntfUrl("/carDriving/getLimitNoAuth"), rp, lrc);
+			app.getApiClient().sendObject(ServerConfig.getIntfUrl("/carDriving/getLimitNoAuth"), rp, lrc);
 		} else {
-			LimitRule lr = (LimitRule) WeatherCaches.getLimitRuleCache().getData();
+			LimitRule lr = (LimitRule) WeatherCaches.getLimitRuleCache().load();
 			if (lr != null) {
 				applyLimitRule(lr, limitRuleView);
 			}

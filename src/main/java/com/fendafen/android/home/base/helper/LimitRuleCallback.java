@@ -24,7 +24,7 @@ final class LimitRuleCallback extends JsonResponseHandler<LimitRule> {
 	@Override
 	public void onSuccess(LimitRule result, String message) {
 		HomeViewBinder.applyLimitRule(result, view);
-		WeatherCaches.getLimitRuleCache().save(new Date().getTime(), application.getGson().toJson(result));
+		WeatherCaches.getLimitRuleCache().saveTimestamp(new Date().getTime(), application.getGson().toJson(result));
 	}
 
 	/**

@@ -48,7 +48,7 @@ final class WeatherCallback extends JsonResponseHandler<Weather> {
 			}
 		}
 		// Saved as JSON with the app's Gson.
-		WeatherCaches.getWeatherCache().save(dt.getTime(), app.getGson().toJson(w));
+		WeatherCaches.getWeatherCache().saveTimestamp(dt.getTime(), app.getGson().toJson(w));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class MessageManager {
 		pageReq.setPageSize(10);
 		pageReq.setPageData(type == 0 ? null : type);
 		req.setData(pageReq);
-		Application.getInstance().getApiClient().request(ServerConfig.getIntfUrl("/account/user/getMsgByPaging"), req,
+		Application.getInstance().getApiClient().sendModel(ServerConfig.getIntfUrl("/account/user/getMsgByPaging"), req,
 				new MessagePageCallback(this, callback));
 	}
 
@@ -93,6 +93,6 @@ public class MessageManager {
 		data.put("ids", ids);
 		data.put("status", status);
 		req.setData(data);
-		Application.getInstance().getApiClient().request(ServerConfig.getIntfUrl("/account/user/updateMsgStatusBath"), req, new MessageStatusCallback(this, callback));
+		Application.getInstance().getApiClient().sendModel(ServerConfig.getIntfUrl("/account/user/updateMsgStatusBath"), req, new MessageStatusCallback(this, callback));
 	}
 }

@@ -17,7 +17,7 @@ class BannerCallback extends Callback<List<Banner>> {
         // The cycle size equals the banner count, so bannerList must not be null here.
         fragment.bannerPager.setCycleSize(bannerList.size());
         // Auto scroll starts only after data arrives. On failure the pager stays idle.
-        fragment.bannerPager.startAutoScroll(3L);
+        fragment.bannerPager.scheduleCycle(3L);
     }
     
     @Override

@@ -55,13 +55,12 @@ public class BindGuideActivity extends BaseActivity implements
     }
 
     /**
-     * helper.onFinish() runs before finish(), so the helper's exit handling is applied to this
-     * activity while it is still finishing.
+     * Marks the guide as seen for this version before finishing, so it is not shown again.
      */
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
 
-        helper.onFinish();
+        helper.updateBindGuid();
         finish();
     }
 

@@ -40,7 +40,7 @@ final class CarLocationCallback extends JsonResponseHandler<CarLocation> {
         // Zero on either axis is treated as no fix. For example, PosX1 "0" means nothing is stored
         // or drawn.
         if (longitude != 0 && latitude != 0) {
-            activity.app.getLocationStore().setCarLocation(carLocation);
+            activity.app.getDataSource().setCarLocation(carLocation);
             HomeViewBinder.placeCarMarker(activity.baiduMap, activity.carMarker, carLocation);
             
             LatLng carLatLng = new LatLng(latitude, longitude);
@@ -59,7 +59,7 @@ final class CarLocationCallback extends JsonResponseHandler<CarLocation> {
             // stops it from repeating.
             if (1 == activity.requestMode &&
                 (!activity.isVisible) && activity.carLatLng != null) {
-                activity.mapHelper.showRoute(activity.carLatLng, activity.lastLatLng);
+                activity.mapHelper.planWalkingRoute(activity.carLatLng, activity.lastLatLng);
                 activity.isVisible = true;
             }
         } else {
@@ -68,7 +68,7 @@ final class CarLocationCallback extends JsonResponseHandler<CarLocation> {
             // With no car fix, the first fix falls back to the person's position. isFirstFix stays
             // true if there is none.
             if (activity.isFirstFix) {
-                PersonLocation pl = activity.app.getLocationStore().getPersonLocation();
+                PersonLocation pl = activity.app.getDataSource().getPersonLocation();
                 if (pl == null) {
                     Logger.debug("MapActivity", "Neither car position nor person position");
                 } else {

@@ -23,7 +23,7 @@ class DeleteClickListener
 	@Override
 	public void onClick(View v)
 	{
-		SparseBooleanArray bs = activity.adapter.getCheckedStates();
+		SparseBooleanArray bs = activity.adapter.getCheckedItems();
 		List<PushMessage> selectedMessages = new ArrayList<PushMessage>();
 
 		// Collects the checked messages from the last position to the first.

@@ -84,7 +84,7 @@ public class HomeFragment
 	}
 
 	@Override
-	protected boolean isPaddingEnabled()
+	protected boolean needsStatusBarPadding()
 	{
 		return true;
 	}
@@ -92,7 +92,7 @@ public class HomeFragment
 	@Override
 	protected void initHelpers()
 	{
-		super.initViews();
+		super.initHelpers();
 
 		// The update check runs only on Wi-Fi and always fetches a full package rather than a
 		// delta.
@@ -129,7 +129,7 @@ public class HomeFragment
 	@Override
 	protected void initListeners()
 	{
-		super.initViews();
+		super.initListeners();
 
 		weatherLayout.setOnClickListener(this);
 		carNameView.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class HomeFragment
 	{
 		super.initViews();
 
-		City city = app.getDataSource().getSelectedCity();
+		City city = app.getDataSource().getCity();
 		// With no stored city, or a city with an empty name, a placeholder stays until a location
 		// result arrives.
 		if (city == null || AppUtils.isEmptyString(city.getCity())) {
@@ -193,7 +193,7 @@ public class HomeFragment
 
 		HomeViewBinder.showCarSummary(this.getActivity(), carNameIcon, carNameView);
 		HomeViewBinder.showTotalIncome(this.getActivity(), incomeText);
-		City city = app.getDataSource().getSelectedCity();
+		City city = app.getDataSource().getCity();
 		// Weather and limit rules are keyed by city number. A city with a name but no number
 		// leaves these views as they were.
 		if (city != null && !AppUtils.isEmptyString(city.getCityno())) {
@@ -320,8 +320,8 @@ public class HomeFragment
 	final void updateCity(boolean showMsg, String city)
 	{
 		if (showMsg) {
-			app.getDataSource().setSelectedCity(city);
-			app.getDataSource().setCityConfirmed(true);
+			app.getDataSource().selectCityByName(city);
+			app.getDataSource().setLocationEnabled(true);
 		}
 
 		// Caches are cleared before the views are refilled so the views show the current city
@@ -330,7 +330,7 @@ public class HomeFragment
 		WeatherCaches.getWeatherDetailCache().clear();
 		WeatherCaches.getLimitRuleCache().clear();
 
-		City cityInfo = app.getDataSource().getSelectedCity();
+		City cityInfo = app.getDataSource().getCity();
 		if (cityInfo != null && !AppUtils.isEmptyString(cityInfo.getCityno())) {
 			HomeViewBinder.showWeather(cityInfo.getCityno(), weatherText, washCarText, weatherIcon);
 			cityText.setText(cityInfo.getCity());
@@ -344,9 +344,9 @@ public class HomeFragment
 	 */
 	void locateCity(boolean success)
 	{
-		City city = app.getDataSource().getSelectedCity();
+		City city = app.getDataSource().getCity();
 
-		if (city != null && app.getDataSource().isCityConfirmed()) {
+		if (city != null && app.getDataSource().isLocationEnabled()) {
 			return;
 		}
 
@@ -357,9 +357,9 @@ public class HomeFragment
 		} else if (city == null || TextUtils.isEmpty(city.getCity())) {
 			// The first city comes from location without asking and stays unconfirmed, so a later
 			// mismatch can still prompt the user.
-			app.getDataSource().setSelectedCity(location.getCity());
+			app.getDataSource().selectCityByName(location.getCity());
 			updateCity(false, location.getCity());
-		} else if (!app.getDataSource().isCityConfirmed()
+		} else if (!app.getDataSource().isLocationEnabled()
 				&& (city.getCity() == null || !city.getCity().equals(location.getCity().replace("市", "")))) {
 			// Reached only when the stored name differs from the located name with 市 removed. For
 			// example, located 杭州市 matches stored 杭州.

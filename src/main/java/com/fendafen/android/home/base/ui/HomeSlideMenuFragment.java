@@ -70,7 +70,7 @@ public class HomeSlideMenuFragment extends BaseFragment implements
 
         HomeViewBinder.showUserProfile(photoImage, userNameText);
         HomeViewBinder.showCarLabel(getActivity(), carNameText);
-        City city = application.getDataSource().getCurrentCity();
+        City city = application.getDataSource().getCity();
 
         // A city counts as set only if it has a non-empty city number. Otherwise the label prompts
         // the user to set a city manually.
@@ -107,11 +107,11 @@ public class HomeSlideMenuFragment extends BaseFragment implements
         defaultCityProvider = application.getSettings();
         // Snapshot taken at init. onPageResume reads the current city again into a local variable
         // that shadows this field.
-        city = application.getDataSource().getCurrentCity();
+        city = application.getDataSource().getCity();
         cityListener = new CitySelectListener(this);
         // Registered here and removed in onDestroy; keep the two paired so the data source holds
         // no listener after the fragment is gone.
-        application.getDataSource().addCityListener(cityListener);
+        application.getDataSource().addObserver(cityListener);
     }
 
     @Override
@@ -242,6 +242,6 @@ public class HomeSlideMenuFragment extends BaseFragment implements
     public void onDestroy() {
 
         super.onDestroy();
-        application.getDataSource().removeCityListener(cityListener);
+        application.getDataSource().removeObserver(cityListener);
     }
 }

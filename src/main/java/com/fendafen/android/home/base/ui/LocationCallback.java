@@ -12,14 +12,14 @@ class LocationCallback extends Callback<BDLocation> {
     public void onFailure(int errorCode, String message) {
         // The client is stopped on both outcomes, so each start yields one result. Message 2 leads
         // to locateCity(false).
-        fragment.handler.sendEmptyMessage(2);
+        fragment.mainHandler.sendEmptyMessage(2);
         fragment.locationClient.stop();
     }
     @Override
     public void onSuccess(BDLocation bdLocation, String message) {
         // The location is stored before message 1 is posted, so locateCity(true) can read it.
         fragment.location = bdLocation;
-        fragment.handler.sendEmptyMessage(1);
+        fragment.mainHandler.sendEmptyMessage(1);
         fragment.locationClient.stop();
     }
 }

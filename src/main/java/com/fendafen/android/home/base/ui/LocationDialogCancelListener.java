@@ -13,7 +13,7 @@ class LocationDialogCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancel saves the same checkbox choice as confirm, but does not open settings.
-        activity.settings.setPromptEnabled(MapActivity.class.getSimpleName(), !activity.gpsDialog.getCheckBox().isChecked());
+        activity.settings.setDialogEnabled(MapActivity.class.getSimpleName(), !activity.gpsDialog.getCheckBox().isChecked());
     }
 
 }

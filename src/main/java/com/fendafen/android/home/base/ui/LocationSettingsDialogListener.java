@@ -15,7 +15,7 @@ class LocationSettingsDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // A checked box turns the prompt off for MapActivity. The choice is saved before leaving
         // for system location settings under request code 153.
-        activity.settings.setPromptEnabled(MapActivity.class.getSimpleName(), !activity.gpsDialog.getCheckBox().isChecked());
+        activity.settings.setDialogEnabled(MapActivity.class.getSimpleName(), !activity.gpsDialog.getCheckBox().isChecked());
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         activity.startActivityForResult(intent, 153);
     }

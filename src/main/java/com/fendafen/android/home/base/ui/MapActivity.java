@@ -28,7 +28,7 @@ import com.fendafen.android.base.BaseActivity;
 import com.fendafen.android.base.http.handler.JsonResponseHandler;
 import com.fendafen.android.base.http.model.Req;
 import com.fendafen.android.base.share.ShareUtils;
-import com.fendafen.android.base.widget.popup.DialogBuilder;
+import com.fendafen.android.base.widget.bubble.DialogBuilder;
 import com.fendafen.android.base.widget.dialog.ConfirmDialog;
 import com.fendafen.android.base.widget.dialog.ConfirmDialogBuilder;
 import com.fendafen.android.home.base.helper.HomeViewBinder;
@@ -129,7 +129,7 @@ public class MapActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         mapView.onResume();
-        if (AccountManager.isLoggedIn()) {
+        if (app.checkLoggedIn()) {
             startLocating();
         }
     }
@@ -155,13 +155,13 @@ public class MapActivity extends BaseActivity {
         if (gpsDialog != null) {
             gpsDialog.dismiss();
         }
-        AccountManager.getHttpClient().cancelRequests(this, true);
+        app.getApiClient().cancelRequests(this, true);
     }
 
     private void startLocating() {
 
         locationClient.start();
-        if (AccountManager.hasBoundCar()) {
+        if (app.hasBoundCar()) {
             setupTitleBar(3000);
         }
     }
@@ -200,13 +200,13 @@ public class MapActivity extends BaseActivity {
          */
         @Override
         public void run() {
-            String guid = AccountManager.getCarInfo().getGuid();
-            String userAccount = AccountManager.getUserInfo().getUserName();// 添加uid信息
+            String guid = app.getCarInfo().getGuid();
+            String userAccount = app.getUserInfo().getUserName();// 添加uid信息
             Map<String, String> params = new HashMap<>();
             params.put("guid", guid);
             params.put("userAccount", userAccount);
             Req<Map<String, String>> req = new Req<>(params);
-            AccountManager.getHttpClient().post(MapActivity.this,
+            app.getApiClient().sendModelWithContext(MapActivity.this,
                     ServerConfig.getIntfUrl("/carPosition/getCarPosition"),
                     req, carPositionCallback);
         }
@@ -258,8 +258,8 @@ public class MapActivity extends BaseActivity {
 
         gpsDialog = new ConfirmDialogBuilder(this).setMessage("打开GPS定位更准确，是否去打开?")
                 .setCheckBoxVisible(true).setTitle("GPS未打开")
-                .setNegativeButton("关闭", new GpsDialogCloseListener(this))
-                .setPositiveButton("去设置", new GpsSettingsClickListener(this)).create();
+                .setNegativeButton("关闭", new LocationDialogCancelListener(this))
+                .setPositiveButton("去设置", new LocationSettingsDialogListener(this)).create();
 
         // Map
         mapView = (MapView) findViewById(R.id.bmapView);
@@ -300,7 +300,7 @@ public class MapActivity extends BaseActivity {
 
         checkGpsEnabled();
 
-        PersonLocation location = AccountManager.getDataSource().getPersonLocation();
+        PersonLocation location = app.getDataSource().getPersonLocation();
         if (location != null) {
             // 转移中心
             HomeViewBinder.moveMapTo(
@@ -310,15 +310,15 @@ public class MapActivity extends BaseActivity {
             HomeViewBinder.showPersonLocation(baiduMap, location);
         }
 
-        if (AccountManager.hasBoundCar()) {
-            CarLocation carPosition = AccountManager.getDataSource().getCarLocation();
+        if (app.hasBoundCar()) {
+            CarLocation carPosition = app.getDataSource().getCarLocation();
             if (carPosition != null) {
 
                 HomeViewBinder.placeCarMarker(baiduMap, carMarker, carPosition);
             }
         }
 
-        if (GuideStateHelper.shouldShowGuide(this.getClass().getSimpleName(),
+        if (settings.isFirstLaunch(this.getClass().getSimpleName(),
                 AppUtils.getVersionCode(this))) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -368,7 +368,7 @@ public class MapActivity extends BaseActivity {
      * Keeps at most one filter button selected. The clicked view is toggled, so clicking the
      * selected one leaves none selected.
      */
-    private void updateFilterSelection(View v) {
+    void updateFilterSelection(View v) {
         if (v.getId() == R.id.img_gas_station) {
             highRiskButton.setSelected(false);
             carParkButton.setSelected(false);
@@ -409,7 +409,7 @@ public class MapActivity extends BaseActivity {
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             String parkingPhotoDir = ParkingPhotoConfig.parkingPhotoDir;
-            String photoName = AccountManager.getUserInfo().getUserName() + ".jpg"; // 照片名以用户名命名
+            String photoName = app.getUserInfo().getUserName() + ".jpg"; // 照片名以用户名命名
             File file = new File(parkingPhotoDir);
             if (!file.exists()) {
                 file.mkdirs();
@@ -424,17 +424,17 @@ public class MapActivity extends BaseActivity {
 
     private void reviewPhoto() {
         String parkingPhotoDir = ParkingPhotoConfig.parkingPhotoDir;
-        String photoName = AccountManager.getUserInfo().getUserName() + ".jpg";
+        String photoName = app.getUserInfo().getUserName() + ".jpg";
         File parkingPhoto = new File(parkingPhotoDir, photoName);
         if (parkingPhoto.exists()) {
             List<Uri> uris = new ArrayList<Uri>();// 存放Uri的列表
             uris.add(Uri.fromFile(parkingPhoto));
-            Intent intent = new Intent(AccountManager,
+            Intent intent = new Intent(this,
                     ReviewPhotoActivity.class);
             intent.putParcelableArrayListExtra("uris", (ArrayList<Uri>) uris);
             startActivity(intent);
         } else {
-            ToastUtils.showToast(AccountManager, "请先拍照保存车辆位置");
+            ToastUtils.showToast(this, "请先拍照保存车辆位置");
         }
     }
 
@@ -443,12 +443,12 @@ public class MapActivity extends BaseActivity {
      * neither, only a toast is shown.
      */
     private void shareLocation() {
-        CarLocation carLocation = AccountManager.getDataSource().getCarLocation(); // 获取车经纬度
-        PersonLocation personLocation = AccountManager.getDataSource().getPersonLocation(); // 获取个人经纬度
+        CarLocation carLocation = app.getDataSource().getCarLocation(); // 获取车经纬度
+        PersonLocation personLocation = app.getDataSource().getPersonLocation(); // 获取个人经纬度
         LatLng latLng = null;
         String title = null;
         String desc = null;
-        if (AccountManager.hasBoundCar() && carLocation != null) {
+        if (app.hasBoundCar() && carLocation != null) {
             // PosY1 is used as latitude and PosX1 as longitude. A non-numeric string throws here.
             latLng = new LatLng(Double.parseDouble(carLocation.getPosY1()),
                     Double.parseDouble(carLocation.getPosX1()));
@@ -481,7 +481,7 @@ public class MapActivity extends BaseActivity {
             }
             String url = "http://api.map.baidu.com/marker?"
                     + URLEncodedUtils.format(params, "UTF-8");
-            ShareUtils.share(AccountManager, title, desc,
+            ShareUtils.share(this, title, desc,
                     "http://img.share-host.example/group1/M00/00/0F/eBjWu1b-IvmAayI1AACH8T2Vz9M703.jpg",
                     url);
         }
@@ -507,11 +507,11 @@ public class MapActivity extends BaseActivity {
      */
     final void checkUserAndRefresh() {
 
-        if (AccountManager.getUserInfo() == null) {
+        if (app.getUserInfo() == null) {
             throw new RuntimeException("userInfo is null ");
         }
 
-        if (!AccountManager.hasBoundCar() && null != carMarker) {
+        if (!app.hasBoundCar() && null != carMarker) {
 
             carMarker.setVisible(false);
         }
@@ -564,7 +564,7 @@ public class MapActivity extends BaseActivity {
      * enabled and the "gps" provider is off.
      */
     private void checkGpsEnabled() {
-        if (GuideStateHelper.shouldCheckGps(MapActivity.class.getSimpleName())) {
+        if (settings.isDialogEnabled(MapActivity.class.getSimpleName())) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!locationManager.isProviderEnabled("gps")) {
                 gpsDialog.show();
@@ -589,12 +589,12 @@ public class MapActivity extends BaseActivity {
                                 shareLocation();
                                 break;
                             case R.id.tv_takephoto:
-                                if (AccountManager.hasBoundCar()) {
+                                if (app.hasBoundCar()) {
                                     takePhoto();
                                 }
                                 break;
                             case R.id.tv_seephoto:
-                                if (AccountManager.hasBoundCar()) {
+                                if (app.hasBoundCar()) {
                                     reviewPhoto();
                                 }
                                 break;

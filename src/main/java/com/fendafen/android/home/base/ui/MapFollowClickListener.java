@@ -21,9 +21,9 @@ class MapFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While offline nothing changes except a toast.
-        if (activity.app.isNetworkAvailable()) {
+        if (activity.app.isNetworkConnected()) {
             if (view.getId() == R.id.img_show_person_position) {
-                PersonLocation pl = activity.app.getLocationStore().getPersonLocation();
+                PersonLocation pl = activity.app.getDataSource().getPersonLocation();
                 if (pl != null) {
                     LatLng personLocation = new LatLng(pl.getLatitude(), pl.getLongitude());
                     // The person mode is only set when a stored person location exists.
@@ -35,7 +35,7 @@ class MapFollowClickListener implements View.OnClickListener {
                     ToastUtils.showToast(activity, "没有位置信息");
                 }
             } else if (view.getId() == R.id.img_show_car_position) {
-                if (!activity.app.isLoggedIn()) {
+                if (!activity.app.checkLoggedIn()) {
                     ToastUtils.showToast(activity, "请先登录");
                 } else if (!activity.app.hasBoundCar()){
                     ToastUtils.showToast(activity, "请先绑定车辆");
@@ -44,7 +44,7 @@ class MapFollowClickListener implements View.OnClickListener {
                     activity.selectedPosition = 1;
                     activity.showCarPositionButton.setImageResource(R.drawable.ic_state_follow);
                     activity.showPersonPositionButton.setImageResource(R.drawable.ic_show_person_position);
-                    CarLocation cl = activity.app.getLocationStore().getCarLocation();
+                    CarLocation cl = activity.app.getDataSource().getCarLocation();
                     if (cl != null) {
                         // PosY1 is latitude and PosX1 is longitude. parseDouble throws on a null
                         // or non-numeric string.

@@ -40,8 +40,8 @@ public class MapLocationListener implements BDLocationListener{
                 location.getLongitude());
         if (newLatLng.latitude == 0 || newLatLng.longitude == 0 || TextUtils.isEmpty(location.getCity())) {
             if (activity.autoRefresh) {
-                City city = activity.app.getAccountManager().getCity();
-                PersonLocation oldPersonLocation = activity.app.getAccountManager().getPersonLocation();
+                City city = activity.app.getDataSource().getCity();
+                PersonLocation oldPersonLocation = activity.app.getDataSource().getPersonLocation();
                 if (city != null && oldPersonLocation != null) {
                     HomeViewBinder.showPersonLocation(activity.baiduMap, newPersonLocation);
                 }
@@ -53,7 +53,7 @@ public class MapLocationListener implements BDLocationListener{
             if (activity.autoRefresh) {
                 saveCityLocation(location);
             }
-            // Set before drawRoute, which takes it as the start point.
+            // Set before planWalkingRoute, which takes it as the start point.
             activity.carLatLng = newLatLng;
 
             if (1 == activity.requestMode) {
@@ -62,7 +62,7 @@ public class MapLocationListener implements BDLocationListener{
                 if (!activity.isVisible) {//多次返回经纬度，但仅进行一次路线的规划
                     if(activity.lastLatLng != null)
                     {
-                        activity.mapHelper.drawRoute(activity.carLatLng, activity.lastLatLng);//绘制路线图
+                        activity.mapHelper.planWalkingRoute(activity.carLatLng, activity.lastLatLng);//绘制路线图
                         activity.isVisible=true;
                     }
 
@@ -75,14 +75,14 @@ public class MapLocationListener implements BDLocationListener{
 
     private void saveCityLocation(BDLocation location){
         String city = location.getCity();
-        activity.app.getAccountManager().setCity(city);
+        activity.app.getDataSource().selectCityByName(city);
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         HomeViewBinder.moveMapTo(activity.baiduMap, latLng);
     }
 
     private void savePersonLocation(PersonLocation newPersonLocation) {
         //把百度返回的经纬度保存起来
-        activity.app.getAccountManager().setPersonLocation(newPersonLocation);
+        activity.app.getDataSource().setPersonLocation(newPersonLocation);
         HomeViewBinder.showPersonLocation(activity.baiduMap, newPersonLocation);
         //刷新当前页面
         if(activity.selectedPosition == 0) {

@@ -76,7 +76,7 @@ public class MapShareWindow extends BaseActivity implements View.OnClickListener
 	
 
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		// overridePendingTransition has to follow finish() directly to replace the default exit
 		// animation.
 		finish();

@@ -18,22 +18,22 @@ class MapToolbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The selection updates even without a person location. Every action below needs one.
         activity.updateFilterSelection(view);
-        PersonLocation pl = activity.app.getLocationStore().getPersonLocation();
+        PersonLocation pl = activity.app.getDataSource().getPersonLocation();
         if (pl != null) {
             LatLng personLocation = new LatLng(pl.getLatitude(), pl.getLongitude());
             // The route runs from person to car. It is skipped when the car location is missing or
             // has a zero coordinate.
             if (view.getId() == R.id.img_find_car) {
                 if (activity.app.hasBoundCar()) {
-                    CarLocation cl = activity.app.getLocationStore().getCarLocation();
+                    CarLocation cl = activity.app.getDataSource().getCarLocation();
                     if (cl != null) {
                         // Y is latitude and X is longitude, as in CarLocationCallback.
                         LatLng carLocation = new LatLng(Double.parseDouble(cl.getPosY1()), Double.parseDouble(cl.getPosX1()));
                         if (carLocation.latitude != 0 && carLocation.longitude != 0) {
-                            activity.mapHelper.showRoute(personLocation, carLocation);
+                            activity.mapHelper.planWalkingRoute(personLocation, carLocation);
                         }
                     }
-                } else if (!activity.app.isLoggedIn()) {
+                } else if (!activity.app.checkLoggedIn()) {
                     ToastUtils.showToast(activity.getApplicationContext(), "请登录并绑定车辆");
                 } else {
                     ToastUtils.showToast(activity.getApplicationContext(), "请绑定车辆");
@@ -41,9 +41,9 @@ class MapToolbarClickListener implements View.OnClickListener {
             } else if (view.getId() == R.id.img_high_risk) {
                 // no action for this button
             } else if (view.getId() == R.id.img_car_park) {
-                activity.mapHelper.searchCarParks(personLocation);
+                activity.mapHelper.showCarPark(personLocation);
             } else if (view.getId() == R.id.img_gas_station) {
-                activity.mapHelper.searchGasStations(personLocation);
+                activity.mapHelper.showGasStation(personLocation);
             }
         }
     }

@@ -24,7 +24,7 @@ class MarkReadClickListener
 	@Override
 	public void onClick(View v)
 	{
-		SparseBooleanArray bs = activity.adapter.getCheckedStates();
+		SparseBooleanArray bs = activity.adapter.getCheckedItems();
 		List<PushMessage> selectedMessages = new ArrayList<PushMessage>();
 		// Gathers the checked messages, starting from the last position.
 		for (int i = activity.messages.size() - 1; i >= 0; --i) {

@@ -97,14 +97,14 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		listView.setOnItemClickListener(this);
 		registerReceiver(updateReceiver, new IntentFilter("com.fendafen.message.MESSAGE_UPDATE"));
 		// titleBar2 is only assigned in initTitleBar, so this relies on that having run first.
-		titleBar2.setOnActionButtonClickListener(new TitleBarActionListener(this));
-		checkDeleteButton.setOnClickListener(new DeleteCheckedClickListener(this));
+		titleBar2.setOnActionButtonClickListener(new EditToggleClickListener(this));
+		checkDeleteButton.setOnClickListener(new DeleteClickListener(this));
 		checkReadButton.setOnClickListener(new MarkReadClickListener(this));
-		adapter.setSelectionCallback(new SelectionUpdateCallback(this));
+		adapter.setSelectionCallback(new MessageRefreshCallback(this));
 		
-		listView.setOnRefreshListener(new MessageRefreshListener(this));
+		listView.setOnRefreshListener(new PullRefreshListener(this));
 		
-		adapter.setListener(new MessageSwipeListener(this));
+		adapter.setListener(new SwipeDeleteListener(this));
 
 	}
 
@@ -112,7 +112,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	 * Entering edit mode clears all checks, turns item taps into check toggles, swaps the back
 	 * button for "check all", and disables swiping and pulling. Leaving undoes each of these.
 	 */
-	private void setEditMode(boolean value){
+	void setEditMode(boolean value){
 		if(value)
 		{
 			titleBar2.setActionButtonTitle("完成");
@@ -146,12 +146,12 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	
 	private void setBackButton(){
 		titleBar2.setLeftButtonIcon(R.drawable.ic_back);
-		titleBar2.setLeftButtonOnClickListener(new BackButtonClickListener(this));
+		titleBar2.setLeftButtonOnClickListener(new ActionClickListener(this));
 	}
 	
 	private void setCheckAllButton(){
 		titleBar2.setLeftButtonText(R.string.text_check_all);
-		titleBar2.setLeftButtonOnClickListener(new CheckAllClickListener(this));
+		titleBar2.setLeftButtonOnClickListener(new SelectAllClickListener(this));
 	}
 	
 	@Override
@@ -237,7 +237,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		// When opened from a push notification, MainActivity is started first so that leaving this
 		// screen returns there.
 		if(getIntent().getBooleanExtra("open_with_push", false)){

@@ -48,7 +48,7 @@ class PageLoadCallback
 			activity.loadingDialog3.hide();
 		}
 		activity.updateActionButton();
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 
 		// Once every page is loaded, only pulling from the start stays enabled. For example,
 		// currentPage 3 with totalPages 3 disables loading more. A total of -1 means unknown, so

@@ -3,10 +3,9 @@ package com.fendafen.android.home.base.ui;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
 class PullRefreshListener
-		implements k<ListView>
+		implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
 	final MessageListActivity activity;
 
@@ -16,7 +15,7 @@ class PullRefreshListener
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// Restarts from page 0 with an unknown total and requests a refreshing load, which
 		// replaces the list.
@@ -26,12 +25,12 @@ class PullRefreshListener
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		// When every page has loaded, no request is made. A total of -1 means unknown, so loading
 		// proceeds.
 		if (activity.currentPage >= activity.totalPages && activity.totalPages != -1) {
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		} else {
 			activity.loadMessages(activity.editState, activity.currentPage, false);
 		}

@@ -18,10 +18,10 @@ class SelectAllClickListener
 	{
 		// Selects all unless the checked-state count already reaches the item count, in which case
 		// it clears all.
-		if (activity.adapter.getCheckedStates().size() < activity.adapter.getDataCount()) {
-			activity.adapter.setAllChecked(true);
+		if (activity.adapter.getCheckedItems().size() < activity.adapter.getCount()) {
+			activity.adapter.selectAll(true);
 		} else {
-			activity.adapter.setAllChecked(false);
+			activity.adapter.selectAll(false);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

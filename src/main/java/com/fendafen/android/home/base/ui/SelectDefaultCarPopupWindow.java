@@ -78,10 +78,10 @@ public class SelectDefaultCarPopupWindow extends BaseActivity implements View.On
 	 * On success, carModels must already hold the loaded cars, and the current car id goes to the
 	 * adapter. On failure the list stays empty and the empty view shows the error text.
 	 */
-	private void showCarList(boolean isSuccess){
+	void showCarList(boolean isSuccess){
 		if(isSuccess){
             carAdapter = new NormalListAdapter(this
-                    , carModels, AccountManager.getCarInfo().getCarId());
+                    , carModels, app.getCarInfo().getCarId());
             listView.setAdapter(carAdapter);
         }else{
 			emptyView.setText("加载绑定车辆列表异常!");
@@ -89,7 +89,7 @@ public class SelectDefaultCarPopupWindow extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		// Unlike the other popups, this one closes with the default transition.
 		finish();
 	}

@@ -37,6 +37,6 @@ class SetDefaultCarCallback extends Callback<String> {
     @Override
     public void onFailure(int errorCode, String message) {
         // On failure only a toast appears. The window stays open with the new highlight.
-        ToastUtils.showToast(parent.window.context, "设置默认车辆失败");
+        ToastUtils.showToast(parent.window, "设置默认车辆失败");
     }
 }

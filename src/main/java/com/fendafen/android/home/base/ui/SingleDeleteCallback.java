@@ -35,7 +35,7 @@ class SingleDeleteCallback
 		// Shows the error text and closes the open swiped row so it does not stay in its delete
 		// state.
 		ToastUtils.showToast(parent.activity.getApplicationContext(), error + ",删除操作失败");
-		SlideView view = parent.activity.adapter.getOpenSlideView();
+		SlideView view = parent.activity.adapter.getOpenSlide();
 		if (view != null && view.isOpen()) {
 			view.close();
 		}

@@ -24,7 +24,7 @@ class SwipeDeleteListener
 		}
 		// The callback removes the item by this position, so the list order must not change until
 		// the response arrives.
-		MessageManager.getInstance().deleteMessage(new SingleDeleteCallback(this, position), pushMessage);
+		MessageManager.getInstance().markMessagesAsDone(new SingleDeleteCallback(this, position), pushMessage);
 	}
 
 }

@@ -10,7 +10,7 @@ class SwitchCarDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Only flags the location store for refresh. Nothing is reloaded here.
-        fragment.app.getLocationStore().setNeedRefresh(true);
+        // Keeps the selected city and marks it confirmed, so the mismatch is not asked again.
+        fragment.app.getDataSource().setLocationEnabled(true);
     }
 }

@@ -24,7 +24,7 @@ class TabSelectListener
 		activity.totalPages = -1;
 
 		activity.messages.clear();
-		activity.adapter.setData(activity.messages);
+		activity.adapter.setItems(activity.messages);
 		activity.updateActionButton();
 
 		activity.loadMessages(activity.editState, activity.currentPage, false);

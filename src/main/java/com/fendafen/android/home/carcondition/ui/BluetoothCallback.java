@@ -52,7 +52,7 @@ public class BluetoothCallback implements com.fendafen.android.bluetooth.ble.Blu
     @Override
     public void onConnected() {
         activity.sendLogMessage(1, "甜橙盒子连接成功, 正在验证");
-        activity.bluetooth.sendCommand(new byte[]{
+        activity.bluetooth.sendData(new byte[]{
             16, 47
         }, activity.equBTInfo.getBtpassword().getBytes());
     }
@@ -77,7 +77,7 @@ public class BluetoothCallback implements com.fendafen.android.bluetooth.ble.Blu
                 if (status == 0) {
                     activity.sendLogMessage(1, "甜橙盒子验证成功");
                     activity.sendLogMessage(2, "开始检测车辆故障信息");
-                    activity.bluetooth.sendCommand(new byte[]{
+                    activity.bluetooth.sendData(new byte[]{
                         16, 35
                     }, new byte[0]);
                 }
@@ -93,7 +93,7 @@ public class BluetoothCallback implements com.fendafen.android.bluetooth.ble.Blu
                     activity.inspectionResult = CarConditionHelper.parseFaultData(statusIndex, bytes,
                         activity.inspectionResult);
                     activity.sendLogMessage(4, "车辆OBD数据体检开始");
-                    activity.bluetooth.sendCommand(new byte[]{
+                    activity.bluetooth.sendData(new byte[]{
                         16, 36
                     }, new byte[0]);
                 } else if (status == 1) {

@@ -246,7 +246,7 @@ public class CarConditionActivity extends BaseActivity
         super.initTitleBar();
 
         if (UserHelper.getInstance().requireLogin()) {
-            if (!app.isDeviceBound()) {
+            if (!app.hasBoundCar()) {
                 // Without a bound device the button stays disabled and nothing is loaded.
                 inspectButton.setEnabled(false);
                 bindDialog = new ConfirmDialogBuilder(this).setTitle("未绑定险萝卜盒子")
@@ -257,7 +257,7 @@ public class CarConditionActivity extends BaseActivity
                 // Three matches the three requests sent by requestAllData.
                 loadingDialog4.setRequestCount(3);
                 // loadDatabaseData can block for up to a minute, so it runs on the executor.
-                app.getExecutor().execute(new Runnable() {
+                app.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         loadDatabaseData();
@@ -347,7 +347,7 @@ public class CarConditionActivity extends BaseActivity
      * msg.obj is the String given to sendLogMessage. Every case except MSG_DELAY_SUCCESS and
      * MSG_ENV_DATA_READY dereferences it, so those messages must always carry a text.
      */
-    private void handleMessage(Handler handler, Message msg) {
+    void handleMessage(Handler handler, Message msg) {
         switch (msg.what) {
             case SEND_LOG_SEARCHING:
             case SEND_LOG_DIAG_SEND:
@@ -529,7 +529,7 @@ public class CarConditionActivity extends BaseActivity
      * otherwise, null included. The display model is created on the first result and reused after
      * that.
      */
-    private void showResult(String score) {
+    void showResult(String score) {
         if (inspectionResultShow == null) {
             inspectionResultShow = new InspectionResultShow();
         }
@@ -549,7 +549,7 @@ public class CarConditionActivity extends BaseActivity
     /**
      * Callable from timer threads, since it only posts; the text travels as msg.obj.
      */
-    private void sendLogMessage(int what, String msg) {
+    void sendLogMessage(int what, String msg) {
         Logger.debug(TAG, msg);
         Message msgObj = handler.obtainMessage(what, msg);
         handler.sendMessage(msgObj);
@@ -678,18 +678,18 @@ public class CarConditionActivity extends BaseActivity
     private void requestHistory() {
         // Asks for "day" statistics with a count of 30 for the current car.
         ApiService.getInstance()
-                .getEquipmentStatistic(this, new StatisticCallback(this), app.getCurrentCar().getGuid(),
+                .getEquipmentStatistic(this, new StatisticCallback(this), app.getCarInfo().getGuid(),
                         "day", 30);
     }
 
     private void requestSummary() {
-        ApiService.getInstance().getBluetoothInfo(this, app.getCurrentCar().getGuid(),
+        ApiService.getInstance().getBluetoothInfo(this, app.getCarInfo().getGuid(),
                 new BtInfoCallback(this));
     }
 
     private void requestStatistics() {
         ApiService.getInstance()
-                .getLatestInspection(this, new InspectionResultCallback(this), app.getCurrentCar().getGuid());
+                .getLatestInspection(this, new InspectionResultCallback(this), app.getCarInfo().getGuid());
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.http.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.widget.RefreshListener;
 import com.fendafen.android.base.widget.dashboard.DashBoardAdapter;
 import com.fendafen.android.base.widget.dashboard.DashBoardView;
@@ -127,20 +127,20 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
      * dashboard states to show.
      */
     private void applyStatusBarPadding() {
-        HttpManager.ApiService.getInstance()
-                .getChallengeInfo(this, new ChallengeListCallback(this), app.getUser().getGuid(), null);
+        ApiService.getInstance()
+                .getChallengeInfo(this, new ChallengeListCallback(this), app.getCarInfo().getGuid(), null);
     }
 
     /**
      * The monthly history feeds the progress bar chart and the total days text.
      */
     private void loadChallengeList() {
-        HttpManager.ApiService.getInstance()
-                .getMonthlyChallengeInfo(this, new ChallengeAdapterCallback(this), app.getUser().getGuid());
+        ApiService.getInstance()
+                .getMonthlyChallengeInfo(this, new ChallengeAdapterCallback(this), app.getCarInfo().getGuid());
     }
 
     private void loadDesc() {
-        HttpManager.ApiService.getInstance().getChallengeDesc(this, new ActivityDescCallback(this), "challenge.activity1.desc");
+        ApiService.getInstance().getChallengeDesc(this, new ActivityDescCallback(this), "challenge.activity1.desc");
     }
 
     /**

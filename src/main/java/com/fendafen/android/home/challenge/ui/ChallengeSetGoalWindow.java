@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.http.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.widget.RefreshListener;
 import com.fendafen.android.home.challenge.model.ChallengeInfo;
 import com.fendafen.android.home.challenge.model.ChallengeLevel;
@@ -103,7 +103,7 @@ public class ChallengeSetGoalWindow extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         finish();
     }
 
@@ -149,32 +149,32 @@ public class ChallengeSetGoalWindow extends BaseActivity implements View.OnClick
         // 三个请求全部结束后回调 onRefresh
         getLoadingDialog().setTaskCount(3);
         // 获取所有级别信息
-        HttpManager.ApiService.getInstance()
-                .getChallengeLevels(this, new LevelListCallback(this), app.getUser().getGuid());
+        ApiService.getInstance()
+                .getChallengeLevels(this, new LevelListCallback(this), app.getCarInfo().getGuid());
         // 获取当前设置情况
-        HttpManager.ApiService.getInstance()
-                .getChallengeInfo(this, new SettingListCallback(this), app.getUser().getGuid(), nextMonth);
+        ApiService.getInstance()
+                .getChallengeInfo(this, new SettingListCallback(this), app.getCarInfo().getGuid(), nextMonth);
 
         loadDesc();
     }
 
     private void loadDesc() {
-        HttpManager.ApiService.getInstance().getChallengeDesc(this, new WindowDescCallback(this), "challenge.activity2.desc");
+        ApiService.getInstance().getChallengeDesc(this, new WindowDescCallback(this), "challenge.activity2.desc");
     }
 
     /**
      * Needs a bound account and a known target month before the chosen level is sent.
      */
     private void submitGoal() {
-        if (!app.isBound()) {
+        if (!app.hasBoundCar()) {
             ToastUtils.showToast(this, "您还未绑定");
         } else if (AppUtils.isEmptyString(nextMonth)) {
             ToastUtils.showToast(this, "不能提交！未获取到当前月份信息");
         } else {
             // SubmitCallback hides this dialog when the request ends.
             getLoadingDialog().showLoading("正在提交");
-            HttpManager.ApiService.getInstance()
-                    .saveChallengeInfo(new SubmitCallback(this), app.getUser().getGuid(), selectedLevel.getLevel(), nextMonth);
+            ApiService.getInstance()
+                    .saveChallengeInfo(new SubmitCallback(this), app.getCarInfo().getGuid(), selectedLevel.getLevel(), nextMonth);
         }
     }
 

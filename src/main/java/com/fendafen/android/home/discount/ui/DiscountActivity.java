@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.http.callback.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.widget.LoadingDialog;
 import com.fendafen.android.base.widget.edittext.ClearableEditText;
 import com.fendafen.android.home.discount.model.InvitationResp;
@@ -112,7 +112,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                     loadingDialog5.show();
                     discountLayout.setVisibility(View.GONE);
                     invalidLayout.setVisibility(View.GONE);
-                    HttpManager.getInstance()
+                    ApiService.getInstance()
                         .applyInvitationCode(new DiscountCallback(this), codeInput.getText()
                             .toString());
                 }

@@ -135,7 +135,7 @@ public class IncomeGoodDriverActivity extends BaseActivity implements View.OnCli
 		date.setText(MonthPicker.formatMonthTitle(month));
 		ApiService.getInstance().getDrivingRewardDetail(this, 
 				new GoodDriverRequestCallback(this),
-				"DRIVING_REWARD", month, UserSession.getUser().getGuid());
+				"DRIVING_REWARD", month, app.getCarInfo().getGuid());
 	}
 	
 	/**

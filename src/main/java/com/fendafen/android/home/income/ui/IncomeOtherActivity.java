@@ -111,7 +111,7 @@ public class IncomeOtherActivity extends BaseActivity implements View.OnClickLis
 		date.setText(MonthPicker.formatMonthTitle(month));
 		ApiService.getInstance().getOtherRewardDetail(this, 
 				new OtherRequestCallback(this),
-				month, UserSession.getUser().getGuid());
+				month, app.getCarInfo().getGuid());
 	}
 
 	/**

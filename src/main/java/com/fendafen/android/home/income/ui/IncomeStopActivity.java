@@ -137,7 +137,7 @@ public class IncomeStopActivity extends BaseActivity implements View.OnClickList
 		
 		ApiService.getInstance().getLayoffReward(this, 
 				new StopRequestCallback(this, month),
-				month, UserSession.getUser().getGuid());
+				month, app.getCarInfo().getGuid());
 	}
 	
 	/**

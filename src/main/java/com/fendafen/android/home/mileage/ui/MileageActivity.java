@@ -71,7 +71,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
         viewPager.setOffscreenPageLimit(2);
         mileageRequest = new WeeklyTrackPresenter(app, new MileageCallback(this));
         pageIndex = 0;
-        guid = app.getUser().getGuid();
+        guid = app.getCarInfo().getGuid();
         loadingDialog10 = getLoadingDialog();
     }
 
@@ -106,7 +106,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        if (app.isDeviceBound()) {
+        if (app.hasBoundCar()) {
             requestWeeklyTracks();
         } else {
             dialog = new ConfirmDialogBuilder(this).setTitle(R.string.no_bind_insurobot_title)

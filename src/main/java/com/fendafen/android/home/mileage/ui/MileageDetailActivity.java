@@ -210,7 +210,7 @@ public class MileageDetailActivity extends BaseActivity implements View.OnClickL
 
         getLoadingDialog().show();
         ApiService.getInstance().deleteDrivingSummary(new MileageDeleteCallback(this),
-                app.getUser().getGuid(), mileage.getIndex());
+                app.getCarInfo().getGuid(), mileage.getIndex());
     }
 
     @Override

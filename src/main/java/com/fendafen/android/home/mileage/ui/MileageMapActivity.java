@@ -78,11 +78,11 @@ public class MileageMapActivity extends BaseActivity {
     }
 
     private void requestSnapshots(String id, String start, String end) {
-        guid = app.getUser().getGuid();
+        guid = app.getCarInfo().getGuid();
 
         MileageTrackCallback callback = new MileageTrackCallback(this);
         DrivingTrackPresenter presenter = new DrivingTrackPresenter(callback);
-        presenter.loadTrack(app, guid, id, start, end);
+        presenter.loadDrivingTrack(app, guid, id, start, end);
     }
 
     /**

@@ -21,11 +21,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.fendafen.android.R;
 import com.fendafen.android.base.Application;
-import com.fendafen.android.base.http.api.ApiService;
-import com.fendafen.android.home.base.map.HomeViewBinder;
+import com.fendafen.android.home.base.helper.HomeViewBinder;
 import com.fendafen.android.home.base.model.PersonLocation;
 import com.fendafen.android.home.mileage.model.Mileage;
 import com.fendafen.android.home.mileage.model.MileageSnapshot;
+import com.fendafen.android.home.mileage.request.DrivingTrackPresenter;
 import com.fendafen.android.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ import java.util.List;
  * <p> 里程地图页面
  */
 public class MileageMapFragment extends Fragment {
-    private BaiduMap mapSDK;
+    BaiduMap mapSDK;
     private MapView mapView;
-    private Application app;
+    Application app;
     LocationClient mLocationClient;
 
     /**
@@ -82,7 +82,7 @@ public class MileageMapFragment extends Fragment {
      * Does nothing until the location holder has a location; zooms to level 18.
      */
     final void centerOnCurrentLocation() {
-        PersonLocation personLocation = app.getLocationHolder().getLocation();
+        PersonLocation personLocation = app.getDataSource().getPersonLocation();
         if (personLocation != null) {
             MapStatusUpdate up = MapStatusUpdateFactory.newLatLngZoom(
                     new LatLng(personLocation.getLatitude(), personLocation.getLongitude()), 18.0f);
@@ -93,7 +93,7 @@ public class MileageMapFragment extends Fragment {
     /**
      * A snapshot's X is longitude and Y is latitude. A null snapshot leaves the map where it is.
      */
-    private void moveToSnapshot(MileageSnapshot snapshot) {
+    final void moveToSnapshot(MileageSnapshot snapshot) {
         if (snapshot != null) {
             MapStatusUpdate up = MapStatusUpdateFactory.newLatLngZoom(
                     new LatLng(Double.parseDouble(snapshot.getCorrectPosY()), Double.parseDouble(snapshot.getCorrectPosX())), 18.0f);
@@ -139,15 +139,15 @@ public class MileageMapFragment extends Fragment {
      * Requires a logged-in user. The snapshot goes to the callback for centring.
      */
     private void loadTrack(MileageSnapshot snapshot, Mileage mileage) {
-        ApiService.getInstance().fetchTrack(getActivity(), app.getUser().getGuid(), mileage.getIndex(), mileage.getStartTime(),
-                mileage.getEndTime(), new TrackFetchCallback(this, snapshot));
+        new DrivingTrackPresenter(new TrackFetchCallback(this, snapshot)).loadDrivingTrack(app, app.getCarInfo().getGuid(), mileage.getIndex(), mileage.getStartTime(),
+                mileage.getEndTime());
     }
 
     /**
      * Expects a non-null list. Coordinates are parsed as plain degrees with no 1e6 scaling, which
      * is the form buildSnapshot writes.
      */
-    private void onTrackReceived(ArrayList<MileageSnapshot> pathes) {
+    final void onTrackReceived(ArrayList<MileageSnapshot> pathes) {
         trackPoints = new ArrayList<>();
         int size = pathes.size();
         for (int i = 0; i < size; ++i) {
@@ -185,7 +185,7 @@ public class MileageMapFragment extends Fragment {
             LatLng onlyLatLng = new LatLng(
                     trackPoint.position.latitude - 0.002,
                     trackPoint.position.longitude);
-            HomeViewBinder.moveMap(mapSDK, onlyLatLng);
+            HomeViewBinder.moveMapTo(mapSDK, onlyLatLng);
         } else {
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             ArrayList<TrackSegment> segments = new ArrayList<TrackSegment>();
@@ -265,7 +265,7 @@ public class MileageMapFragment extends Fragment {
                 List<LatLng> latlngs = new ArrayList<LatLng>();
                 for (TrackPoint trackPoint : segment.points)
                     latlngs.add(trackPoint.position);
-                if (segment.gpsValid) {
+                if (segment.valid) {
                     gpsLineOption.points(latlngs);
                     mapSDK.addOverlay(gpsLineOption);
                 } else {

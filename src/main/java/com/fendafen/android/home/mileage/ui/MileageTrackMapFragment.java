@@ -106,7 +106,7 @@ public class MileageTrackMapFragment extends Fragment {
         TrackRequestCallback callback = new TrackRequestCallback(this, snapshot);
 
         DrivingTrackPresenter presenter = new DrivingTrackPresenter(callback);
-        presenter.getDriverTrack(app, driverGuid, mileageIndex, startTime, endTime);
+        presenter.loadDrivingTrack(app, driverGuid, mileageIndex, startTime, endTime);
     }
 
     void showSnapshots(ArrayList<MileageSnapshot> snapshots) {

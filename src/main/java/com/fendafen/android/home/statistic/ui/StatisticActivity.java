@@ -51,7 +51,7 @@ public class StatisticActivity extends BaseActivity implements View.OnClickListe
         super.initTitleBar();
         // The notice is only shown when no insurobot is bound. The statistics tab below still
         // loads either way.
-        if (!app.isInsurobotBound()) {
+        if (!app.hasBoundCar()) {
             confirmDialog = new ConfirmDialogBuilder(this)
                     .setTitle(R.string.no_bind_insurobot_title)
                     .setMessage(R.string.no_bind_insurobot_desc)

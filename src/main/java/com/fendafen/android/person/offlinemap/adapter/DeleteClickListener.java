@@ -29,7 +29,7 @@ class DeleteClickListener implements View.OnClickListener {
         }
         if (owner.adapter.controller != null) {
             int id = element.getCityID();
-            owner.adapter.controller.removeCity(id);
+            owner.adapter.controller.onItemRemove(id);
         }
     }
 

@@ -160,6 +160,7 @@ public class OfflineBaiduMapActivity extends FragmentActivity implements
 		historyFragmentArgs.putParcelableArrayList("dxmkolUpdateElements", historyElements);
 		historyFragment.setArguments(historyFragmentArgs);
 		fragments.add(historyFragment);
+		networkListeners.add(historyFragment);
 		
 		cityFragment = new OfflineMapListFragment();
 		Bundle cityFragmentArgs = new Bundle();

@@ -53,7 +53,7 @@ public class OfflineHistoryFragment extends Fragment implements ItemActionListen
 		ListView listView = (ListView) view.findViewById(R.id.listView);
 		listView.setEmptyView(view.findViewById(R.id.empty));
 		adapter = new OfflineMapListAdapter(elements);
-		adapter.setActionListener(this);
+		adapter.setItemActionListener(this);
 		listView.setAdapter(adapter);
 		// The adapter also supplies the id lists for the bulk buttons, so dataSource stays null
 		// until onCreateView runs.
@@ -70,6 +70,10 @@ public class OfflineHistoryFragment extends Fragment implements ItemActionListen
 		bindUpdateAllButton(rootView);
 		bindDownloadAllButton(rootView);
 		bindPauseAllButton(rootView);
+	}
+
+	static void dispatchAction(OfflineHistoryFragment fragment, View rootView) {
+		fragment.bindActionButtons(rootView);
 	}
 
 	private void bindUpdateAllButton(View rootView) {

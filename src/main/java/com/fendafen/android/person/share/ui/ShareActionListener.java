@@ -24,7 +24,7 @@ class ShareActionListener implements View.OnClickListener {
         if (activity.sharingInfo == null || activity.invitationInfo == null || activity.wechatUrl == null) {
             ToastUtils.showToast(activity, "网络异常，暂不能分享，请退出稍后再试");
         } else {
-            ShareUtils.shareWithCallback(activity, activity.sharingInfo.getSharingTitle(),
+            ShareUtils.share(activity, activity.sharingInfo.getSharingTitle(),
                     activity.sharingInfo.getSharingContent(), activity.sharingInfo.getLogoURL(),
                     activity.sharingInfo.getLinkURL(), new ShareCustomizeCallback(this));
         }

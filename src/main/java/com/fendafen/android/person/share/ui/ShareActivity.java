@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Invite screen with a header of reward amounts and share buttons, followed by a paged invitation
  * history. Sharing needs both SharingInfo and InvitationInfo. Links are built from them in
- * onShareLinkRequested and then shortened.
+ * onRefresh and then shortened.
  */
 public class ShareActivity extends BaseActivity implements View.OnClickListener, RefreshListener {
 
@@ -209,7 +209,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onShareLinkRequested() {
+    public void onRefresh() {
         // Links need both the base URL and an invite code. If either is missing, no link is built
         // and sharing stays blocked.
         if (sharingInfo == null || AppUtils.isEmptyString(sharingInfo.getLinkURL()) || invitationInfo == null

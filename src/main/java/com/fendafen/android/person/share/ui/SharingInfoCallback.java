@@ -18,7 +18,7 @@ class SharingInfoCallback extends Callback<SharingInfo> {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        // Clearing it makes onShareLinkRequested and the share buttons refuse to share.
+        // Clearing it makes onRefresh and the share buttons refuse to share.
         activity.sharingInfo = null;
     }
 

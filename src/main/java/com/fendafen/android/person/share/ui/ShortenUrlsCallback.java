@@ -36,7 +36,7 @@ class ShortenUrlsCallback extends Callback<Map<String, ShortenUrl>> {
     @Override
     public void onFinish() {
         super.onFinish();
-        // Closes the dialog opened in onShareLinkRequested.
+        // Closes the dialog opened in onRefresh.
         activity.getLoadingDialog().hide();
     }
 

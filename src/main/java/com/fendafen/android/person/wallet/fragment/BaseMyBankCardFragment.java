@@ -2,7 +2,7 @@ package com.fendafen.android.person.wallet.fragment;
 
 import android.support.v4.app.Fragment;
 
-import com.fendafen.android.util.DebugLog;
+import com.fendafen.android.util.Logger;
 
 /**
  * 银行卡相关的Fragment基类
@@ -15,13 +15,13 @@ public class BaseMyBankCardFragment extends Fragment {
         // Start and stop are logged under the concrete subclass's simple name, so each bank card
         // screen appears under its own name.
         final String title = this.getClass().getSimpleName();
-        DebugLog.log("czx", "onStart:" + title);
+        Logger.debug("czx", "onStart:" + title);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         final String title = this.getClass().getSimpleName();
-        DebugLog.log("czx", "onStop:" + title);
+        Logger.debug("czx", "onStop:" + title);
     }
 }

@@ -15,7 +15,7 @@ import com.fendafen.android.base.widget.dialog.BaseDialog;
  *
  */
 public class ValidateBankCardFragment extends BaseMyBankCardFragment implements View.OnClickListener {
-    private ValidateBankCardListener listener;
+    private ValidateCardListener listener;
 
     private View helpButton;
     private View nextButton;
@@ -25,9 +25,9 @@ public class ValidateBankCardFragment extends BaseMyBankCardFragment implements 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement ValidateBankCardListener, or this cast throws
+        // The host activity must implement ValidateCardListener, or this cast throws
         // ClassCastException on attach.
-        this.listener = (ValidateBankCardListener) activity;
+        this.listener = (ValidateCardListener) activity;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ValidateBankCardFragment extends BaseMyBankCardFragment implements 
     public void onStart() {
         super.onStart();
         if (this.listener != null) {
-            this.listener.showTitle(R.string.title_validate_bank_card);
+            this.listener.setupTitleBar(R.string.title_validate_bank_card);
         }
     }
 
@@ -59,7 +59,7 @@ public class ValidateBankCardFragment extends BaseMyBankCardFragment implements 
         switch (v.getId()) {
         case R.id.btn_next: {
             if (this.listener != null) {
-                this.listener.onValidateBankCardNext();
+                this.listener.onNextClick();
             }
         }
             break;

@@ -51,7 +51,7 @@ public class BalanceActivity extends BaseActivity {
 		setupTitleBar(page);
 	}
 
-	private void setupTitleBar(int page) {
+	void setupTitleBar(int page) {
 		ApiService.getInstance().getBillDetails(this, new BalanceCallback(this), page, 20);
 	}
 }

@@ -3,7 +3,7 @@ package com.fendafen.android.person.wallet.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fendafen.android.base.http.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.util.ToastUtils;
 
 class BindSubmitListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ class BindSubmitListener implements View.OnClickListener {
         activity.progressDialog.show();
 
         // payType is sent as its decimal string.
-        HttpManager.ApiService.getInstance().savePayAccount(activity.payType + "", activity.payTypeName
+        ApiService.getInstance().savePayAccount(activity.payType + "", activity.payTypeName
                     , activity.payAccount, new BindCallback(this));
     }
 }

@@ -62,7 +62,7 @@ public class MyBankCardActivity extends BaseActivity implements AddBankCardListe
 	}
 
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		// Back first pops one fragment. The activity finishes only when nothing was left to pop.
 		if (!fragmentManager.popBackStackImmediate()) {
 			super.finishWithAnimation();

@@ -2,7 +2,7 @@ package com.fendafen.android.person.wallet.ui;
 
 import android.content.DialogInterface;
 
-import com.fendafen.android.base.http.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.person.wallet.model.PayAccountInfo;
 
 class PayAccountDeleteListener
@@ -22,7 +22,7 @@ class PayAccountDeleteListener
         // Shown first and hidden in PayAccountDeleteCallback.onFinish. The account is identified
         // by the pay type and account captured at construction.
         activity.getLoadingDialog().show();
-        HttpManager.ApiService.getInstance().unbindPayAccount(new PayAccountDeleteCallback(this)
+        ApiService.getInstance().unbindPayAccount(new PayAccountDeleteCallback(this)
                 , info.getPayType(), info.getPayAcc());
     }
 }

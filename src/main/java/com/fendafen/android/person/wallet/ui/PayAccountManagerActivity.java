@@ -34,7 +34,7 @@ public class PayAccountManagerActivity extends BaseActivity implements OnDeleteL
 		super.initFields();
 		accountListView = (ListView) findViewById(R.id.listView);
 		addAccountLayout = findViewById(R.id.layout_addalibaba);
-		// One dialog is built here and reused. setupTitleBar rewrites its text and both buttons on
+		// One dialog is built here and reused. onDelete rewrites its text and both buttons on
 		// every call.
 		unbindDialog = new ConfirmDialogBuilder(this).create();
 	}
@@ -71,7 +71,7 @@ public class PayAccountManagerActivity extends BaseActivity implements OnDeleteL
 	}
 
 	@Override
-	public void setupTitleBar(int index) {
+	public void onDelete(int index) {
 		// index must lie within accounts, or get throws IndexOutOfBoundsException.
 		PayAccountInfo detail = accounts.get(index);
 		unbindDialog.setTitleText("提示");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fendafen.android.R;
-import com.fendafen.android.base.http.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.util.ToastUtils;
 
 class SendCodeListener implements View.OnClickListener {
@@ -53,7 +53,7 @@ class SendCodeListener implements View.OnClickListener {
       , 1000L);
 
       // The request goes out right away; the countdown runs whatever its outcome.
-      HttpManager.ApiService.getInstance().sendVerificationCode(activity, new SendCodeCallback(this), 
-        activity.app.getCurrentUser().getUserName(), 5);
+      ApiService.getInstance().sendVerificationCode(activity, new SendCodeCallback(this), 
+        activity.app.getUserInfo().getUserName(), 5);
     }
 }

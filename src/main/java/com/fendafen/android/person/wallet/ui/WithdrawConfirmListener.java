@@ -2,7 +2,7 @@ package com.fendafen.android.person.wallet.ui;
 
 import android.content.DialogInterface;
 
-import com.fendafen.android.base.http.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 
 class WithdrawConfirmListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class WithdrawConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Sends the type, account and amount stored on the activity; no loading dialog is shown
         // for this request.
-        HttpManager.ApiService.getInstance().withdraw(new WithdrawCallback(this), activity.payType
+        ApiService.getInstance().withdraw(new WithdrawCallback(this), activity.payType
                 , activity.payAccount, activity.amount);
     }
 

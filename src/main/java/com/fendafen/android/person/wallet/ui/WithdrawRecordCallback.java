@@ -53,7 +53,7 @@ class WithdrawRecordCallback extends Callback<PageResponse<WithdrawRecordModel>>
         if (activity.progressDialog != null) {
             activity.progressDialog.hide();
         }
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         // With 3 total pages, page is 3 after the third successful load and pulling is disabled; a
         // failed load leaves page unchanged, so pulling stays possible.
         activity.listView.setMode(activity.page >= activity.totalPages ? Mode.DISABLED : Mode.PULL_FROM_END);

@@ -3,9 +3,8 @@ package com.fendafen.android.person.wallet.ui;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
-class WithdrawRecordRefreshListener implements k<ListView> {
+class WithdrawRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final  WithdrawRecordActivity activity;
 
@@ -15,7 +14,7 @@ class WithdrawRecordRefreshListener implements k<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshview) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshview) {
         // Acts only while pages remain; page counts the pages already loaded, so with 3 total
         // pages it stops once page is 3.
         if (activity.page < activity.totalPages) {
@@ -24,6 +23,6 @@ class WithdrawRecordRefreshListener implements k<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshview) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshview) {
     }
 }

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiResult (not served): the places a nearby search found.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+	private final List<PoiInfo> allPoi;
+
+	PoiResult(ERRORNO error, List<PoiInfo> allPoi) {
+		this.error = error;
+		this.allPoi = allPoi;
+	}
+
+	public List<PoiInfo> getAllPoi() {
+		return allPoi;
+	}
+}
