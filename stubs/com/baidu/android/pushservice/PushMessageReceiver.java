@@ -29,7 +29,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 	static final String EXTRA_CUSTOM_CONTENT = "custom_content";
 
 	@Override
-	public final void onReceive(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (ACTION_RECEIVE.equals(action)) {
 			if (METHOD_BIND.equals(intent.getStringExtra(EXTRA_METHOD))) {

@@ -4,22 +4,23 @@ import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.csource.a.g;
-import org.csource.a.h;
-import org.csource.a.i;
-import org.csource.a.j;
-import org.csource.a.k;
-import org.csource.common.b;
+import org.csource.common.NameValuePair;
+import org.csource.fastdfs.ClientGlobal;
+import org.csource.fastdfs.StorageClient1;
+import org.csource.fastdfs.StorageServer;
+import org.csource.fastdfs.TrackerClient;
+import org.csource.fastdfs.TrackerGroup;
+import org.csource.fastdfs.TrackerServer;
 
 /**
  * 文件上传类
  */
 public class FileUploader {
-	private g storageClient; // storageClient连接
-	private i trackerClient; // trackerClient连接
-	private h storageServer; // StorageServer
-	private k trackerServer; // TrackerServer
-	private j trackerGroup; // TrackerGroup
+	private StorageClient1 storageClient; // storageClient连接
+	private TrackerClient trackerClient; // trackerClient连接
+	private StorageServer storageServer; // StorageServer
+	private TrackerServer trackerServer; // TrackerServer
+	private TrackerGroup trackerGroup; // TrackerGroup
 	private String host; // 远程服务的IP
 	private Integer port; // 远程服务Port
 
@@ -41,12 +42,12 @@ public class FileUploader {
 			// If either host or port is null, the no-argument client is used. Otherwise a
 			// one-address group is built from host and port.
 			if (null == host || null == port) {
-				trackerClient = new i();
+				trackerClient = new TrackerClient();
 			} else {
-				trackerGroup = new j(
+				trackerGroup = new TrackerGroup(
 						new InetSocketAddress[] {
 								new InetSocketAddress(host, port) });
-				trackerClient = new i(trackerGroup);
+				trackerClient = new TrackerClient(trackerGroup);
 			}
 			// Returns 0 only if initClients throws nothing. Any exception from building the
 			// clients gives -1 and leaves storageClient unassigned.
@@ -64,7 +65,8 @@ public class FileUploader {
 
 	static {
 		// Runs once when the class loads, before any instance can connect.
-		org.csource.a.a.a();
+		ClientGlobal.setG_connect_timeout(ClientGlobal.DEFAULT_CONNECT_TIMEOUT * 1000);
+		ClientGlobal.setG_network_timeout(ClientGlobal.DEFAULT_NETWORK_TIMEOUT * 1000);
 	}
 
 	/**
@@ -74,7 +76,7 @@ public class FileUploader {
 	 */
 	private void initClients() throws Exception {
 		// 得到Tracker链接
-		trackerServer = trackerClient.b();
+		trackerServer = trackerClient.getConnection();
 
 		// A null tracker or storage server aborts with an exception before storageClient is set,
 		// so uploadFile then reports that it is not connected.
@@ -84,12 +86,12 @@ public class FileUploader {
 		}
 
 		// 得到Store Server的链接
-		storageServer = trackerClient.a(trackerServer);
+		storageServer = trackerClient.getStoreStorage(trackerServer);
 		if (storageServer == null) {
 			System.out.println("StoreStorage连接异常");
 			throw new Exception("StoreStorage连接异常");
 		}
-		storageClient = new g(trackerServer, storageServer);
+		storageClient = new StorageClient1(trackerServer, storageServer);
 	}
 
 	/**
@@ -97,13 +99,13 @@ public class FileUploader {
 	 * 
 	 * @return
 	 */
-	private b[] createMetaList() {
+	private NameValuePair[] createMetaList() {
 		// Holds a single uploadTime entry: 17 digits down to milliseconds.
-		b[] metaList = new b[1];
+		NameValuePair[] metaList = new NameValuePair[1];
 		// 上传时间
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		Date date = new Date(System.currentTimeMillis());
-		metaList[0] = new b("uploadTime", sdf.format(date));
+		metaList[0] = new NameValuePair("uploadTime", sdf.format(date));
 		return metaList;
 	}
 
@@ -124,7 +126,7 @@ public class FileUploader {
 			System.out.println("未连接远程服务端，请检查连接配置!");
 		} else {
 			try {
-				fileAbsolutePath = storageClient.b(localFilePath, fileExtName, createMetaList());
+				fileAbsolutePath = storageClient.upload_file1(localFilePath, fileExtName, createMetaList());
 			} catch (NullPointerException e) {
 				System.out.println("未连接远程服务端，请检查连接配置!");
 			} catch (Exception e) {
@@ -147,8 +149,8 @@ public class FileUploader {
 		try {
 			// Closes only when both servers are set; returns 0 even if nothing was closed.
 			if (storageServer != null && trackerServer != null) {
-				storageServer.c();
-				trackerServer.c();
+				storageServer.close();
+				trackerServer.close();
 			}
 			return 0;
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.fendafen.android.base;
 import android.content.Intent;
 
 import com.fendafen.android.base.database.LocalDataSource;
-import com.fendafen.android.base.helper.CityWeatherManager;
+import com.fendafen.android.base.helper.InitDataLoader;
 
 class AppInitCallback extends Callback<Void> {
 
@@ -18,7 +18,7 @@ class AppInitCallback extends Callback<Void> {
         // Helpers and data sources are set up before the broadcast, so receivers of FINISHINITDATA
         // find them ready.
         app.dbHelper = LocalDataSource.getInstance(app);
-        app.appHelper = CityWeatherManager.getInstance();
+        app.appHelper = InitDataLoader.getInstance();
         app.appHelper.init();
 
         app.createDataSource();

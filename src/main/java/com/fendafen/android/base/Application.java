@@ -16,7 +16,7 @@ import com.fendafen.android.R;
 import com.fendafen.android.base.crash.CrashHandler;
 import com.fendafen.android.base.database.ContextHolder;
 import com.fendafen.android.base.database.LocalDataSource;
-import com.fendafen.android.base.helper.CityWeatherManager;
+import com.fendafen.android.base.helper.InitDataLoader;
 import com.fendafen.android.base.helper.StaticDBInitializer;
 import com.fendafen.android.base.helper.cache.WeatherCaches;
 import com.fendafen.android.base.helper.prefs.SystemPrefs;
@@ -66,7 +66,7 @@ public class Application extends android.app.Application {
     private TokenInfo tokenInfo;
 
     /** 应用初始化助手、应用网络监听器、离线地图管理器、数据源、网络请求、JSON编码，线程池 **/
-    CityWeatherManager appHelper;
+    InitDataLoader appHelper;
     private NetworkMonitor mapManager;
     private OfflineMapManager offlineMapManager;
     private CityObservable dataSource;
@@ -282,7 +282,7 @@ public class Application extends android.app.Application {
         return getNetworkType() != 0;
     }
 
-    public CityWeatherManager getAppHelper() {
+    public InitDataLoader getAppHelper() {
         return appHelper;
     }
 

@@ -36,7 +36,7 @@ public class AppUtils
     	// null.
     	boolean isFirstRun = true;
         int versionCode = AppUtils.getVersionCode(context);
-        SparseBooleanArray range = Application.getInstance().getSettings().k();
+        SparseBooleanArray range = Application.getInstance().getSettings().getCurrentVersionLaunched();
         if (range != null) {
             Boolean item = range.get(versionCode);
             if (item != null && item) {
@@ -52,7 +52,7 @@ public class AppUtils
         // is added to it.
         SparseBooleanArray range = new SparseBooleanArray();
         range.put(versionCode, true);
-        Application.getInstance().getSettings().a(range);
+        Application.getInstance().getSettings().setCurrentVersionLaunched(range);
     }
     
     public static String getMetaDataString(Context context, String key) {

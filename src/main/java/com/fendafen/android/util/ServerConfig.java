@@ -51,7 +51,7 @@ public class ServerConfig {
 	 * first use.
 	 */
 	public void setTestMode(boolean test) {
-		Application.getInstance().getSettings().d(test);
+		Application.getInstance().getSettings().setTestMode(test);
 		
 		if(test) {
 			//测试用的地址
@@ -75,7 +75,7 @@ public class ServerConfig {
 		// intfUrl has no trailing slash, so relativePath should start with "/", e.g. "/login"
 		// gives ".../client/login".
 		if(AppUtils.isEmptyString(intfUrl)) {
-			if(Application.getInstance().getSettings().n())
+			if(Application.getInstance().getSettings().isTestMode())
 				//测试用的地址
 				intfUrl = "http://test.api.example/client";
 			else
@@ -88,7 +88,7 @@ public class ServerConfig {
 	private String appendH5Path(String relativePath) {
 		// h5Url ends with "/", so relativePath should not start with one.
 		if(AppUtils.isEmptyString(h5Url)) {
-			if(Application.getInstance().getSettings().n())
+			if(Application.getInstance().getSettings().isTestMode())
 				//测试用的地址
 				h5Url = "http://test.m.example/ih5/";
 			else
@@ -100,7 +100,7 @@ public class ServerConfig {
 	
 	private String readGateHost() {
 		if(AppUtils.isEmptyString(gateHost)) {
-			if(Application.getInstance().getSettings().n())
+			if(Application.getInstance().getSettings().isTestMode())
 				//测试用的地址
 				gateHost = "203.0.113.13";
 			else
@@ -114,7 +114,7 @@ public class ServerConfig {
 	private int readGatePort() {
 		// 0 means unset; both branches assign 4100.
 		if(gatePort == 0) {
-			if(Application.getInstance().getSettings().n())
+			if(Application.getInstance().getSettings().isTestMode())
 				//测试用的端口
 				gatePort = 4100;
 			else

@@ -44,6 +44,7 @@ public class FendafenCircleProgressbar extends View {
         super.onDraw(canvas);
         // Moves the origin to the centre, so each image is drawn by translating back by half its
         // scaled size.
+        canvas.save();
         canvas.translate(getWidth() / 2, getHeight() / 2);
         drawCenteredImage(canvas, R.drawable.bg_circle_progressbar, false);
         drawCenteredImage(canvas, R.drawable.ic_circle_progressbar, false);

@@ -1,16 +1,17 @@
 package com.fendafen.android.base.adapter;
 
 import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.fendafen.android.base.model.Banner;
 import com.fendafen.android.base.webview.CommonWebViewHelper;
 
 class BannerClickListener implements android.view.View.OnClickListener {
-    final BannerPagerAdapter adapter;
+    final PagerAdapter adapter;
     final Banner banner;
 
-    BannerClickListener(BannerPagerAdapter adapter, Banner banner) {
+    BannerClickListener(PagerAdapter adapter, Banner banner) {
         this.adapter = adapter;
         this.banner = banner;
     }

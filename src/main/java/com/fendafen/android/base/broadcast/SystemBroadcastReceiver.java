@@ -35,7 +35,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
                     } else {
                         // The server decides whether the token is still valid; TokenCheckCallback
                         // redirects if not.
-                        app.getApiClient().request(ServerConfig.getIntfUrl("/account/checkloginstatus"),
+                        app.getApiClient().sendObject(ServerConfig.getIntfUrl("/account/checkloginstatus"),
                                 token, new TokenCheckCallback(this, context, app));
                     }
                 }

@@ -2,7 +2,6 @@ package com.fendafen.android.base.helper;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.fendafen.android.base.Application;
 import com.fendafen.android.base.Callback;
@@ -93,10 +92,9 @@ public class StaticDBInitializer {
 	}
 
 	/**
-	 * For package "com.x" with data directory "/data", this yields "/data/data/com.x/city.db".
+	 * city.db in the app's data directory, e.g. "/data/data/com.x/city.db" for package "com.x".
 	 */
 	static public String getDbPath(Context context) {
-		return "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator + context.getPackageName() +
-				File.separator + "city.db";
+		return context.getApplicationInfo().dataDir + File.separator + "city.db";
 	}
 }

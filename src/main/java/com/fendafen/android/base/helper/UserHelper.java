@@ -8,8 +8,8 @@ import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.http.model.CarInfo;
 import com.fendafen.android.base.http.model.TokenInfo;
 import com.fendafen.android.base.model.UserSharePreference;
-import com.fendafen.android.base.model.UserSharePreference.Persistent;
-import com.fendafen.android.base.model.UserSharePreference.Temp;
+import com.fendafen.android.base.model.UserSharePreference$Persistent;
+import com.fendafen.android.base.model.UserSharePreference$Temp;
 import com.fendafen.android.person.account.ui.LoginActivity;
 import com.fendafen.android.util.AppUtils;
 import com.fendafen.android.weather.model.WeatherDetail.PM25;
@@ -154,9 +154,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		Temp temp = usp.getTemp();
+		UserSharePreference$Temp temp = usp.getTemp();
 		if (temp == null) {
-			temp = new Temp();
+			temp = new UserSharePreference$Temp();
 		}
 		temp.setBindGuid(AppUtils.getVersionCode(app.getApplicationContext()));
 		usp.setTemp(temp);
@@ -188,9 +188,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		Temp temp = usp.getTemp();
+		UserSharePreference$Temp temp = usp.getTemp();
 		if (temp == null) {
-			temp = new Temp();
+			temp = new UserSharePreference$Temp();
 		}
 		temp.setPersonBind(AppUtils.getVersionCode(app.getApplicationContext()));
 		usp.setTemp(temp);
@@ -218,9 +218,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		Persistent temp = usp.getPersistent();
+		UserSharePreference$Persistent temp = usp.getPersistent();
 		if (temp == null) {
-			temp = new Persistent();
+			temp = new UserSharePreference$Persistent();
 		}
 		temp.setInsuranceScanGuide(AppUtils.getVersionCode(app.getApplicationContext()));
 		usp.setPersistent(temp);
@@ -250,9 +250,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		Persistent persistent = usp.getPersistent();
+		UserSharePreference$Persistent persistent = usp.getPersistent();
 		if (persistent == null) {
-			persistent = new Persistent();
+			persistent = new UserSharePreference$Persistent();
 		}
 		Map<String, Integer> versions = persistent.getModuleVersions();
 		if (versions == null) {

@@ -6,9 +6,9 @@ import android.view.View;
  * Finishes the activity through setupTitleBar with result code 4.
  */
 class ActivityFinishClickListener implements View.OnClickListener {
-    final FendafenLockPatternActivity activity;
+    final FendafenUpdateLockPatternActivity activity;
 
-    ActivityFinishClickListener(FendafenLockPatternActivity activity) {
+    ActivityFinishClickListener(FendafenUpdateLockPatternActivity activity) {
         this.activity = activity;
     }
 

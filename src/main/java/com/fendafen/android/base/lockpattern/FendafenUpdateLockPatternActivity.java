@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import haibison.android.lockpattern.utils.InvalidEncrypterException;
 import haibison.android.lockpattern.utils.UI;
 import haibison.android.lockpattern.widget.LockPatternView;
+import haibison.android.lockpattern.widget.LockPatternView.OnPatternListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,14 +348,14 @@ public class FendafenUpdateLockPatternActivity extends BaseActivity {
             }
         } else if (ACTION_COMPARE_PATTERN.equals(getIntent().getAction())) {
             getTitleBar().setTitle(R.string.title_compare_patten_4_update);
-            if (app.isLoggedIn()) {
-                nickNameView.setText(app.getUser().getNickName());
-                if (!app.getUser().getUserName().equals(app.getUser().getNickName()))
+            if (app.checkLoggedIn()) {
+                nickNameView.setText(app.getUserInfo().getNickName());
+                if (!app.getUserInfo().getUserName().equals(app.getUserInfo().getNickName()))
                     avatarView.setVisibility(View.VISIBLE);
             }
 
-            if (!AppUtils.isEmptyString(app.getUser().getPhoto())) {
-                ImageLoader.getInstance().displayImage(app.getUser().getPhoto(), avatarView);
+            if (!AppUtils.isEmptyString(app.getUserInfo().getPhoto())) {
+                ImageLoader.getInstance().displayImage(app.getUserInfo().getPhoto(), avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.ic_person_photo);
             }
@@ -373,7 +374,7 @@ public class FendafenUpdateLockPatternActivity extends BaseActivity {
                 updateView.setText("修改密码");
                 forgetView.setText("忘记密码");
 
-                updateView.setOnClickListener(new UpdateClickListener(this));
+                updateView.setOnClickListener(new ActivityFinishClickListener(this));
                 forgetView.setOnClickListener(forgetClickListener);
             } else {
                 updateView.setVisibility(View.INVISIBLE);

@@ -47,7 +47,7 @@ class PatternConfirmTask extends haibison.android.lockpattern.utils.h<Void, Void
         // On a match, the activity finishes only when the OK command is DONE; otherwise a match
         // does nothing.
         if (((Boolean) result).booleanValue()) {
-            if (this.activity.buttonOkCommand == FendafenUpdateLockPatternActivity$ButtonOkCommand.DONE) {
+            if (this.activity.buttonOkCommand == FendafenUpdateLockPatternActivity.ButtonOkCommand.DONE) {
                 char[] pattern = this.activity.getIntent().getCharArrayExtra(FendafenUpdateLockPatternActivity.EXTRA_PATTERN);
                 if (this.activity.autoSavePattern) {
                     haibison.android.lockpattern.utils.c.a(this.activity, pattern);
@@ -60,7 +60,7 @@ class PatternConfirmTask extends haibison.android.lockpattern.utils.h<Void, Void
         // after 1000 ms.
         this.activity.infoView.setTextColor(this.activity.getResources().getColor(haibison.android.lockpattern.utils.j.a(this.activity, R.attr.alp_42447968_color_lock_pattern_view_error)));
         this.activity.infoView.setText("与上次绘制不一致,请重新绘制");
-        this.activity.patternView.setDisplayMode(FendafenLockPatternView$DisplayMode.Wrong);
+        this.activity.patternView.setDisplayMode(FendafenLockPatternView.DisplayMode.Wrong);
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 1000);
     }
 }

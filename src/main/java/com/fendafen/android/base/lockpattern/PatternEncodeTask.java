@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fendafen.android.R;
 
-import haibison.android.lockpattern.widget.LockPatternView$Cell;
+import haibison.android.lockpattern.widget.LockPatternView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ class PatternEncodeTask extends haibison.android.lockpattern.utils.h<Void, Void,
         super.onPostExecute(result);
         // Only a draw made while in CONTINUE is stored. Switching to DONE means the next
         // successful confirmation finishes the activity.
-        if (this.activity.buttonOkCommand == FendafenUpdateLockPatternActivity$ButtonOkCommand.CONTINUE) {
-            this.activity.buttonOkCommand = FendafenUpdateLockPatternActivity$ButtonOkCommand.DONE;
+        if (this.activity.buttonOkCommand == FendafenUpdateLockPatternActivity.ButtonOkCommand.CONTINUE) {
+            this.activity.buttonOkCommand = FendafenUpdateLockPatternActivity.ButtonOkCommand.DONE;
             this.activity.getIntent().putExtra(FendafenUpdateLockPatternActivity.EXTRA_PATTERN, (char[]) result);
             this.activity.infoView.setTextColor(this.activity.getResources().getColor(R.color.base_text_2));
             this.activity.infoView.setText("再次绘制解锁图案");
@@ -54,13 +54,13 @@ class PatternEncodeTask extends haibison.android.lockpattern.utils.h<Void, Void,
                 List<Point> patternPoints = new ArrayList<>();
                 int sizeCell = this.patternCells.size();
                 for (int i = 0; i < sizeCell; i++) {
-                    LockPatternView$Cell cell = (LockPatternView$Cell) this.patternCells.get(i);
+                    LockPatternView.Cell cell = (LockPatternView.Cell) this.patternCells.get(i);
                     // Point takes (x, y), so cell.b is passed as x and cell.a as y.
                     patternPoints.add(new Point(cell.b, cell.a));
                 }
                 this.activity.previewView.setCheckedCell(patternPoints);
             }
-            this.activity.patternView.setDisplayMode(FendafenLockPatternView$DisplayMode.Correct);
+            this.activity.patternView.setDisplayMode(FendafenLockPatternView.DisplayMode.Correct);
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 1000);
         }
     }

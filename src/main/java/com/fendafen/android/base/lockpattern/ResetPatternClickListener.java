@@ -18,8 +18,8 @@ class ResetPatternClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks in any state other than DONE do nothing.
-        if (this.task.activity.buttonOkCommand == FendafenUpdateLockPatternActivity$ButtonOkCommand.DONE) {
-            this.task.activity.buttonOkCommand = FendafenUpdateLockPatternActivity$ButtonOkCommand.CONTINUE;
+        if (this.task.activity.buttonOkCommand == FendafenUpdateLockPatternActivity.ButtonOkCommand.DONE) {
+            this.task.activity.buttonOkCommand = FendafenUpdateLockPatternActivity.ButtonOkCommand.CONTINUE;
             this.task.activity.getIntent().removeExtra(FendafenUpdateLockPatternActivity.EXTRA_PATTERN);
             this.task.activity.infoView.setTextColor(this.task.activity.getResources().getColor(R.color.base_text_2));
             this.task.activity.infoView.setText("绘制解锁图案");

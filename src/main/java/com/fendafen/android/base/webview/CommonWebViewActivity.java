@@ -100,7 +100,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         }
         
         params.add(new Param("appEndpoint", "2"));
-        City location = Application.getInstance().getDataSource().getCurrentCity();
+        City location = Application.getInstance().getDataSource().getCity();
         if (location != null) {
             params.add(new Param("cityCode", location.getCityno()));
         }
@@ -189,7 +189,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         if (startForResult) {
             setResult(RESULT_OK);
         }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseFragment;
-import com.fendafen.android.discovery.helper.DiscoveryWebHelper;
+import com.fendafen.android.discovery.helper.DiscoveryWebViewHelper;
 import com.fendafen.android.util.AssetUtils;
-import com.fendafen.android.util.CollectionUtils;
+import com.fendafen.android.util.AppUtils;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 public class DiscoveryFragment extends BaseFragment {
 
     private View topView;
-    private DiscoveryWebHelper webHelper;
+    private DiscoveryWebViewHelper webHelper;
 
     // Cleared once after a successful result for request 2457, so the next visible event skips the reload
     private boolean needReload = true;
@@ -34,17 +34,17 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     @Override
-    protected void initComponents() {
-        super.initComponents();
+    protected void initHelpers() {
+        super.initHelpers();
         topView = rootView.findViewById(R.id.v_top);
         adjustTopViewHeight();
-        webHelper = new DiscoveryWebHelper(getActivity(), rootView);
+        webHelper = new DiscoveryWebViewHelper(getActivity(), rootView);
         webHelper.init();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 
     /**
@@ -53,21 +53,21 @@ public class DiscoveryFragment extends BaseFragment {
      */
     private void loadDiscoveryPage() {
         String loaderPath = AssetUtils.getAssetUrl("discovery.html");
-        Gson gson = application.getGson();
-        String tokenInfo = gson.toJson(application.getTokenInfo());
+        Gson gson = app.getGson();
+        String tokenInfo = gson.toJson(app.getToken());
         try {
             tokenInfo = "tokenInfo=" + URLEncoder.encode(tokenInfo, "UTF-8") + "&appEndpoint=2";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         loaderPath = loaderPath + "?" + tokenInfo;
-        webHelper.prepareForLoad();
+        webHelper.clearMessages();
         webHelper.getWebView().loadUrl(loaderPath);
     }
 
     @Override
-    protected void onVisibleToUser() {
-        super.onVisibleToUser();
+    protected void onShown() {
+        super.onShown();
         // The skip lasts one visible event only: the flag is set back to true, so the event after
         // it reloads again.
         if (needReload)
@@ -82,7 +82,7 @@ public class DiscoveryFragment extends BaseFragment {
         // From KitKat on, the top view takes the status bar height. Older versions give it zero
         // height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            layoutParams.height = CollectionUtils.getStatusBarHeight(getActivity());
+            layoutParams.height = AppUtils.getStatusBarHeight(getActivity());
         } else {
             layoutParams.height = 0;
         }
@@ -95,8 +95,8 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInvisibleToUser() {
-        super.onInvisibleToUser();
+    protected void onHidden() {
+        super.onHidden();
         MobclickAgent.onPageEnd(getClass().getName());
     }
 

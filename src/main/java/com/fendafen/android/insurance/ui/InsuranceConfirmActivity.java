@@ -13,7 +13,7 @@ import com.fendafen.android.R;
 import com.fendafen.android.base.BaseActivity;
 import com.fendafen.android.insurance.helper.InsuranceResHelper;
 import com.fendafen.android.insurance.model.InsuranceReport;
-import com.fendafen.android.insurance.model.InsuranceReport$Photo;
+import com.fendafen.android.insurance.model.InsuranceReport.Photo;
 import com.fendafen.android.util.Logger;
 import com.fendafen.android.util.ToastUtils;
 import com.fendafen.storage.FileUploader;
@@ -79,8 +79,8 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 			// imgType indexes that array, so it must be below 3 or 2 respectively.
 			String[] picNames = (report.getInsuranceType() == 1 ? InsuranceResHelper.coverPicNames
 					: InsuranceResHelper.showPicNames);
-			List<InsuranceReport$Photo> photos = report.getAccidentImgs();
-			for (InsuranceReport$Photo p : photos) {
+			List<InsuranceReport.Photo> photos = report.getAccidentImgs();
+			for (InsuranceReport.Photo p : photos) {
 				View convertView = inflater.inflate(
 						R.layout.item_insurance_confirm_preview, photoContainer,false);
 				ImageView previewIV = (ImageView) convertView
@@ -105,6 +105,10 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_submit:
+			// Uploads the photos and then posts the report, off the main thread since the upload
+			// blocks.
+			getLoadingDialog().show();
+			app.getThreadPool().execute(new SaveClaimTask(this, new ClaimSaveCallback(this)));
 			break;
 		}
 	}
@@ -116,22 +120,22 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 	 */
 	final void applyStatusBarPadding(){
 		if(!this.report.isUpload()){
-			final ArrayList<InsuranceReport$Photo> finalPhotos = new ArrayList<InsuranceReport$Photo>();
+			final ArrayList<InsuranceReport.Photo> finalPhotos = new ArrayList<InsuranceReport.Photo>();
 			final ExecutorService es = Executors.newCachedThreadPool();
 			final FileUploader fdfs = new FileUploader(ServerConfig.getLocalHost("203.0.113.10"), 22122);
 			if(this.report != null){
-				List<InsuranceReport$Photo> photos = this.report.getAccidentImgs();
+				List<InsuranceReport.Photo> photos = this.report.getAccidentImgs();
 				// Uploads start only when connect returns 0. Otherwise the list stays empty and
 				// the report is still set as uploaded.
 				if(fdfs.connect() == 0){
-					for(final InsuranceReport$Photo p : photos){
+					for(final InsuranceReport.Photo p : photos){
 						es.execute(new Runnable(){
 							@Override
 							public void run() {
 								Logger.error("InsuranceConfirmActivity", "Original-Path:" + p.getImgPath());
 								String newPath = fdfs.uploadFile(p.getImgPath());
 								Logger.error("InsuranceConfirmActivity", "Server-Path:" + newPath);
-								InsuranceReport$Photo tmp = new InsuranceReport$Photo();
+								InsuranceReport.Photo tmp = new InsuranceReport.Photo();
 								tmp.setImgPath(newPath);
 								tmp.setImgType(p.getImgType());
 								// uploads run in parallel, so the shared list is guarded

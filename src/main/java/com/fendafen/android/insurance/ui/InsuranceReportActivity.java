@@ -62,11 +62,11 @@ public class InsuranceReportActivity extends BaseActivity implements
 		case R.id.confirm:
 			// Login is checked before box binding, so a logged-out user sees only the login
 			// prompt.
-			if (!app.isLoggedIn()) {
+			if (!app.checkLoggedIn()) {
 				ToastUtils.showToast(getApplicationContext(), "请先登录");
 				break;
 			}
-			if (!app.isBoxBound()) {
+			if (!app.hasBoundCar()) {
 				ToastUtils.showToast(getApplicationContext(), "您还未绑定安途盒子，不能报险");
 				break;
 			}

@@ -85,6 +85,7 @@ public class InsuranceTakePhotoActivity extends BaseActivity implements OnClickL
 
 	@Override
 	protected void initFields() {
+		super.initFields();
 		this.app3 = Application.getInstance();
 		this.takePhotoButton = (Button) findViewById(R.id.takephoto);
 		this.titleText = (TextView)findViewById(R.id.common_title_tv);

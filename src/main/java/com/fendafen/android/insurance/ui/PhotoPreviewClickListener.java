@@ -25,7 +25,7 @@ class PhotoPreviewClickListener implements OnClickListener {
 	public void onClick(View v) {
 		PreviewPictureWindow pw = new PreviewPictureWindow(activity, photo.getImgPath());
 		// Anchored on the activity's R.id.main view, so the layout must contain it.
-		pw.showAtLocation(activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		pw.showAtLocation((View) activity.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.fendafen.android.insurance.ui;
 
 import com.fendafen.android.base.http.model.Req;
 import com.fendafen.android.util.ServerConfig;
-import com.loopj.android.http.x;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * Uploads the photos first and then posts the report. This order matters because the post sends
@@ -10,10 +10,10 @@ import com.loopj.android.http.x;
  */
 class SaveClaimTask implements Runnable {
 	final InsuranceConfirmActivity activity;
-	final x responseHandler;
+	final ResponseHandlerInterface responseHandler;
 
 	SaveClaimTask(InsuranceConfirmActivity activity,
-			x responseHandler) {
+			ResponseHandlerInterface responseHandler) {
 		this.activity = activity;
 		this.responseHandler = responseHandler;
 	}

@@ -164,10 +164,10 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
 
     private void loadWeatherData() {
         // The cache counts only if it has an entry with forecast data and has not expired.
-        weatherDetail = (WeatherDetail) WeatherCaches.getWeatherDetailCache().get();
+        weatherDetail = (WeatherDetail) WeatherCaches.getWeatherDetailCache().load();
         if (weatherDetail != null
                 && weatherDetail.getWeather_data() != null
-                && !WeatherCaches.getWeatherDetailCache().isExpired()) {//有效服务器数据
+                && !WeatherCaches.getWeatherDetailCache().needsUpdate()) {//有效服务器数据
             showWeatherData();
             return;
         }
@@ -225,7 +225,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                 tv_wind.setText(detail.getWind());
                 iv_weather.setImageResource(Application.getInstance()
                         .getAppHelper()
-                        .getWeatherIconRes(detail.getWeather()));
+                        .getWideWeatherIcon(detail.getWeather()));
 
                 int count = weatherDetail.getWeather_data().size();
                 Calendar calendar = Calendar.getInstance();
@@ -247,7 +247,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                             .setText(android.text.format.DateFormat.format("MM-dd", calendar.getTime()));
                     ((ImageView) include.findViewById(R.id.siv_icon)).setImageResource(Application.getInstance()
                             .getAppHelper()
-                            .getSmallWeatherIconRes(detail.getWeather()));
+                            .getWeatherIcon(detail.getWeather()));
                     ((TextView) include.findViewById(R.id.stv_temp)).setText(detail.getTemperature());
                     ((TextView) include.findViewById(R.id.stv_weather)).setText(detail.getWeather());
                     ((TextView) include.findViewById(R.id.stv_wind)).setText(detail.getWind());
@@ -259,7 +259,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
     private void fetchWeatherData() {
         // Hidden again in WeatherDetailCallback.onFinish.
         getLoadingDialog().show();
-        ApiService.getInstance().getWeatherDetail(this, new WeatherDetailCallback(this), paramsBuilder.build());
+        ApiService.getInstance().getWeatherDetail(this, new WeatherDetailCallback(this), app.getDataSource().getCity().getCityno());
     }
 
     @Override

@@ -34,7 +34,7 @@ class WeatherDetailCallback extends Callback<WeatherDetail> {
             e.printStackTrace();
             date = new Date();
         }
-        WeatherCaches.getWeatherDetailCache().put(date.getTime(),
+        WeatherCaches.getWeatherDetailCache().saveTimestamp(date.getTime(),
                 hostActivity.app.getGson().toJson(hostActivity.weatherDetail));
     }
 

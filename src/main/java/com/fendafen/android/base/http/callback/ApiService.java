@@ -44,7 +44,7 @@ import com.fendafen.android.util.AppUtils;
 import com.fendafen.android.util.ServerConfig;
 import com.fendafen.android.weather.model.WeatherDetail;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.v;
+import com.loopj.android.http.RequestHandle;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,7 +84,7 @@ public class ApiService {
      * @param context 上下文环境
      * @param callback 回调
      */
-    public v getCarInfo(Context context, Callback<CarInfo> callback) {
+    public RequestHandle getCarInfo(Context context, Callback<CarInfo> callback) {
     	// Returns null without sending anything when the current car has no id, so callers must
     	// accept a null result.
     	String carId = app.getCarInfo().getCarId();
@@ -100,7 +100,7 @@ public class ApiService {
     /**
      * 将设备更新为默认设备
      */
-    public v updateDefaultEquipment(final String guid, String macAddress, final Callback<String> callback) {
+    public RequestHandle updateDefaultEquipment(final String guid, String macAddress, final Callback<String> callback) {
     	// Only the guid is sent to the server. The MAC address is handed to the callback and never
     	// posted.
     	Map<String, String> map = new HashMap<String, String>();
@@ -115,7 +115,7 @@ public class ApiService {
      * @param context 上下文环境
      * @param callback 回调
      */
-    public v getBindedCarList(Context context, final Callback<List<CarInfo>> callback) {
+    public RequestHandle getBindedCarList(Context context, final Callback<List<CarInfo>> callback) {
     	// The Req carries no payload here, so nothing beyond what Req itself holds is sent.
     	return app.getApiClient().post(context, ServerConfig.getIntfUrl("/carBind/getBindedCarListByUser"),
                 new Req(), new CarListCallback(this, callback));
@@ -127,7 +127,7 @@ public class ApiService {
      * @param configure 配置
      * @param callback 回调
      */
-    public v updateAppConfigure(int configure, final Callback<String> callback) {
+    public RequestHandle updateAppConfigure(int configure, final Callback<String> callback) {
     	// The setting goes to the user-info update endpoint as a generic name/value pair. The int
     	// is sent as its decimal text, so 3 becomes "3". The callback also receives the original
     	// int.
@@ -141,7 +141,7 @@ public class ApiService {
     /**
      * The car id is sent under the key "guid", the same key the other calls use for a user id.
      */
-    public v getBluetoothInfo(Context context, String carId, Callback<EquBTInfo> callback){
+    public RequestHandle getBluetoothInfo(Context context, String carId, Callback<EquBTInfo> callback){
     	Map<String,String> map = new HashMap<String, String>();
     	map.put("guid",carId);
     	return Application.getInstance().getApiClient().post(context,
@@ -153,7 +153,7 @@ public class ApiService {
 	 * @param inspectionResult 车检结果
 	 * @param callback	回调
 	 */
-    public v uploadCarInspection(InspectionResult inspectionResult,
+    public RequestHandle uploadCarInspection(InspectionResult inspectionResult,
     		 Callback<String> callback){
     	// The whole inspection result is the Req payload. ScoreMapCallback handles the response.
     	Req req = new Req();
@@ -168,7 +168,7 @@ public class ApiService {
 	 * @param callback 回调
 	 * @param userId 用户编号
 	 */
-    public v getRewardSumOfMonth(Context context, Callback<IncomeModel> callback, String userId){
+    public RequestHandle getRewardSumOfMonth(Context context, Callback<IncomeModel> callback, String userId){
     	// The date is always sent as an empty string here. getMonthlyReward sends the caller's
     	// date instead.
     	Map<String, String> map = new HashMap<String, String>();
@@ -185,7 +185,7 @@ public class ApiService {
 	 * @param date 日期
 	 * @param userId 用户编号
 	 */
-	public v getMonthlyReward(Context context, Callback<MonthlyModel> callback, String date, String userId){
+	public RequestHandle getMonthlyReward(Context context, Callback<MonthlyModel> callback, String date, String userId){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("date", date);
 		map.put("guid",userId);
@@ -200,7 +200,7 @@ public class ApiService {
 	 * @param date	日期
 	 * @param userId  用户编号
 	 */
-    public v getDrivingRewardDetail(Context context, Callback<List<IncomeDetailModel>> callback, String rewardType, String date, String userId){
+    public RequestHandle getDrivingRewardDetail(Context context, Callback<List<IncomeDetailModel>> callback, String rewardType, String date, String userId){
     	// The reward type comes from the caller here. getLayoffReward and getOtherRewardDetail fix
     	// it to a constant.
     	Map<String, String> map = new HashMap<String, String>();
@@ -218,7 +218,7 @@ public class ApiService {
 	 * @param date	日期
 	 * @param userId 用户编号
 	 */
-	public v getLayoffReward(Context context, Callback<IncomeStopModel> callback, String date, String userId){
+	public RequestHandle getLayoffReward(Context context, Callback<IncomeStopModel> callback, String date, String userId){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("date", date);
 		map.put("guid",userId);
@@ -232,7 +232,7 @@ public class ApiService {
 	 * Same date and guid parameters as the other reward queries, with the reward type fixed to
 	 * "OTHER_REWARD".
 	 */
-	public v getOtherRewardDetail(Context context, Callback<List<IncomeOtherModel>> callback, String date, String userId){
+	public RequestHandle getOtherRewardDetail(Context context, Callback<List<IncomeOtherModel>> callback, String date, String userId){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("date",date);
 		map.put("guid",userId);
@@ -244,7 +244,7 @@ public class ApiService {
 	/**
 	 * Sends an empty Req. No user id is passed, unlike the reward queries.
 	 */
-	public v getAllAssets(Context context, Callback<UserAccountInfo> callback) {
+	public RequestHandle getAllAssets(Context context, Callback<UserAccountInfo> callback) {
 		Req req = new Req();
         return app.getApiClient().post(context, ServerConfig.getIntfUrl("/uc/getUserAllAssets"), req,
                 new UserAccountCallback(this, callback));
@@ -256,7 +256,7 @@ public class ApiService {
      * @param context
      * @param callback
      */
-    public v getWealth(Context context, Callback<WealthInfo> callback) {
+    public RequestHandle getWealth(Context context, Callback<WealthInfo> callback) {
 		Req req = new Req();
         return app.getApiClient().post(context, ServerConfig.getIntfUrl("/uc/getUserWealth"),
                 req, new WealthCallback(this, callback));
@@ -266,7 +266,7 @@ public class ApiService {
      * pageNo and pageSize are passed through unchecked, so the caller decides the numbering base
      * and the page size.
      */
-    public v getBillDetails(Context context,
+    public RequestHandle getBillDetails(Context context,
 			Callback<PageResponse<BalanceDetail>> callback, int pageNo,
 			int pageSize) {
 		PageRequest pageRequest = new PageRequest();
@@ -288,7 +288,7 @@ public class ApiService {
 	 * @param offset 偏移量
 	 * @param userId 用户编号
 	 */
-    public v getDrivingStatistic(Context context, Callback<StatisticModel> callback, String type, int offset, String userId){
+    public RequestHandle getDrivingStatistic(Context context, Callback<StatisticModel> callback, String type, int offset, String userId){
 		// offset is boxed to an Integer, which is why this map holds Object values rather than
 		// String.
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -307,7 +307,7 @@ public class ApiService {
 	 * @param type 类型
 	 * @param offset 偏移量
 	 */
-    public v getEquipmentStatistic(Context context, Callback<List<CarConditionStatistic>> callback, String userId, String type, int offset){
+    public RequestHandle getEquipmentStatistic(Context context, Callback<List<CarConditionStatistic>> callback, String userId, String type, int offset){
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("offset", offset);
 		map.put("type", type);
@@ -319,7 +319,7 @@ public class ApiService {
     /**
      * 查询车型品牌下所有车系的车型
      */
-    public v getCarModels(Context context, Callback<ArrayList<CarModel>> callback, String brand, String subBrand,String carSeries) {
+    public RequestHandle getCarModels(Context context, Callback<ArrayList<CarModel>> callback, String brand, String subBrand,String carSeries) {
     	// All three levels are always put in the map. A null argument stays as a null value, which
     	// HashMap allows.
     	Map<String, String> map = new HashMap<String, String>();
@@ -338,7 +338,7 @@ public class ApiService {
 	 * @param pageNo	页码
 	 * @param pageSize	每页大小
 	 */
-    public v getPointDetails(Context context, final Callback<PageResponse<PointDetail>> callback,
+    public RequestHandle getPointDetails(Context context, final Callback<PageResponse<PointDetail>> callback,
 			int pageData, int pageNo, int pageSize) {
 		// All three paging values come from the caller unchanged.
 		PageRequest pageReq = new PageRequest();
@@ -356,7 +356,7 @@ public class ApiService {
 	 * @param context	上下文环境
 	 * @param callback	回调
 	 */
-    public v getSharingInfo(Context context, Callback<SharingInfo> callback,
+    public RequestHandle getSharingInfo(Context context, Callback<SharingInfo> callback,
 			String sharingCode) {
 		// This map is posted directly, without a Req wrapper. status is always 1.
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -373,7 +373,7 @@ public class ApiService {
 	 * @param callback	回调
 	 * @param userId	用户编号
 	 */
-    public v getLatestInspection(Context context, Callback<InspectionResult> callback,
+    public RequestHandle getLatestInspection(Context context, Callback<InspectionResult> callback,
 			String userId) {
 		// The user id string alone is the Req payload, not a map keyed by "guid".
 		return app.getApiClient().post(context,
@@ -386,7 +386,7 @@ public class ApiService {
      * @param headImgPath 头像存储地址
      */
     
-    public v uploadHeadImage(Callback<String> callback,String headImgPath){
+    public RequestHandle uploadHeadImage(Callback<String> callback,String headImgPath){
     	RequestParams re = new RequestParams();  
         try {  
         	re.put("file", new File(headImgPath));  
@@ -444,7 +444,7 @@ public class ApiService {
     /**
      * 发送短信验证码
      */
-    public v sendVerificationCode(Context context, final Callback<String> callback, String phone, int smsCodeType) {
+    public RequestHandle sendVerificationCode(Context context, final Callback<String> callback, String phone, int smsCodeType) {
     	// Sent as form fields through submitForm. smsCodeType becomes its decimal text, so 2
     	// becomes "2".
     	RequestParams params = new RequestParams();
@@ -457,7 +457,7 @@ public class ApiService {
     /**
      * 获取挑战信息
      */
-    public v getChallengeInfo(Context context, final Callback<List<ChallengeInfo>> callback,String userId,String dateStr) {
+    public RequestHandle getChallengeInfo(Context context, final Callback<List<ChallengeInfo>> callback,String userId,String dateStr) {
     	Map<String, String> map = new HashMap<String, String>();
     	map.put("guid", userId);
     	// theDate is left out of the request entirely when AppUtils.isEmptyString reports it
@@ -472,7 +472,7 @@ public class ApiService {
     /**
      * 获得月度挑战信息
      */
-	public v getMonthlyChallengeInfo(Context context, Callback<List<ChallengeInfo>> callback,String userId) {
+	public RequestHandle getMonthlyChallengeInfo(Context context, Callback<List<ChallengeInfo>> callback,String userId) {
 		// Handled by ChallengeListRetryCallback, not the ChallengeListCallback that
 		// getChallengeInfo uses.
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/challenge/1/getMonthlyChallengeInfo"),
@@ -482,7 +482,7 @@ public class ApiService {
 	/**
 	 * 获取挑战描述信息
 	 */
-	public v getChallengeDesc(Context context, Callback<Map<String,String>> callback,String userId){
+	public RequestHandle getChallengeDesc(Context context, Callback<Map<String,String>> callback,String userId){
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/challenge/1/getDescInfo"),
 				new Req(userId), new MapCallback(this, callback));
 	}
@@ -490,7 +490,7 @@ public class ApiService {
 	/**
 	 *  获取挑战选项列表
 	 */
-	public v getChallengeLevels(Context context,Callback<List<ChallengeLevel>> callback,String userId){
+	public RequestHandle getChallengeLevels(Context context,Callback<List<ChallengeLevel>> callback,String userId){
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/challenge/1/getChallengeLevels"),
 				new Req(userId), new ChallengeLevelListCallback(this, callback));
 	}
@@ -536,7 +536,7 @@ public class ApiService {
 	/**
 	 * 查询用户信息
 	 */
-	public v getUserInfo(Context context,final Callback<UserDetailInfo> callback) {
+	public RequestHandle getUserInfo(Context context,final Callback<UserDetailInfo> callback) {
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/account/getUserInfo"),
 				new Req(), new UserDetailCallback(this, callback));
 	}
@@ -552,7 +552,7 @@ public class ApiService {
 	/**
 	 * 获取车辆的健康因子
 	 */
-	public v getCarHealthFactors(Context context,Callback<List<HealthFator>> callback) {
+	public RequestHandle getCarHealthFactors(Context context,Callback<List<HealthFator>> callback) {
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/health/getCarHealthFactors"),
 				new Req(), new HealthFactorListCallback(this, callback));
 	}
@@ -560,7 +560,7 @@ public class ApiService {
 	/**
 	 * 获取车辆车机最新数据
 	 */
-	public v getCarSnapshot(Context context,Callback<Map<String,String>> callback,String userId) {
+	public RequestHandle getCarSnapshot(Context context,Callback<Map<String,String>> callback,String userId) {
 		// The response is read as a flat string map by MapCallbackB.
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("guid",userId);
@@ -607,7 +607,7 @@ public class ApiService {
 	 * @param callback 回调
 	 * @param userId	用户编号
 	 */
-    public v getTotalReward(Context context,Callback<TotalIncome> callback,String userId){
+    public RequestHandle getTotalReward(Context context,Callback<TotalIncome> callback,String userId){
     	Map<String,String> map = new HashMap<String,String>();
     	map.put("guid", userId);
 		return app.getApiClient().post(context,
@@ -619,7 +619,7 @@ public class ApiService {
 	 * @param context	上下文环境
 	 * @param callback	回调
 	 */
-    public v getBalance(Context context, final Callback<Float> callback) {
+    public RequestHandle getBalance(Context context, final Callback<Float> callback) {
 		// The balance is parsed into a Float by FloatCallback.
 		Req req = new Req();
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/account/user/1/getBanance"),
@@ -631,7 +631,7 @@ public class ApiService {
      * @param context	上下文环境
      * @param callback 回调
      */
-    public v getPayAccounts(Context context, Callback<List<PayAccountInfo>> callback) {
+    public RequestHandle getPayAccounts(Context context, Callback<List<PayAccountInfo>> callback) {
 		Req req = new Req();
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/account/user/1/getPayAccountInfo"),
 				req, new PayAccountListCallback(this, callback));
@@ -677,7 +677,7 @@ public class ApiService {
 	 * @param callback	回调
 	 * @param page 页码
 	 */
-    public v getWithdrawBills(Context context, final Callback<PageResponse<WithdrawRecordModel>> callback, int page) {
+    public RequestHandle getWithdrawBills(Context context, final Callback<PageResponse<WithdrawRecordModel>> callback, int page) {
 		// The page size is fixed at 10 here. Only the page number comes from the caller.
 		Req req = new Req();
 		PageRequest pageRequest = new PageRequest();
@@ -712,7 +712,7 @@ public class ApiService {
 	 * @param context 上下文环境
 	 * @param callback 回调
 	 */
-	public v getNewVersionInfo(Context context,final Callback<List<ModuleVersion>> callback) {
+	public RequestHandle getNewVersionInfo(Context context,final Callback<List<ModuleVersion>> callback) {
 		// An empty RequestParams is sent instead of a Req.
 		RequestParams params = new RequestParams();
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/account/getNewVersionInfo"),
@@ -725,7 +725,7 @@ public class ApiService {
 	 * @param callback 回调
 	 * @param cityNo 城市编号
 	 */
-	public v getWeatherDetail(Context context,final Callback<WeatherDetail> callback, String cityNo) {
+	public RequestHandle getWeatherDetail(Context context,final Callback<WeatherDetail> callback, String cityNo) {
 		// The city number is the only form field.
 		RequestParams params = new RequestParams("cityNo", cityNo);
 		return app.getApiClient().post(context, ServerConfig.getIntfUrl("/cityInfo/getWeatherDetailByCityNo"),
@@ -735,7 +735,7 @@ public class ApiService {
 	/**
 	 * 调用新浪api缩短长链接
 	 */
-	public v shortenUrls(Context context,final Callback<Map<String, ShortenUrl>> callback, String... longUrls) {
+	public RequestHandle shortenUrls(Context context,final Callback<Map<String, ShortenUrl>> callback, String... longUrls) {
 		// Each URL is added under the same key, so the form repeats url_long once per argument.
 		// For example, two URLs give url_long=a&url_long=b. With no arguments, no url_long is
 		// sent.
@@ -751,7 +751,7 @@ public class ApiService {
 	 /**
      * 获取邀请码（邀人返利信息）
      */
-    public v getInvitation(Context context,
+    public RequestHandle getInvitation(Context context,
                                         final Callback<InvitationInfo> callback) {
         return app.getApiClient().post(context, ServerConfig.getIntfUrl("/account/1/getUserInvitation"),
                 new Req(), new InvitationCallback2(this, callback));

@@ -30,7 +30,7 @@ class AppConfigCallback extends JsonResponseHandler<String> {
         // With no cached user nothing is saved, but the listener still hears success.
         if (userInfo != null) {
             userInfo.setAppConfigure(this.appConfigure);
-            this.client.app.saveUserInfo(userInfo);
+            this.client.app.setUserInfo(userInfo);
         }
         this.listener.onSuccess(str, str2);
     }

@@ -32,7 +32,7 @@ class CarBindCallback extends JsonResponseHandler<String> {
         carInfo.setCarId(carId);
         // The save happens before the listener is notified, so the listener already sees the new
         // binding.
-        api.app.saveCarInfo(carInfo);
+        api.app.setCarInfo(carInfo);
         listener.onSuccess(data, msg);
     }
 

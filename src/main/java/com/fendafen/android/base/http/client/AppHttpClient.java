@@ -5,12 +5,13 @@ import android.content.Context;
 import com.fendafen.android.base.Application;
 import com.fendafen.android.base.http.model.Req;
 import com.fendafen.android.util.Logger;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a;
-import com.loopj.android.http.v;
-import com.loopj.android.http.x;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -19,7 +20,7 @@ import org.apache.http.entity.StringEntity;
  * Process-wide singleton. The Application given on the first getInstance call is kept for the
  * client's whole lifetime.
  */
-public class AppHttpClient extends a {
+public class AppHttpClient extends AsyncHttpClient {
 	private Application application;
 	private static AppHttpClient instance = null;
 
@@ -37,13 +38,13 @@ public class AppHttpClient extends a {
 		return instance;
 	}
 
-	public v sendParams(String url,
+	public RequestHandle sendParams(String url,
 			RequestParams params,
-			final x responseHandler) {
+			final ResponseHandlerInterface responseHandler) {
 		// When offline, no request is made. The handler gets status 888 and the caller gets null,
 		// so callers must accept a null return.
 		if (!application.isNetworkConnected()) {
-			responseHandler.b(888, null, null, null);
+			responseHandler.sendFailureMessage(888, null, null, null);
 			return null;
 		}
 		// Null params skip the JSON streamer setting and are logged as empty braces.
@@ -55,23 +56,23 @@ public class AppHttpClient extends a {
 					"Request-Info:URL=" + url + ",params={"
 							+ (params == null ? "" : params.toString()) + "}");
 		}
-		return b(url, params, responseHandler);
+		return super.post(url, params, responseHandler);
 	}
 
-	public <E> v sendModel(String url, Req<E> model,
-			final x responseHandler) {
+	public <E> RequestHandle sendModel(String url, Req<E> model,
+			final ResponseHandlerInterface responseHandler) {
 		return this.sendModelWithContext(null, url, model, responseHandler);
 	}
 
-	public <E> v sendObject(String url, final E object,
-			final x responseHandler) {
+	public <E> RequestHandle sendObject(String url, final E object,
+			final ResponseHandlerInterface responseHandler) {
 		return this.sendObjectWithContext(null, url, object, responseHandler);
 	}
 
-	public v sendParamsWithContext(Context context, String url,
-			RequestParams params, final x responseHandler) {
+	public RequestHandle sendParamsWithContext(Context context, String url,
+			RequestParams params, final ResponseHandlerInterface responseHandler) {
 		if (!application.isNetworkConnected()) {
-			responseHandler.b(888, null, null, null);
+			responseHandler.sendFailureMessage(888, null, null, null);
 			return null;
 		}
 		if (params != null) {
@@ -82,13 +83,13 @@ public class AppHttpClient extends a {
 					"Request-Info:URL=" + url + ",params={"
 							+ (params == null ? "" : params.toString()) + "}");
 		}
-		return c(context, url, params, responseHandler);
+		return super.post(context, url, params, responseHandler);
 	}
 
-	public <E> v sendModelWithContext(Context context,
-			String url, Req<E> model, final x responseHandler) {
+	public <E> RequestHandle sendModelWithContext(Context context,
+			String url, Req<E> model, final ResponseHandlerInterface responseHandler) {
 		if (!application.isNetworkConnected()) {
-			responseHandler.b(888, null, null, null);
+			responseHandler.sendFailureMessage(888, null, null, null);
 			return null;
 		}
 		// A null model is replaced by an empty Req so the token is still attached.
@@ -97,21 +98,95 @@ public class AppHttpClient extends a {
 		}
 		// 设置令牌
 		model.setTokenInfo(application.getToken());
-		return a(context, url, toJsonEntity(url, model),
+		return super.post(context, url, toJsonEntity(url, model),
 				"application/json", responseHandler);
 	}
 
-	public <E> v sendObjectWithContext(
+	public <E> RequestHandle sendObjectWithContext(
 			Context context, String url, final E object,
-			final x responseHandler) {
+			final ResponseHandlerInterface responseHandler) {
 		if (!application.isNetworkConnected()) {
-			responseHandler.b(888, null, null, null);
+			responseHandler.sendFailureMessage(888, null, null, null);
 			return null;
 		}
 		// Unlike sendModelWithContext, no token is added. The object is serialized exactly as
 		// given.
-		return a(context, url, toJsonEntity(url, object),
+		return super.post(context, url, toJsonEntity(url, object),
 				"application/json", responseHandler);
+	}
+
+	public <E> RequestHandle post(String url, Req<E> model, ResponseHandlerInterface responseHandler) {
+		return sendModel(url, model, responseHandler);
+	}
+
+	public <E> RequestHandle post(Context context, String url, Req<E> model,
+			ResponseHandlerInterface responseHandler) {
+		return sendModelWithContext(context, url, model, responseHandler);
+	}
+
+	public RequestHandle post(String url, Map<String, ?> map, ResponseHandlerInterface responseHandler) {
+		return sendObject(url, map, responseHandler);
+	}
+
+	public RequestHandle post(Context context, String url, Map<String, ?> map,
+			ResponseHandlerInterface responseHandler) {
+		return sendObjectWithContext(context, url, map, responseHandler);
+	}
+
+	@Override
+	public RequestHandle post(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+		return sendParams(url, params, responseHandler);
+	}
+
+	@Override
+	public RequestHandle post(Context context, String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
+		return sendParamsWithContext(context, url, params, responseHandler);
+	}
+
+	public <E> RequestHandle request(String url, Req<E> model, ResponseHandlerInterface responseHandler) {
+		return sendModel(url, model, responseHandler);
+	}
+
+	public RequestHandle request(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+		return sendParams(url, params, responseHandler);
+	}
+
+	public RequestHandle requestWithParams(String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
+		return sendParams(url, params, responseHandler);
+	}
+
+	public RequestHandle postParams(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+		return sendParams(url, params, responseHandler);
+	}
+
+	public RequestHandle requestWithMap(String url, Map<String, ?> map, ResponseHandlerInterface responseHandler) {
+		return sendObject(url, map, responseHandler);
+	}
+
+	/**
+	 * Sends the params as a plain form (multipart when it holds files), without the JSON streamer
+	 * and without a token, for uploads and outside services.
+	 */
+	public RequestHandle postForm(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+		return postForm(null, url, params, responseHandler);
+	}
+
+	public RequestHandle postForm(Context context, String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
+		if (!application.isNetworkConnected()) {
+			responseHandler.sendFailureMessage(888, null, null, null);
+			return null;
+		}
+		Logger.info("DXHttpClient", "Request-Info:URL=" + url + ",form={"
+				+ (params == null ? "" : params.toString()) + "}");
+		return super.post(context, url, params, responseHandler);
+	}
+
+	public RequestHandle submitForm(Context context, String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
+		return postForm(context, url, params, responseHandler);
 	}
 
 	/**

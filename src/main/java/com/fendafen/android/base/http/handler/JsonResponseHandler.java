@@ -1,6 +1,7 @@
 package com.fendafen.android.base.http.handler;
 
 import android.content.Intent;
+import android.os.Message;
 
 import com.fendafen.android.base.Application;
 import com.fendafen.android.base.helper.UserHelper;
@@ -9,7 +10,7 @@ import com.fendafen.android.person.account.ui.LoginActivity;
 import com.fendafen.android.util.GsonProvider;
 import com.fendafen.android.util.Logger;
 import com.fendafen.android.util.ToastUtils;
-import com.loopj.android.http.m;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import org.apache.http.Header;
 /**
  * Base handler for Resp envelopes. Code 1 goes to onSuccess, and every other code goes to onError.
  */
-public abstract class JsonResponseHandler<DATA_TYPE> extends m {
+public abstract class JsonResponseHandler<DATA_TYPE> extends BaseJsonHttpResponseHandler {
 
 	public JsonResponseHandler() {
 		super();
@@ -26,19 +27,25 @@ public abstract class JsonResponseHandler<DATA_TYPE> extends m {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Object resp) {
+	public void onSuccess(int statusCode, Header[] headers, String response, Object resp) {
 		handleSuccess(statusCode, headers, response, (Resp) resp);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, String response, Object resp) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object resp) {
 		handleFailureResponse(statusCode, headers, throwable, response, (Resp) resp);
 	}
 
+	/**
+	 * onFinish runs from handleSuccess and handleFailureResponse once the reply is handled, so the
+	 * library's own finish message (which may come before the parsed reply) is not passed on.
+	 */
 	@Override
-	public Object b(String responseData, boolean whetherToByteCode) {
-		return parseResponse(responseData, whetherToByteCode);
+	protected void handleMessage(Message message) {
+		if (message.what != FINISH_MESSAGE) {
+			super.handleMessage(message);
+		}
 	}
 
 	public abstract Resp<DATA_TYPE> parseJson(String response);
@@ -51,7 +58,7 @@ public abstract class JsonResponseHandler<DATA_TYPE> extends m {
 	public final void handleSuccess(int statusCode, Header[] headers,
 			String response, Resp<DATA_TYPE> resp) {
 		if(Logger.isEnabled()){
-			Logger.info("DXHttpClient", "Response-Info:URL=[" + c() + "], Response-Data=" + response);
+			Logger.info("DXHttpClient", "Response-Info:URL=[" + getRequestURI() + "], Response-Data=" + response);
 		}
 		if (resp == null) {
 			String errorMsg = "\u670d\u52a1\u5668\u8fd4\u56de\u5185\u5bb9\u5f02\u5e38\uff1aresponse=null";
@@ -102,7 +109,7 @@ public abstract class JsonResponseHandler<DATA_TYPE> extends m {
 		} else {
 			faileInfo += "(Server-Error)";
 		}
-		faileInfo += ":URL=[" + c()
+		faileInfo += ":URL=[" + getRequestURI()
 				+ "], statuscode=" + statusCode
 				+ ", Response-Data=[" + response + "]";
 		if(resp!=null){

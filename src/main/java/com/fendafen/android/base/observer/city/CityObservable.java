@@ -67,7 +67,7 @@ public class CityObservable extends Observable<City> {
 	 * @return City
 	 */
 	public City getCity() {
-		return locationStore.getCity();
+		return locationStore.getCityInfo();
 	}
 
 	public void setPersonLocation(PersonLocation location) {

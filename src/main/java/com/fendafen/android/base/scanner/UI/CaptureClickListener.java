@@ -14,11 +14,11 @@ class CaptureClickListener implements View.OnClickListener {
         // In scan mode, scanning and focus stop before capture and are restarted in
         // LicenseRecognizeCallback.onFinish.
         if (!activity.takePictureMode) {
-            activity.cameraView.stopScan();
-            activity.cameraView.stopFocus();
+            activity.cameraView.stopFlash();
+            activity.cameraView.setAutoFocus(false);
         }
         // Blocks a second capture while this one is handled.
         activity.startButton.setEnabled(false);
-        activity.cameraView.takePicture(new CaptureCallback(this));
+        activity.cameraView.capture(new CaptureCallback(this));
     }
 }

@@ -40,8 +40,8 @@ class LicenseRecognizeCallback extends Callback<LicenseMsg> {
     public void onFinish() {
         super.onFinish();
         if (!activity.takePictureMode) {
-            activity.cameraView.startFocus();
-            activity.cameraView.startScan();
+            activity.cameraView.setAutoFocus(true);
+            activity.cameraView.startFlash();
         }
         activity.startButton.setEnabled(true);
         if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing()) {

@@ -104,7 +104,7 @@ public class ScanLicenseActivity extends BaseActivity {
     /**
      * A null bitmap is only logged: nothing is saved, no result is set and the screen stays open.
      */
-    private void saveClippedBitmap(Bitmap clippedBitmap){
+    void saveClippedBitmap(Bitmap clippedBitmap){
         if(clippedBitmap!=null){
             String picturePath =  saveBitmapToFile(clippedBitmap, applyStatusBarPadding());
             handlePicturePath(picturePath);
@@ -139,7 +139,7 @@ public class ScanLicenseActivity extends BaseActivity {
     }
 
     private void recognizeLicense(String picturePath) {
-        ApiService.getInstance().uploadImage(picturePath, new LicenseRecognizeCallback(this));
+        ApiService.getInstance().uploadLicenseImage(picturePath, new LicenseRecognizeCallback(this));
     }
 
     @NonNull

@@ -319,7 +319,7 @@ public class CameraView extends SurfaceView {
     /**
      * 将视图中的区域换算为照片中的区域（照片相对视图旋转了 90 度）
      */
-    private Rect toPictureRect(Rect rect) {
+    Rect toPictureRect(Rect rect) {
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size pictureSize = parameters.getPictureSize();
         final int pictureW = pictureSize.width;

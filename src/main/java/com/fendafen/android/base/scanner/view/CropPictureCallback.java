@@ -17,7 +17,7 @@ class CropPictureCallback implements Camera.PictureCallback {
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         Bitmap bitmap = null;
-        Rect rect = cameraView.getClipRect(cameraView.clipArea);
+        Rect rect = cameraView.toPictureRect(cameraView.clipArea);
         Bitmap pictureBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (pictureBitmap.getWidth() >= rect.width()
                 && pictureBitmap.getHeight() >= rect.height()) {

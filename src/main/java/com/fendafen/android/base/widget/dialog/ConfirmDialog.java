@@ -1,6 +1,5 @@
 package com.fendafen.android.base.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +10,7 @@ import android.widget.TextView;
  * Dialog whose view fields stay null until ConfirmParams.apply fills them from the inflated
  * layout.
  */
-public class ConfirmDialog extends Dialog {
+public class ConfirmDialog extends BaseDialog {
 
     CheckBox checkBox;
     TextView positiveButton;

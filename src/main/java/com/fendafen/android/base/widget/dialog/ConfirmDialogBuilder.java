@@ -75,6 +75,23 @@ public class ConfirmDialogBuilder {
         return this;
     }
 
+    public ConfirmDialogBuilder setCancelable(boolean cancelable) {
+        params.cancelable = cancelable;
+        return this;
+    }
+
+    /**
+     * Text of the positive button, for a dialog whose one button only closes it.
+     */
+    public ConfirmDialogBuilder setButtonText(String text) {
+        params.positiveText = text;
+        return this;
+    }
+
+    public ConfirmDialog build() {
+        return create();
+    }
+
     public ConfirmDialogBuilder setCheckBoxVisible(boolean visible) {
         params.showCheckBox = visible;
         return this;

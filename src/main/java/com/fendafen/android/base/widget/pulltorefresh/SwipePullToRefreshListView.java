@@ -39,9 +39,9 @@ public class SwipePullToRefreshListView extends PullToRefreshListView {
     }
 
     @Override
-    protected ListView a(Context context, AttributeSet attrs) {
-        // The list from super.a gets the swipe listener before it is returned.
-        ListView lv = super.a(context, attrs);
+    protected ListView createListView(Context context, AttributeSet attrs) {
+        // The list from super.createListView gets the swipe listener before it is returned.
+        ListView lv = super.createListView(context, attrs);
         lv.setOnTouchListener(new SwipeTouchListener(this, lv));
         return lv;
     }

@@ -223,7 +223,7 @@ public class HomeViewBinder {
 			weatherView.setText(w.getWeather() + " " + w.getTemperature() + " ");
 			// An empty car-wash index shows the default "适宜".
 			inWashView.setText((AppUtils.isEmptyString(w.getCarIndex()) ? "适宜" : w.getCarIndex()) + "洗车");
-			imageView.setImageResource(Application.getInstance().getAppHelper().getWeatherIconRes(w.getWeather()));
+			imageView.setImageResource(Application.getInstance().getAppHelper().getWideWeatherIcon(w.getWeather()));
 		}
 	}
 

@@ -16,7 +16,7 @@ import java.util.Locale;
 public class MonthPicker {
 
     /**
-     * Years offered before the current one.
+     * Years offered before the shown one.
      */
     private static final int YEARS_BACK = 5;
 
@@ -25,15 +25,17 @@ public class MonthPicker {
      * 1-based month.
      */
     public static void showMonthPicker(Activity activity, String month, OnDateSelectListener listener) {
-        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar c = Calendar.getInstance();
         String date = null;
         try {
-            date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(new SimpleDateFormat("yyyy-MM", Locale.getDefault()).parse(month));
+            c.setTime(new SimpleDateFormat("yyyy-MM", Locale.getDefault()).parse(month));
+            date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(c.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        DatePickerPopup popup = new DatePickerPopup(activity, year - YEARS_BACK, year + 1, date, listener);
+        // The wheel covers the shown month's year, the years before it and the next one.
+        int year = c.get(Calendar.YEAR);
+        DatePickerPopup popup = new DatePickerPopup(activity, year - YEARS_BACK, year + 2, date, listener);
         popup.showWithAnimation(activity);
     }
 

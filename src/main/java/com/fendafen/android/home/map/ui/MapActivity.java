@@ -34,7 +34,7 @@ import com.fendafen.android.home.map.helper.MapHelper;
 import com.fendafen.android.home.map.model.CarLocation;
 import com.fendafen.android.home.map.model.CarPhotoPosition;
 import com.fendafen.android.util.AppUtils;
-import com.fendafen.android.util.UrlUtils;
+import com.fendafen.android.util.ServerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,7 +127,7 @@ public class MapActivity extends BaseActivity {
         locationClient.unRegisterLocationListener(locationListener);
         mapView.onDestroy();
         if (gpsDialog != null) gpsDialog.dismiss();
-        appManager.getHttpManager().cancelRequests(this, true);
+        appManager.getApiClient().cancelRequests(this, true);
     }
 
     /**
@@ -398,7 +398,7 @@ public class MapActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("guid", guid);
             params.put("userAccount", userAccount);
-            activity.appManager.getHttpManager().send(activity, UrlUtils.buildUrl("/carPosition/getCarPosition"), new Req(params), activity.carPosCallback);
+            activity.appManager.getApiClient().post(activity, ServerConfig.getIntfUrl("/carPosition/getCarPosition"), new Req(params), activity.carPosCallback);
         }
     }
 

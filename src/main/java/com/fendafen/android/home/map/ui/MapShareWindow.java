@@ -9,14 +9,14 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.http.api.ApiService;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.share.ShareHelper;
 import com.fendafen.android.base.widget.dialog.AlertDialogBuilder;
 import com.fendafen.android.base.widget.dialog.BaseDialog;
 import com.fendafen.android.home.base.model.PersonLocation;
 import com.fendafen.android.home.map.model.CarLocation;
 import com.fendafen.android.home.map.model.CarPhotoPosition;
-import com.fendafen.android.util.AppPath;
+import com.fendafen.android.util.ParkingPhotoConfig;
 import com.fendafen.android.util.ToastUtils;
 
 import java.io.File;
@@ -133,9 +133,9 @@ public class MapShareWindow extends BaseActivity implements View.OnClickListener
         if(photoManager.getCarPhotoPosition() == null){
             ToastUtils.show(app,"您还未拍摄过车辆位置");
         }else{
-            String pathName = AppPath.PHOTO_DIR;
+            String pathName = ParkingPhotoConfig.parkingPhotoDir;
             // Same name as capturePhoto writes, so only the latest photo for this user exists.
-            String fileName = app.getUser().getUserName() + ".jpg";
+            String fileName = app.getUserInfo().getUserName() + ".jpg";
             File file = new File(pathName, fileName);
             if (!file.exists()) {
                 ToastUtils.show(app,"您还未拍摄过车辆位置");
@@ -227,9 +227,9 @@ public class MapShareWindow extends BaseActivity implements View.OnClickListener
     final void capturePhoto() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            String pathName = AppPath.PHOTO_DIR;
+            String pathName = ParkingPhotoConfig.parkingPhotoDir;
             // Each capture overwrites the previous photo at this path.
-            String fileName = app.getUser().getUserName()+".jpg";
+            String fileName = app.getUserInfo().getUserName()+".jpg";
             File saftyDir = new File(pathName);
             // The camera app writes to EXTRA_OUTPUT, so the folder has to exist first. The result
             // of mkdirs is ignored.

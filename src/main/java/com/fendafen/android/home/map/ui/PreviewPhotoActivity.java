@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.http.api.ApiService;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.home.map.model.CarLocation;
 import com.fendafen.android.home.map.model.CarPhotoPosition;
 import com.fendafen.android.util.CollectionUtils;

@@ -66,7 +66,7 @@ public class MileageDetailActivity extends BaseActivity implements View.OnClickL
 
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.slidingUpPanelLayout);
         // Called before the slide listener is attached in onInitialized.
-        slidingPanel.e();
+        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
         scoreBoard = (FendaFenScoreBoardView) findViewById(R.id.scoreBoardView);
 

@@ -73,7 +73,7 @@ public class NotificationSettingActivity extends BaseActivity
         getLoadingDialog().setTaskCount(2);
         // The settings are queried off the main thread. The views are built on the UI thread
         // below.
-        app.getExecutor().execute(new Runnable() {
+        app.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 settings2 = LocalDataSource.getInstance(NotificationSettingActivity.this).queryNotificationSettings();

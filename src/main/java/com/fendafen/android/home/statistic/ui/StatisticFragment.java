@@ -125,10 +125,10 @@ public class StatisticFragment extends BaseFragment {
     }
 
     /**
-     * The user must be signed in here, since app.getUser() is read without a null check.
+     * The user must be signed in here, since app.getCarInfo() is read without a null check.
      */
     private void requestStatistic(final String period, final int num) {
-        ApiService.getInstance().getDrivingStatistic(getActivity(), new StatisticCallback(this, period), period, num, app.getUser().getGuid());
+        ApiService.getInstance().getDrivingStatistic(getActivity(), new StatisticCallback(this, period), period, num, app.getCarInfo().getGuid());
     }
 
     /**

@@ -72,8 +72,8 @@ public class AccountCarIDInfoModifyActivity extends BaseActivity implements View
 			// falls back to the current city's short name, then to a fixed default.
 			cityShort = "" + carInfo.getCarNo().charAt(0);
 		} else {
-			if (app.getDataSource().getCurrentCity() != null) {
-				cityShort = app.getDataSource().getCurrentCity().getShortName();
+			if (app.getDataSource().getCity() != null) {
+				cityShort = app.getDataSource().getCity().getShortName();
 			} else {
 				cityShort = "粤";
 			}

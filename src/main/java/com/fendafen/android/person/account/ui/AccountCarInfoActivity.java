@@ -151,7 +151,7 @@ public class AccountCarInfoActivity extends BaseActivity implements View.OnClick
 				needRefresh = true;
 				// Both this check and syncCarInfo assume the app always has a current car object.
 				if (carInfo.getCarId().equals(app.getCarInfo().getCarId())) {
-					helper.updateCar(carInfo.getCarId(), carInfo.getGuid());
+					helper.saveCarInfo(carInfo.getCarId(), carInfo.getGuid());
 				}
 			}
 			break;
@@ -162,7 +162,7 @@ public class AccountCarInfoActivity extends BaseActivity implements View.OnClick
 				syncCarInfo();
 				needRefresh = true;
 				if (carInfo.getCarId().equals(app.getCarInfo().getCarId())) {
-					helper.updateCar(carInfo.getCarId(), carInfo.getGuid());
+					helper.saveCarInfo(carInfo.getCarId(), carInfo.getGuid());
 				}
 			}
 			break;
@@ -180,7 +180,7 @@ public class AccountCarInfoActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		// Always returns RESULT_OK; callers must read needRefresh to tell whether an edit
 		// happened.
 		Intent resultIntent = new Intent();

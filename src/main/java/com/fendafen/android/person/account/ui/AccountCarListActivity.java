@@ -55,7 +55,7 @@ public class AccountCarListActivity extends BaseActivity implements CarActionLis
 	private void applyStatusBarPadding() {
 		emptyView.showLoading();
 		getLoadingDialog().show();
-		httpClient.post(ServerConfig.getIntfUrl("/carBind/getBindedCarListByUser"), new Req(), new CarListCallback(this));
+		apiClient.post(ServerConfig.getIntfUrl("/carBind/getBindedCarListByUser"), new Req(), new CarListCallback(this));
 	}
 	void showCarList(){
 		// A null list and an empty list both show the empty message, and any earlier adapter is
@@ -115,7 +115,7 @@ public class AccountCarListActivity extends BaseActivity implements CarActionLis
 	}
 	
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		// Reports RESULT_OK on every exit, including back navigation.
 		setResult(Activity.RESULT_OK);
 		this.finish();

@@ -116,20 +116,20 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 	 * its data is not loaded yet. Every other branch hides the loading dialog itself.
 	 */
 	private void applyStatusBarPadding() {
-		if (!app.isCarBound()) {
+		if (!app.hasBoundCar()) {
 			carInfoText.setText("未绑定车辆");
 			getLoadingDialog().hide();
 			return;
 		}
-		if (app.getCurrentCar().isLoadedData()) {
-			if (!AppUtils.isEmptyString(app.getCurrentCar().getCarNo())) {
-				carInfoText.setText(app.getCurrentCar().getCarNo());
+		if (app.getCarInfo().isLoadedData()) {
+			if (!AppUtils.isEmptyString(app.getCarInfo().getCarNo())) {
+				carInfoText.setText(app.getCarInfo().getCarNo());
 			} else {
-				carInfoText.setText(app.getCurrentCar().getSeriesName());
+				carInfoText.setText(app.getCarInfo().getSeriesName());
 			}
 			getLoadingDialog().hide();
 		} else {
-			if (AppUtils.isEmptyString(app.getCurrentCar().getCarId())) {
+			if (AppUtils.isEmptyString(app.getCarInfo().getCarId())) {
 				carInfoText.setText("未绑定车辆");
 				getLoadingDialog().hide();
 			} else {
@@ -210,7 +210,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 		// keep the default transition.
 		overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_none);
 	}
-	private void showUserDetail(UserDetailInfo userDetailInfo) {
+	void showUserDetail(UserDetailInfo userDetailInfo) {
 		// The phone row shows the login user name held by the app, not a field of userDetailInfo.
 		setTextIfPresent(phoneText, app.getUserInfo().getUserName());
 		setTextIfPresent(addressText, userDetailInfo.getAddress());

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.codec.quenice.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * 安全设置
@@ -109,7 +109,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		this.finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);
 	}
@@ -227,11 +227,11 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 		// Change sends appType as a string and includes appUUID. Reset sends it as an int and has
 		// no UUID.
 		params.put("appType", "1");
-		params.put("appUUID", app.getAppUuid());
+		params.put("appUUID", app.getDeviceId2());
 		// The encrypted block is sent as Base64 text.
 		params.put("loginData", Base64.encodeBase64String(loginData));
 		params.put("isNewVerCode", "Y");
-		app.getHttpClient().post(
+		app.getApiClient().post(
 				ServerConfig.getIntfUrl("/account/changepassword"), 
 				new Req(params), 
 				new PasswordModifyCallback(this));
@@ -251,7 +251,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 		params.put("appType", 1) ;
 		params.put("loginData", Base64.encodeBase64String(loginData)) ;
 		params.put("isNewVerCode", "Y") ;
-		app.getHttpClient().postParams(
+		app.getApiClient().postParams(
 				ServerConfig.getIntfUrl("/account/resetpassword"), 
 				params, 
 				new SecurityChangeCallback(this));
@@ -284,7 +284,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 		return result;
 	}
 	
-	private String maskPhone(String phone) {
+	String maskPhone(String phone) {
 		if(AppUtils.isEmptyString(phone))
 			return "";
 		return phone.substring(0, 3) + "****" + phone.substring(7, phone.length());

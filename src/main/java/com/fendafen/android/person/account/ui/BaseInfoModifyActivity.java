@@ -82,7 +82,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 			// 中文|大小写英文|数字|下划线
 			nickNamePatternConfig.setPattern("^[a-zA-Z0-9_\u4E00-\u9FA5]{2,20}$");
 			nickNamePatternConfig.setMessage("请输入符合规则的昵称");
-			validator.put(inputField, new PatternRule<EditText>(
+			validator.put(inputField, new PatternRule<PatternRuleConfig, EditText>(
 					nickNamePatternConfig));
 			fieldKey = "nickName";
 			titleId = R.string.title_am_nickname;
@@ -93,7 +93,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 			lengthConfig.setMaxLength(30);
 			lengthConfig.setMinLength(3);
 			lengthConfig.setMessage("请输入3-30位微信号");
-			validator.put(inputField, new LengthRule<EditText>(lengthConfig));
+			validator.put(inputField, new LengthRule<LengthRuleConfig, EditText>(lengthConfig));
 			fieldKey = "weixin";
 			titleId = R.string.title_am_wechat;
 			break;
@@ -104,7 +104,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 			lengthConfig.setMaxLength(20);
 			lengthConfig.setMinLength(4);
 			lengthConfig.setMessage("请输入4-20位QQ号");
-			validator.put(inputField, new LengthRule<EditText>(lengthConfig));
+			validator.put(inputField, new LengthRule<LengthRuleConfig, EditText>(lengthConfig));
 			fieldKey = "qq";
 			titleId = R.string.title_am_qq;
 			break;
@@ -116,7 +116,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 			emailPatternConfig
 					.setPattern("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 			emailPatternConfig.setMessage("请输入合法的邮箱");
-			validator.put(inputField, new PatternRule<EditText>(
+			validator.put(inputField, new PatternRule<PatternRuleConfig, EditText>(
 					emailPatternConfig));
 			fieldKey = "email";
 			titleId = R.string.title_am_email;
@@ -138,7 +138,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 
 	/** 重写finish动画 */
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		this.finish();
 		overridePendingTransition(R.anim.slide_in_none,
 				R.anim.slide_out_left2right);

@@ -16,6 +16,6 @@ class BaseInfoModifyCallback extends Callback<String> {
 
 	@Override
 	public void onSuccess(String s, String s1) {
-		activity.runOnUiThread(new BaseInfoModifySuccessRunnable(this));
+		activity.runOnUiThread(new SetResultAndFinishRunnable(this));
 	}
 }

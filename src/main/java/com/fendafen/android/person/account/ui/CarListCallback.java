@@ -30,8 +30,8 @@ class CarListCallback extends JsonResponseHandler<List<CarInfo>> {
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], Throwable throwable, String s) {
-        super.onFailure(i, aheader, throwable, s);
+    public void handleFailure(int i, Header aheader[], Throwable throwable, String s) {
+        super.handleFailure(i, aheader, throwable, s);
         activity.emptyView.showError("\u83B7\u53D6\u8F66\u8F86\u6570\u636E\u5F02\u5E38");
     }
 

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements
 	protected void initTitleBar() {
 		super.initTitleBar();
 		// 获取当前tab
-		currentTab = settings.getLoginTab();
+		currentTab = settings.getLoginWay();
 		if (currentTab == 0) {
 			setupTitleBar(R.id.ll_quicklogin);
 		} else {
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements
 			break;
 		}
 		// 设置登录方式
-		settings.setLoginTab(currentTab);
+		settings.setLoginWay(currentTab);
 		transaction.commit();
 	}
 
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements
 
 	/** 重写finish动画 */
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		this.finish();
 		overridePendingTransition(R.anim.slide_in_left2right, R.anim.slide_out_left2right);
 	}

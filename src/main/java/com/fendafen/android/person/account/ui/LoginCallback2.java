@@ -25,9 +25,9 @@ class LoginCallback2 extends JsonResponseHandler<LoginResp> {
 	}
 
 	@Override
-	public void onFailure(int i, Header aheader[], Throwable throwable,
+	public void handleFailure(int i, Header aheader[], Throwable throwable,
 			String s) {
-		super.onFailure(i, aheader, throwable, s);
+		super.handleFailure(i, aheader, throwable, s);
 		ToastUtils.showToast(fragment.getActivity(), (new StringBuilder(
 				"\u670D\u52A1\u5668\u5F02\u5E38:")).append(i).toString());
 	}

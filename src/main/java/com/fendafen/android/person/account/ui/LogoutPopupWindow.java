@@ -57,7 +57,7 @@ public class LogoutPopupWindow extends BaseActivity implements View.OnClickListe
 			this.finishWithAnimation();
 			break;
 		case R.id.btn_logout:
-			helper.logout(true);
+			helper.uploadToken(true);
 			MobclickAgent.onProfileSignOff();
 			
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -72,7 +72,7 @@ public class LogoutPopupWindow extends BaseActivity implements View.OnClickListe
 	
 	/** 重写finish动画 */
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         this.finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.push_bottom_out);
     }

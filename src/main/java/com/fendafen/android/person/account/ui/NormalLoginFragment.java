@@ -19,7 +19,7 @@ import com.fendafen.android.base.widget.LoadingDialog;
 import com.fendafen.android.person.account.model.UserReq;
 import com.fendafen.android.util.AppUtils;
 import com.fendafen.android.util.ByteUtils;
-import com.fendafen.android.util.CryptoUtils;
+import com.fendafen.android.util.EncryptUtils;
 import com.fendafen.android.util.Md5Util;
 import com.fendafen.android.util.ServerConfig;
 import com.fendafen.android.util.ToastUtils;
@@ -35,7 +35,7 @@ import com.mobsandgeeks.saripaar.annotation.Password.Scheme;
 
 import java.util.List;
 
-import org.apache.commons.codec.quenice.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class NormalLoginFragment extends Fragment implements OnClickListener,
 		ValidationListener {
@@ -110,7 +110,7 @@ public class NormalLoginFragment extends Fragment implements OnClickListener,
 			ToastUtils.showToast(getActivity(), "登录失败，请稍后再试");
 			return;
 		}
-		app.getApiClient().post(ServerConfig.getIntfUrl("/account/login"), req,
+		app.getApiClient().sendObject(ServerConfig.getIntfUrl("/account/login"), req,
 				new LoginCallback2(this));
 	}
 
@@ -161,7 +161,7 @@ public class NormalLoginFragment extends Fragment implements OnClickListener,
 		// 加密失败时中止登录
 		byte[] encrypted;
 		try {
-			encrypted = CryptoUtils.encrypt(getActivity(), data);
+			encrypted = EncryptUtils.encrypt(getActivity(), data);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

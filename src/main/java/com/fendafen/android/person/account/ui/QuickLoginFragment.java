@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.codec.quenice.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Login by SMS code. The user enters an 11-digit phone number and a 4 to 8 character code. The
@@ -208,7 +208,7 @@ public class QuickLoginFragment extends Fragment
     private void login() {
         showLoading(true);
         UserReq userReq = buildLoginRequest();
-        app.getApiClient().post(ServerConfig.getIntfUrl("/account/directLogin"), userReq, new LoginCallback(this));
+        app.getApiClient().sendObject(ServerConfig.getIntfUrl("/account/directLogin"), userReq, new LoginCallback(this));
     }
 
     private UserReq buildLoginRequest() {
@@ -219,7 +219,7 @@ public class QuickLoginFragment extends Fragment
 
         //device info
         AppInfo appInfo = new AppInfo();
-        appInfo.setUuid(app.getUuid());
+        appInfo.setUuid(app.getDeviceId2());
         appInfo.setBdUid(PushReceiver.getUserId());
         appInfo.setBdCid(PushReceiver.getChannelId());
         appInfo.setType(1);

@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements
 		UserReq req = new UserReq();
 		AppInfo info = new AppInfo();
 		info.setType(1);
-		info.setUuid(app.getUuid());
+		info.setUuid(app.getDeviceId2());
 		String ua = Build.MODEL + "," + Build.VERSION.SDK_INT + ","
 				+ Build.VERSION.RELEASE;
 		info.setUserAgent(ua);
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements
 	private void submitRegister() {
 		showProgress(true);
 		UserReq req = applyStatusBarPadding();
-		apiClient.post(ServerConfig.getIntfUrl("/account/register"), req,
+		apiClient.sendObject(ServerConfig.getIntfUrl("/account/register"), req,
 				new RegisterCallback(this));
 	}
 	
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements
 	 * 
 	 * @param progress
 	 */
-	private void showProgress(boolean progress) {
+	void showProgress(boolean progress) {
 		if (progress) {
 			progressDialog.show();
 		} else {

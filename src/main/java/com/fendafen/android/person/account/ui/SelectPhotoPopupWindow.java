@@ -171,7 +171,7 @@ public class SelectPhotoPopupWindow extends BaseActivity implements View.OnClick
      * 带动画结束窗口
      */
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         finish();
         overridePendingTransition(R.anim.slide_in_none, R.anim.push_bottom_out);
     }

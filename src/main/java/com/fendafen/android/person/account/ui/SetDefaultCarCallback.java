@@ -37,7 +37,7 @@ class SetDefaultCarCallback extends Callback<String> {
 		Iterator iterator = list.iterator();
 		do {
 			if (!iterator.hasNext()) {
-				activity.adapter.setData(activity.carInfos = list);
+				activity.adapter.setCars(activity.carInfos = list);
 				UserHelper.getInstance().saveCarInfo(carInfo.getCarId(),
 						carInfo.getGuid());
 				return;

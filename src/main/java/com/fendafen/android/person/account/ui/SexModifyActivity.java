@@ -90,7 +90,7 @@ public class SexModifyActivity extends BaseActivity {
     }
 
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         finish();
         overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);
     }

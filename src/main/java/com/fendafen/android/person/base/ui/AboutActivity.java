@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		// Read here, not in initFields, because this method fills the current-version label below.
 		currentVersion = AppUtils.getVersionName(this);
 		// Test builds put a fixed test-version label in the title instead of the normal title.
-		if (settings.isTestVersion()) {
+		if (settings.isTestMode()) {
 			getTitleBar().setTitle("测试版本");
 		}
 		((TextView) findViewById(R.id.current_version)).setText(currentVersion);

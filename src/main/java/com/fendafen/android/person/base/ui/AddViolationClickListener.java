@@ -17,9 +17,9 @@ class AddViolationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent it = new Intent(activity.getApplication(),
                 ViolationInputActivity.class);
-        // app.getCity() must not be null here. Request code 1 is shared with the edit path in
+        // The current city is passed as a City (ViolationInputActivity reads it as Serializable). Request code 1 is shared with the edit path in
         // InquiryItemActionListener.
-        it.putExtra("current_city", activity.app.getCity().getName());
+        it.putExtra("current_city", activity.app.getDataSource().getCity());
         activity.startActivityForResult(it, 1);
         activity.overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_right2left);
     }

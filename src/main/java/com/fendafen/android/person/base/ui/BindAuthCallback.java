@@ -41,7 +41,7 @@ class BindAuthCallback extends JsonResponseHandler<BindAuthInfo> {
         // before this screen finishes.
         boolean flag = 1005 == code || 1008 == code;
         if (flag) {
-            activity.app.logout();
+            activity.app.onLogout();
             Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
             activity.startActivity(intent);
             ToastUtils.showLongToast(activity.getApplicationContext(), message);

@@ -59,8 +59,8 @@ class BindCarCityListCallback extends Callback<ArrayList<ViolationCity>> {
 	public void onFinish() {
 		super.onFinish();
 		// Hides the dialog only if it exists and is showing.
-		if(activity.loadingDialog12 != null && activity.loadingDialog12.isShowing()) {
-			activity.loadingDialog12.hide();
+		if(activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.hide();
 		}
 	}
 }

@@ -24,7 +24,7 @@ class BindCarInquiryClickListener implements View.OnClickListener{
 		if (!vr.valid) {
 			ToastUtils.showToast(activity.getApplicationContext(), vr.message);
 		} else {
-			activity.loadingDialog12.show();
+			activity.loadingDialog.show();
 			activity.editedInput.setViolationCity(activity.selectedCity);
 			activity.editedInput.setLastInquiryTime(String.valueOf(System.currentTimeMillis()));
 			

@@ -3,6 +3,8 @@ package com.fendafen.android.person.base.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fendafen.android.person.base.model.City;
+
 import com.fendafen.android.util.Logger;
 
 class CityIndexItemClickListener implements AdapterView.OnItemClickListener{
@@ -15,6 +17,6 @@ class CityIndexItemClickListener implements AdapterView.OnItemClickListener{
 		// The position indexes searchAdapter, so this listener only fits the list backed by that
 		// adapter.
 		Logger.info("SelectCity", activity.searchAdapter.getItem(position).toString());
-		SelectCtiyActivity.returnSelectedCity(activity, activity.searchAdapter.getItem(position));
+		activity.returnSelectedCity((City) activity.searchAdapter.getItem(position));
 	}
 }

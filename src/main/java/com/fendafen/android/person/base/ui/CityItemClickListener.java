@@ -18,6 +18,6 @@ class CityItemClickListener implements AdapterView.OnItemClickListener{
 		// objects, or the cast throws.
 		ListAdapter ca = (ListAdapter) parent.getAdapter();
 		Logger.info("SelectCity", ca.getItem(position).toString());
-		SelectCtiyActivity.returnSelectedCity(activity, (City) ca.getItem(position));
+		activity.returnSelectedCity((City) ca.getItem(position));
 	}
 }

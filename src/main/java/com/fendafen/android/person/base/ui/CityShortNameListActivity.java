@@ -66,7 +66,7 @@ public class CityShortNameListActivity extends BaseActivity {
 	 */
 	private void loadCityData() {
 		listView.setEmptyView(findViewById(R.id.empty_list));
-		List<CityShort> cityShorts = app4.getDbHelper().getCityShortList();
+		List<CityShort> cityShorts = app4.getDbHelper().queryCityShorts();
 
 		List<DataModel> datas = new ArrayList<DataModel>();
 		for (CityShort cityShort : cityShorts) {
@@ -87,7 +87,7 @@ public class CityShortNameListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void finishWithAnimation() {
+	public void finishWithAnimation() {
 		// The exit slides down-to-up to match how this screen opens.
 		finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_down2up);

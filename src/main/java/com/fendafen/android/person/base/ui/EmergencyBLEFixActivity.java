@@ -55,7 +55,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import org.apache.commons.codec.quenice.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 @SuppressLint("NewApi")
 public class EmergencyBLEFixActivity extends BaseActivity implements
@@ -194,7 +194,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 							{
 								showTextOnUi(tvInfo, "正在准备升级文件");
 								
-								String deviceId = app.getBindInfo().getGuid();
+								String deviceId = app.getCarInfo().getGuid();
 								if (deviceId != null)
 									fixLoader.requestVersion(deviceId);
 							}
@@ -207,7 +207,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 						nextButton.setVisibility(Button.INVISIBLE);
 						updateStepIndicator(step);
 						startArrowAnimation();
-						requestBleInfo(app.getBindInfo().getGuid());
+						requestBleInfo(app.getCarInfo().getGuid());
 						break;
 					case 3:
 						finish();
@@ -277,7 +277,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 	{
 		Map param = new HashMap();
 		param.put("guid", guid);
-		httpClient.post(ServerConfig.getIntfUrl("/carBind/getBluetoothInfo"),
+		apiClient.post(ServerConfig.getIntfUrl("/carBind/getBluetoothInfo"),
 				new Req(param), new EquBTCallback(this));
 	}
 	
@@ -316,7 +316,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 		arrowView.startAnimation(animation);
 	}
 	
-	private void showTextOnUi(final TextView textView, final String text)
+	void showTextOnUi(final TextView textView, final String text)
 	{
 		runOnUiThread(new Runnable()
 		{
@@ -437,7 +437,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 			.getAbsolutePath() + "/fendafen/" + "downloads";
 	OSInfo osInfo;
 	
-	private void downloadFirmware(OSInfo request)
+	void downloadFirmware(OSInfo request)
 	{
 		FTP ftp = request.getFtp();
 		String fileName = request.getFileName();
@@ -455,11 +455,11 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 		
 	}
 	
-	private void onFileReady(String filePath, String cmdKey)
+	void onFileReady(String filePath, String cmdKey)
 	{
 		this.filePath = filePath;
 		this.cmdKey = cmdKey;
-		settings.saveOsInfo(osInfo);
+		settings.setOsInfo(osInfo);
 		tvInfo.setText("已经准备好文件，请先点击下一步，然后插上设备");
 		setNextEnabled(true);
 	}
@@ -600,7 +600,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 		
 	}
 	
-	private void onPacketReceived(byte[] data)
+	void onPacketReceived(byte[] data)
 	{
 		receivedPackets.add(data);
 		// the packets are processed together once none arrived for 200 ms
@@ -759,7 +759,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 		}
 	}
 	
-	private void showErrorDialog(String text)
+	void showErrorDialog(String text)
 	{
 		stopAnimation();
 		dialog.setMessageText(text);
@@ -862,12 +862,12 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 	private void requestUpgradeCode(byte[] authCode, byte[] guid)
 	{
 		byte[] authCode_enc = CipherUtil.encrypt(authCode, Base64.decodeBase64(
-				app.getLoginInfo().getWorkKey()));
+				app.getUserInfo().getWorkKey()));
 		Map param = new HashMap();
 		param.put("authCode", Base64.encodeBase64String(authCode_enc));
 		param.put("guid", ByteUtils.bytesToHexUpper(guid));
 		Req<Map> req = new Req<Map>(param);
-		app.getHttpClient().post(ServerConfig.getIntfUrl("/device/getCode4Upgrade"), req,
+		app.getApiClient().post(ServerConfig.getIntfUrl("/device/getCode4Upgrade"), req,
 				new BindAuthCallback(this));
 		
 	}

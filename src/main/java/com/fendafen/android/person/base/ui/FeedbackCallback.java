@@ -31,7 +31,7 @@ class FeedbackCallback extends JsonResponseHandler<String> {
         // Codes 1005 and 1008 clear the session and open login; any other code shows one fixed
         // message and ignores the server text.
         if (1005 == code || 1008 == code) {
-            owner.activity.app.logout();
+            owner.activity.app.onLogout();
             Intent intent = new Intent(owner.activity.getApplicationContext(), LoginActivity.class);
             owner.activity.startActivity(intent);
             owner.activity.finish();

@@ -18,7 +18,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Checks isAuthorized, not isLoggedIn as the violation screens do.
-        if (!activity.app.isAuthorized()) {
+        if (!activity.app.checkLoggedIn()) {
             ToastUtils.showToast(activity.getApplicationContext(), "请先登录！");
         } else {
             // Trimmed, so whitespace-only content counts as empty. The 500 limit matches the

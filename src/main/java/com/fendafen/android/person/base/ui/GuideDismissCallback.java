@@ -14,7 +14,7 @@ class GuideDismissCallback implements GuideOverlay.DismissCallback{
 	@Override
 	public void onDismiss() {
 		fragmentCallback.personFragment.loaded = false;
-		fragmentCallback.personFragment.configManager.save(PersonGuide.class.getSimpleName(), AppUtils.getVersionCode(fragmentCallback.personFragment.app));
+		fragmentCallback.personFragment.configManager.setFirstLaunchDone(PersonGuide.class.getSimpleName(), AppUtils.getVersionCode(fragmentCallback.personFragment.app));
 		UserHelper.getInstance().updatePersonBind();
 	}
 }

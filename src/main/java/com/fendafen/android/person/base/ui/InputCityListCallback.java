@@ -39,7 +39,7 @@ class InputCityListCallback extends Callback<ArrayList<ViolationCity>> {
 						rule.setJjNo(Integer.parseInt(activity.selectedCity.getFrameNo()));
 						// The rule is not stored on the activity here; it is only passed to
 						// applyRuleHints.
-						ViolationInputActivity.applyRuleHints(activity,rule);
+						activity.applyRuleHints(rule);
 					}
 				}
 				
@@ -60,8 +60,8 @@ class InputCityListCallback extends Callback<ArrayList<ViolationCity>> {
 	public void onFinish() {
 		super.onFinish();
 		// Hides the dialog only if it exists and is showing.
-		if(activity.loadingDialog13 != null && activity.loadingDialog13.isShowing()) {
-			activity.loadingDialog13.hide();
+		if(activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.hide();
 		}
 	}
 	

@@ -15,13 +15,13 @@ class InquiryCallback extends Callback<ViolationInquiry> {
     
 	@Override
 	public void onFinish() {
-		listener.activity.loadingDialog12.hide();
+		listener.activity.loadingDialog.hide();
 		listener.activity.finish();
 	}
 
 	@Override
 	public void onSuccess(ViolationInquiry data, String message) {
-		listener.activity.loadingDialog12.hide();
+		listener.activity.loadingDialog.hide();
 		
 		Intent intent = new Intent(listener.activity, ViolationResultListActivity.class);
 		intent.putExtra("extra_violation_inquiry", data);
@@ -38,13 +38,13 @@ class InquiryCallback extends Callback<ViolationInquiry> {
 		} else {
 			if (errorCode == 500){
 				ToastUtils.showLongToast(listener.activity.getApplicationContext(), "查询异常，请稍后再试");
-				listener.activity.loadingDialog12.hide();
+				listener.activity.loadingDialog.hide();
 			} else if (errorCode == 501){
 				ToastUtils.showLongToast(listener.activity.getApplicationContext(), "查询参数有问题，请重新检查后查询");
-				listener.activity.loadingDialog12.hide();
+				listener.activity.loadingDialog.hide();
 			} else if (1005 == errorCode || 1008 == errorCode){
 				ToastUtils.showLongToast(listener.activity.getApplicationContext(),errorMessage);
-				listener.activity.loadingDialog12.hide();
+				listener.activity.loadingDialog.hide();
 			}
 		}
 	}

@@ -19,6 +19,6 @@ class InquiryListLoadListener implements InquiryListener {
         // data must be an ArrayList for this cast. The login flag is read when the update arrives,
         // not when the service was bound.
         connection.activity.inquiries = (ArrayList<ViolationInquiry>) data;
-        connection.activity.showInquiries(connection.activity.inquiries, connection.activity.app.isLoggedIn());
+        connection.activity.showInquiries(connection.activity.inquiries, connection.activity.app.checkLoggedIn());
     }
 }

@@ -21,10 +21,10 @@ class InquiryListServiceConnection implements ServiceConnection {
         activity.historyStore = (ViolationInquiryApi) service;
         // The listener is set before any fetch, so later updates redraw the list.
         activity.historyStore.setListener(new InquiryListLoadListener(this));
-        if (activity.app.isLoggedIn()) {
+        if (activity.app.checkLoggedIn()) {
             activity.loadingDialog.show();
             activity.historyStore.fetchCarViolations(
-                    activity.app.getUser().getUserName(), new InquiryListFetchCallback(this));
+                    activity.app.getUserInfo().getUserName(), new InquiryListFetchCallback(this));
         } else {
             // Logged out: show the locally stored list, flagged as not logged in.
             activity.inquiries = activity.historyStore.getViolationInquiries();

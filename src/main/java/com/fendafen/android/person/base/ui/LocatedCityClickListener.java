@@ -15,7 +15,7 @@ class LocatedCityClickListener implements View.OnClickListener{
 		// cities. Without a tag, locating starts again.
 		if (v.getTag() != null && v.getTag() instanceof String){
 			ViolationCity city = SelectViolationCityActivity.findCityByName(((String)v.getTag()).replace("市", ""), activity.cities);
-			SelectViolationCityActivity.returnSelectedCity(activity, city);
+			activity.returnSelectedCity(city);
 		} else {
 			activity.startLocation();
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fendafen.android.R;
 import com.fendafen.android.base.BaseFragment;
 import com.fendafen.android.base.helper.UserHelper;
-import com.fendafen.android.base.http.callback.HttpManager;
+import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.widget.guide.Builder;
 import com.fendafen.android.person.account.ui.AccountManageActivity;
 import com.fendafen.android.person.account.ui.LoginActivity;
@@ -161,7 +161,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             case R.id.rl_user:
                 // Logged-in users get account management, others get login; this row uses a
                 // different exit animation from the others.
-                if (app.isLogin())
+                if (app.checkLoggedIn())
                     startActivity(new Intent(getActivity(), AccountManageActivity.class));
                 else
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -202,7 +202,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             case R.id.ll_equipmentupgrade:
                 // Needs login and a bound device; without binding only a toast is shown.
                 if (UserHelper.getInstance().requireLogin())
-                    if (app.isBind()) {
+                    if (app.hasBoundCar()) {
                         startActivity(new Intent(getActivity(), EmergencyBLEFixActivity.class));
                         getActivity().overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_none);
                     } else {
@@ -220,22 +220,22 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void updateUserInfo() {
-        if (app.isLogin()) {
-            nameText.setText(app.getUser().getNickName());
+        if (app.checkLoggedIn()) {
+            nameText.setText(app.getUserInfo().getNickName());
             // The user name is shown on a second line only when it differs from the nick name.
-            if (!app.getUser().getUserName().equals(app.getUser().getNickName())) {
-                phoneText.setText(app.getUser().getUserName());
+            if (!app.getUserInfo().getUserName().equals(app.getUserInfo().getNickName())) {
+                phoneText.setText(app.getUserInfo().getUserName());
                 phoneText.setVisibility(View.VISIBLE);
             }
         } else {
             nameText.setText(R.string.default_registlogininfo);
             phoneText.setVisibility(View.GONE);
         }
-        // The photo is read from app.getUser() even when logged out, so getUser must not return
+        // The photo is read from app.getUserInfo() even when logged out, so getUserInfo must not return
         // null here.
-        if (!AppUtils.isEmptyString(app.getUser().getPhoto())) {
+        if (!AppUtils.isEmptyString(app.getUserInfo().getPhoto())) {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(app.getUser().getPhoto(), photoView);
+            imageLoader.displayImage(app.getUserInfo().getPhoto(), photoView);
         } else {
             photoView.setImageResource(R.drawable.ic_person_photo);
         }
@@ -251,13 +251,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void loadAccountInfo() {
-        boolean loggedIn = app.isLogin();
+        boolean loggedIn = app.checkLoggedIn();
         // Amount areas are hidden when logged out, and the request is sent only when logged in.
         walletContent.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         pointContent.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         ticketContent.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         if (loggedIn) {
-            HttpManager.getInstance().getAllAssets(getActivity(), new AccountInfoCallback(this));
+            ApiService.getInstance().getAllAssets(getActivity(), new AccountInfoCallback(this));
         }
     }
 
@@ -281,7 +281,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     public void logout() {
         loaded = false;
         loader.dismiss();
-        configManager.saveVersion(PersonFragment.class.getSimpleName(), AppUtils.getVersionCode(app));
+        configManager.setFirstLaunchDone(PersonFragment.class.getSimpleName(), AppUtils.getVersionCode(app));
     }
 
 }

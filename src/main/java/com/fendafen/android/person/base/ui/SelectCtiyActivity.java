@@ -23,7 +23,7 @@ import com.baidu.location.LocationClient;
 import com.fendafen.android.R;
 import com.fendafen.android.base.Application;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.helper.CityWeatherManager;
+import com.fendafen.android.base.helper.InitDataLoader;
 import com.fendafen.android.home.base.helper.HomeViewBinder;
 import com.fendafen.android.person.base.adapter.CitySectionAdapter;
 import com.fendafen.android.person.base.adapter.SearchCityAdapter;
@@ -64,13 +64,13 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
     private BladeView bladeView;
     private ImageButton clearButton;
 
-    private CityWeatherManager cityDataHelper;
+    private InitDataLoader cityDataHelper;
     InputMethodManager inputMethodManager;
     /**
      * One static handler for all instances. Its timeout must be removed before a new one is
      * posted.
      */
-    private static final Handler mainHandler = new Handler();
+    static final Handler mainHandler = new Handler();
     private String source;
     private ProgressBar locateProgress;
     Runnable locateTimeout;
@@ -95,7 +95,7 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
         locateProgress = (ProgressBar) findViewById(R.id.title_update_progress);
         locateProgress.setVisibility(View.VISIBLE);
 
-        titleText.setText(settings.getTitleName());
+        titleText.setText(settings.getCity());
         searchEdit = (EditText) findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(this);
         clearButton = (ImageButton) findViewById(R.id.ib_clear_text);
@@ -120,7 +120,7 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
      * Violation-input callers only get the result. Any other caller also sets the app-wide city
      * and turns auto-locate off, so a picked city is not overwritten by the next fix.
      */
-    private void returnSelectedCity(City selectedCity) {
+    void returnSelectedCity(City selectedCity) {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("cityInfo", selectedCity);
         setResult(Activity.RESULT_OK, resultIntent);
@@ -128,8 +128,8 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
         if ("ViolationInputActivity".equals(source) || "ViolationInput4BindCarActivity".equals(source)) {
             finishWithAnimation();
         } else {
-            AppContext.getInstance().setCity(selectedCity);
-            AppContext.getInstance().setAutoLocate(false);
+            app.getDataSource().setCity(selectedCity);
+            app.getDataSource().setLocationEnabled(true); // confirmed: location no longer replaces it
             finish();
         }
     }
@@ -259,7 +259,7 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         finish();
         overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);
     }

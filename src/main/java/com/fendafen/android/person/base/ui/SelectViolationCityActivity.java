@@ -23,7 +23,7 @@ import com.baidu.location.LocationClient;
 import com.fendafen.android.R;
 import com.fendafen.android.base.Application;
 import com.fendafen.android.base.BaseActivity;
-import com.fendafen.android.base.helper.CityWeatherManager;
+import com.fendafen.android.base.helper.InitDataLoader;
 import com.fendafen.android.home.base.helper.HomeViewBinder;
 import com.fendafen.android.person.base.adapter.ViolationCityAdapter;
 import com.fendafen.android.person.base.adapter.ViolationCitySectionAdapter;
@@ -64,9 +64,9 @@ public class SelectViolationCityActivity extends BaseActivity implements TextWat
     private BladeView bladeView;
     private ImageButton clearButton;
 
-    private CityWeatherManager cityDataHelper;
+    private InitDataLoader cityDataHelper;
     InputMethodManager inputMethodManager;
-    private static final Handler mainHandler = new Handler();
+    static final Handler mainHandler = new Handler();
     private ProgressBar locateProgress;
     Runnable locateTimeout;
 
@@ -90,7 +90,7 @@ public class SelectViolationCityActivity extends BaseActivity implements TextWat
         locateProgress = (ProgressBar) findViewById(R.id.title_update_progress);
         locateProgress.setVisibility(View.VISIBLE);
 
-        titleText.setText(settings.getTitleName());
+        titleText.setText(settings.getCity());
         searchEdit = (EditText) findViewById(R.id.search_edit);
         searchEdit.addTextChangedListener(this);
         clearButton = (ImageButton) findViewById(R.id.ib_clear_text);
@@ -114,7 +114,7 @@ public class SelectViolationCityActivity extends BaseActivity implements TextWat
     /**
      * Only returns the result. It does not change the app-wide city.
      */
-    private void returnSelectedCity(ViolationCity selectedCity) {
+    void returnSelectedCity(ViolationCity selectedCity) {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("cityInfo", selectedCity);
         setResult(Activity.RESULT_OK, resultIntent);
@@ -309,7 +309,7 @@ public class SelectViolationCityActivity extends BaseActivity implements TextWat
     }
 
     @Override
-    protected void finishWithAnimation() {
+    public void finishWithAnimation() {
         finish();
         overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);
     }

@@ -3,6 +3,8 @@ package com.fendafen.android.person.base.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fendafen.android.person.base.model.ViolationCity;
+
 import com.fendafen.android.util.Logger;
 
 class ViolationCityIndexItemClickListener implements AdapterView.OnItemClickListener{
@@ -15,7 +17,7 @@ class ViolationCityIndexItemClickListener implements AdapterView.OnItemClickList
 		// The position indexes searchAdapter, so this listener only fits the list backed by that
 		// adapter.
 		Logger.info("SelectCity", activity.searchAdapter.getItem(position).toString());
-		SelectViolationCityActivity.returnSelectedCity(activity, activity.searchAdapter.getItem(position));
+		activity.returnSelectedCity((ViolationCity) activity.searchAdapter.getItem(position));
 	}
 	
 }

@@ -18,7 +18,7 @@ class ViolationCityItemClickListener implements AdapterView.OnItemClickListener{
 		// ViolationCity, or the cast throws.
 		ListAdapter ca = (ListAdapter) parent.getAdapter();
 		Logger.info("SelectCity", ca.getItem(position).toString());
-		SelectViolationCityActivity.returnSelectedCity(activity, (ViolationCity) ca.getItem(position));
+		activity.returnSelectedCity((ViolationCity) ca.getItem(position));
 	}
 	
 }

@@ -105,7 +105,7 @@ public class ViolationInput4BindCarActivity extends BaseActivity {
 		showInputInfo(input);
 
 		// The city list is only requested online; offline the screen closes at once.
-		if(AppContext.isNetworkAvailable()) {
+		if(app.isNetworkConnected()) {
 			loadingDialog.show();
 			dataManager.queryCities(new BindCarCityListCallback(this));
 		} else {

@@ -139,13 +139,13 @@ public class ViolationInputActivity extends BaseActivity {
 
 		// cityShortName is kept apart from input; it falls back to a fixed short name when no city
 		// has been located.
-		if (AppContext.getInstance().getLocatedCity() != null) {
-			cityShortName = AppContext.getInstance().getLocatedCity().getShortName();
+		if (app.getDataSource().getCity() != null) {
+			cityShortName = app.getDataSource().getCity().getShortName();
 		} else {
 			cityShortName = "粤";
 		}
 		
-		if(AppContext.isNetworkAvailable()) {
+		if(app.isNetworkConnected()) {
 			loadingDialog.show();
 			inputManager.queryCities(new InputCityListCallback(this));
 		} else {
@@ -216,9 +216,9 @@ public class ViolationInputActivity extends BaseActivity {
 		frameRule = new LengthRuleConfig();
 		engineRule = new LengthRuleConfig();
 
-		LengthRule<View> frameLengthRule = new LengthRule<View>(frameRule);
-		LengthRule<View> plateLengthRule = new LengthRule<View>(plateRule);
-		LengthRule<View> engineLengthRule = new LengthRule<View>(engineRule);
+		LengthRule<LengthRuleConfig, EditText> frameLengthRule = new LengthRule<LengthRuleConfig, EditText>(frameRule);
+		LengthRule<LengthRuleConfig, EditText> plateLengthRule = new LengthRule<LengthRuleConfig, EditText>(plateRule);
+		LengthRule<LengthRuleConfig, EditText> engineLengthRule = new LengthRule<LengthRuleConfig, EditText>(engineRule);
 
 		validator.put(plateNumberEdit, plateLengthRule);
 		validator.put(frameNumberEdit, frameLengthRule);
@@ -234,14 +234,14 @@ public class ViolationInputActivity extends BaseActivity {
 	 */
 	final void applyStatusBarPadding() {
 		ViolationInput originInput = inquiry == null ? null : inquiry.getViolationInput();
-		inputManager.saveInput(originInput, input);
+		inputManager.queryInquiry(originInput, input);
 		this.queryViolations();
 	}
 
 	/**
 	 * 检查当前输入车牌的车辆是否已经存在
 	 */
-	private boolean containsInput(ViolationInput input, ArrayList<ViolationInquiry> inquiries) {
+	boolean containsInput(ViolationInput input, ArrayList<ViolationInquiry> inquiries) {
 		// True on the first stored inquiry whose input isSame; null arguments give false.
 		if (null != input && null != inquiries) {
 			int size = inquiries.size();
@@ -281,7 +281,7 @@ public class ViolationInputActivity extends BaseActivity {
 	/**
 	 * 根据规则内容显示参考提示并设置长度校验
 	 */
-	private void applyRuleHints(ViolationRule rule) {
+	void applyRuleHints(ViolationRule rule) {
 		// Rule counts: 0 means optional, 100 means the full number, and any other value means
 		// exactly that many trailing characters. Example: jjNo 6 sets the frame rule to exactly 6
 		// characters.

@@ -42,12 +42,12 @@ class ViolationInputValidationListener implements Validator.ValidationListener {
                     activity.getApplicationContext(), "服务还未准备好，请稍后再试");
         } else if (activity.inquiry == null) {
             // 判断是否是登录状态
-            if (activity.app.isLoggedIn()) {
+            if (activity.app.checkLoggedIn()) {
                 // Logged in: the duplicate check waits for the server list and runs in
                 // ViolationListFetchCallback.onFinish.
                 activity.loadingDialog.show();
                 activity.historyStore.fetchCarViolations(
-                        activity.app.getUser().getUserName(),
+                        activity.app.getUserInfo().getUserName(),
                         new ViolationListFetchCallback(this));
             } else {
                 // Logged out: check against the locally stored inquiries.

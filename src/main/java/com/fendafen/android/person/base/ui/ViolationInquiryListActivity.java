@@ -30,7 +30,7 @@ public class ViolationInquiryListActivity extends BaseActivity {
 	/**
 	 * 如果pinCar为true，则对carID不为null的作置顶处理，否则清除carID
 	 */
-	private void showInquiries(final ArrayList<ViolationInquiry> inquiries, boolean pinCar) {
+	void showInquiries(final ArrayList<ViolationInquiry> inquiries, boolean pinCar) {
 		// With pinCar, carIDs are kept and those entries move first; otherwise every carID is
 		// cleared in the list itself.
 		if (pinCar) {
@@ -132,7 +132,7 @@ public class ViolationInquiryListActivity extends BaseActivity {
 	 * The short name plus the plate must total 7 characters, e.g. 1 + 6. The VIN must be exactly
 	 * 17 and the engine number non-empty.
 	 */
-	private boolean isInputValid(ViolationInput input) {
+	boolean isInputValid(ViolationInput input) {
 		boolean result = false;
 		String plateNumber = input.getCityShortName() + input.getPlateNumber();
 		if (plateNumber.length() == 7) {

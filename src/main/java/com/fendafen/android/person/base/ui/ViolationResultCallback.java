@@ -71,6 +71,6 @@ class ViolationResultCallback extends
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.loadingDialog.hide();
+        activity.loadingDialog15.hide();
     }
 }

@@ -123,7 +123,7 @@ public class ViolationResultListActivity extends BaseActivity {
 		this.cityNameText = (TextView) findViewById(R.id.cityName);
 		this.emptyList = (EmptyList) findViewById(R.id.empty_list);
 		this.resultList = (ListView) findViewById(R.id.lv_result);
-		this.loadingDialog15 = createLoadingDialog();
+		this.loadingDialog15 = getLoadingDialog();
 		// The empty_list view replaces the list whenever the adapter has no rows.
 		this.resultList.setEmptyView(findViewById(R.id.empty_list));
 

@@ -12,8 +12,8 @@ class ViolationSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Saves activity.input as it was last filled, then closes the screen.
-        activity.inputManager.save(activity.input);
+        // Deletes the stored inquiry for activity.input (the delete button), then closes the screen.
+        activity.inputManager.removeInquiry(activity.input);
         activity.finish();
     }
 }

@@ -22,7 +22,7 @@ public class BindHelper {
 	 */
 	public static BindData loadBindData() {
 		BindData bindData = null;
-		String bindDataJson = Application.getInstance().getSessionStore().get("key_bind_data");
+		String bindDataJson = Application.getInstance().getSessionStore().getString("key_bind_data");
 		if (!AppUtils.isEmptyString(bindDataJson)) {
 			bindData = GsonProvider.getGson().fromJson(bindDataJson, BindData.class);
 		}
@@ -39,7 +39,7 @@ public class BindHelper {
 	 */
 	public static void saveBindData(BindData bindData) {
 		String json = GsonProvider.getGson().toJson(bindData);
-		Application.getInstance().getSessionStore().put("key_bind_data", json);
+		Application.getInstance().getSessionStore().putString("key_bind_data", json);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class BindHelper {
 	 */
 	public static EquBTInfo loadEquBtInfo() {
 		EquBTInfo equbtinfo = null;
-		String equBtInfoJson = Application.getInstance().getSessionStore().get("key_bind_equbtinfo");
+		String equBtInfoJson = Application.getInstance().getSessionStore().getString("key_bind_equbtinfo");
 		if (!AppUtils.isEmptyString(equBtInfoJson)) {
 			equbtinfo = GsonProvider.getGson().fromJson(equBtInfoJson, EquBTInfo.class);
 		}

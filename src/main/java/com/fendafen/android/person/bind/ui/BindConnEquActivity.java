@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import org.apache.commons.codec.quenice.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * 绑定：扫描蓝牙、连接蓝牙的过程
@@ -302,7 +302,7 @@ public class BindConnEquActivity extends BaseActivity {
         Logger.info("czx", "发送获取设备绑定码命令");
 		byte[] prefix = {0x10,0x21};
 		byte[] data = new byte[50];
-		String userAccount=app.getUser().getUserName();//当前用户名
+		String userAccount=app.getUserInfo().getUserName();//当前用户名
 		ByteUtils.copyBytes(data, 0, userAccount.getBytes(), 0, userAccount.getBytes().length);
 		BytesUtil.sendCommand(gatt, prefix, data);
 		if (infoTimeoutTask == null) {
@@ -371,7 +371,7 @@ public class BindConnEquActivity extends BaseActivity {
 	private java.util.Timer timer;
 	private TimerTask timerTask;//用于观察发过来的数据是否全部收到；超过100ms没收到就认为数据收齐了
 
-	private void onPacketReceived(byte[] value) {
+	void onPacketReceived(byte[] value) {
 		receivedPackets.add(value);
 
 		// 等待后续数据到来，由定时任务处理
@@ -514,7 +514,7 @@ public class BindConnEquActivity extends BaseActivity {
 		//ENGINE NO
 		String engineNoString = new String(engineNo).trim();
 
-        bindData.setUserAccount(app.getUser().getUserName());
+        bindData.setUserAccount(app.getUserInfo().getUserName());
 		bindData.setGuid(guid);
 		bindData.setCreateTime(timeInSecond+"");
 		bindData.setAuthCode(authCode);
@@ -548,7 +548,7 @@ public class BindConnEquActivity extends BaseActivity {
 		}
 	}
 
-    private void onConnectError(String errorMsg) {
+    void onConnectError(String errorMsg) {
         hasError = true;
         currentStep = BindStep.STEPCONNECT;
         currentStep.setMsg4Erro(errorMsg);

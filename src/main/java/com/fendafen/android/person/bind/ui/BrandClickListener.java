@@ -20,7 +20,7 @@ class BrandClickListener implements OnClickListener {
    */
   @Override public void onClick(View v) {
     Intent intent = new Intent(activity, CarBrandActivity.class);
-    intent.putExtra("bindData", activity.bindData);
+    intent.putExtra("carInfo", activity.bindData);
     activity.startActivityForResult(intent, 1);
     activity.overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_none);
   }

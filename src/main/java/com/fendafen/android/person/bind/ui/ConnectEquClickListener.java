@@ -20,6 +20,8 @@ class ConnectEquClickListener implements OnClickListener {
    */
   @Override public void onClick(View v) {
     Intent intent = new Intent(activity, BindConnEquActivity.class);
+    // Its "finish" result goes on to BindSelectInfoActivity (request 10).
+    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
     activity.startActivity(intent);
     activity.overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_none);
   }

@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import com.fendafen.android.person.bind.helper.BindHelper;
-import com.fendafen.android.person.bind.ui.BindConnEquActivity.Step;
 import com.fendafen.android.util.ByteUtils;
 import com.fendafen.android.util.Logger;
 
@@ -30,7 +29,7 @@ class DeviceScanCallback implements LeScanCallback {
         BindConnEquActivity.mainHandler.removeCallbacks(activity.pendingTask);
       }
 
-      activity.currentStep = Step.STEPSCAN;
+      activity.currentStep = BindStep.STEPSCAN;
       // arg2 1002 restarts the bar only if no progress message is already queued.
       activity.handler.obtainMessage(1, 1, 1002,
           "搜索到对应设备").sendToTarget();

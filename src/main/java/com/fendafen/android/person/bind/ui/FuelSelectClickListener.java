@@ -18,7 +18,7 @@ class FuelSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent fIntent = new Intent(activity, CarFuelActivity.class);
-        fIntent.putExtra("bindData", activity.bindData);
+        fIntent.putExtra("carInfo", activity.bindData);
         // A null grade list is left out of the intent.
         if (activity.fuelGrades != null) {
             fIntent.putParcelableArrayListExtra("fuels", activity.fuelGrades);

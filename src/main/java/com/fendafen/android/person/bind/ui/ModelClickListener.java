@@ -24,7 +24,7 @@ class ModelClickListener implements OnClickListener {
     } else {
       Intent intent = new Intent(activity, CarModelActivity.class);
       intent.putParcelableArrayListExtra("carModels", activity.carModels);
-      intent.putExtra("bindData", activity.bindData);
+      intent.putExtra("carInfo", activity.bindData);
       activity.startActivityForResult(intent, 4);
       activity.overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_none);
     }

@@ -11,14 +11,13 @@ class PluginCheckedChangeListener implements OnCheckedChangeListener {
   }
 
   /**
-   * Checking shows the plug-in guide. Unchecking clears the helper's bind data, so anything
-   * entered so far is dropped.
+   * The flashlight checkbox: checking turns the light on, unchecking turns it off.
    */
   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
-      activity.bindHelper.showPluginGuide(activity);
+      activity.flashlightManager.turnOn(activity);
     } else {
-      activity.bindHelper.clearBindData();
+      activity.flashlightManager.turnOff();
     }
   }
 }

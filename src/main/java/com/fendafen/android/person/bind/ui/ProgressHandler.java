@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.fendafen.android.base.ActivityHandler;
-import com.fendafen.android.person.bind.ui.BindConnEquActivity.Step;
 import com.fendafen.android.util.Logger;
 
 /**
@@ -28,7 +27,7 @@ class ProgressHandler extends ActivityHandler<BindConnEquActivity> {
         if (msg.obj != null) {
           if (msg.arg1 == 1) {
             if (msg.arg2 == 1001) {
-              activity.progressInfoView.setText(Step.STEPSCAN.getMsg4Start());
+              activity.progressInfoView.setText(BindStep.STEPSCAN.getMsg4Start());
               sendMessage(obtainMessage(1, 1, -1));
             } else if (1002 == msg.arg2) {
               if (!hasMessages(1)) {
@@ -38,12 +37,12 @@ class ProgressHandler extends ActivityHandler<BindConnEquActivity> {
           }
 
           return;
-        } else if (((BindConnEquActivity)activity).hasError && activity.currentStep == Step.getStepByProgress(activity.connectProgressbar.getProgress())) {
+        } else if (((BindConnEquActivity)activity).hasError && activity.currentStep == BindStep.getStepByProgress(activity.connectProgressbar.getProgress())) {
           activity.progressInfoView.setText(activity.currentStep.getMsg4Erro());
           activity.retryButton.setVisibility(View.VISIBLE);
           return;
         } else if (((BindConnEquActivity)activity).bindDataSaved
-            && Step.values().length - 1 == activity.currentStep.ordinal()
+            && BindStep.values().length - 1 == activity.currentStep.ordinal()
             && activity.connectProgressbar.getMax() == activity.connectProgressbar.getProgress()) {
           ((BindConnEquActivity)activity).navigateToMatchCar();
           return;
@@ -54,18 +53,18 @@ class ProgressHandler extends ActivityHandler<BindConnEquActivity> {
         // The bar moves only below the current step's limit. The exception is the last step after
         // saving, where it runs to max. Otherwise nothing is scheduled and the loop waits for a
         // new trigger.
-        if (currentProgress + speed < activity.currentStep.getProgressLimit() || (Step.values().length - 1 == activity.currentStep
+        if (currentProgress + speed < activity.currentStep.getProgressLimit() || (BindStep.values().length - 1 == activity.currentStep
                 .ordinal() && ((BindConnEquActivity)activity).bindDataSaved)) {
-          if (Step.onStepStart(currentProgress)) {// 开始
-            activity.progressInfoView.setText(Step.getStepByProgress(currentProgress + speed)
+          if (BindStep.onStepStart(currentProgress)) {// 开始
+            activity.progressInfoView.setText(BindStep.getStepByProgress(currentProgress + speed)
                 .getMsg4Start());
           }
 
           // Cuts speed so the move lands exactly on the step limit. For example, progress 18 with
           // limit 20 gives speed 2.
-          if (Step.onStepSuccess(speed, currentProgress)) {// 当前步进的最后一步，直接添加成功提示
-            speed = Step.getStepByProgress(currentProgress).getProgressLimit() - currentProgress;
-            activity.progressInfoView.setText(Step.getStepByProgress(currentProgress + speed)
+          if (BindStep.onStepSuccess(speed, currentProgress)) {// 当前步进的最后一步，直接添加成功提示
+            speed = BindStep.getStepByProgress(currentProgress).getProgressLimit() - currentProgress;
+            activity.progressInfoView.setText(BindStep.getStepByProgress(currentProgress + speed)
                 .getMsg4Success());
           }
 
@@ -76,16 +75,16 @@ class ProgressHandler extends ActivityHandler<BindConnEquActivity> {
           // ms. A gap of 1 moves by 2 every 100 ms, pausing 1 s at a step limit. A gap of 0 moves
           // by 1 every second.
           int gap = activity.currentStep.ordinal()
-              - Step.getStepByProgress(currentProgress).ordinal();
+              - BindStep.getStepByProgress(currentProgress).ordinal();
           if (((BindConnEquActivity)activity).bindDataSaved
-              && Step.values().length - 1 == activity.currentStep.ordinal()
+              && BindStep.values().length - 1 == activity.currentStep.ordinal()
               && activity.connectProgressbar.getMax() != activity.connectProgressbar.getProgress()) {
             // After saving, the last stretch runs at 8 every 5 ms until the bar is full.
             sendMessageDelayed(obtainMessage(1, 8, -1), 5);
           } else if (2 == gap) {
             sendMessageDelayed(obtainMessage(1, 4, -1), 50);
           } else if (1 == gap) {
-            if (currentProgress == Step.getStepByProgress(currentProgress).getProgressLimit()) {
+            if (currentProgress == BindStep.getStepByProgress(currentProgress).getProgressLimit()) {
               // 到达当前步进的最后，延迟添加成功提示
               sendMessageDelayed(
                   obtainMessage(1, 1, -1), 1000);

@@ -23,7 +23,7 @@ class SeriesClickListener implements OnClickListener {
       ToastUtils.showToast(activity, "请先选择品牌");
     } else {
       Intent intent = new Intent(activity, CarSeriesActivity.class);
-      intent.putExtra("bindData", activity.bindData);
+      intent.putExtra("carInfo", activity.bindData);
       activity.startActivityForResult(intent, 2);
       activity.overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_none);
     }

@@ -3,7 +3,6 @@ package com.fendafen.android.person.bind.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.fendafen.android.person.bind.ui.BindConnEquActivity.Step;
 
 /** 点击检测设备按钮 */
 class StartScanClickListener implements OnClickListener {
@@ -22,7 +21,7 @@ class StartScanClickListener implements OnClickListener {
     activity.secondLayout.setVisibility(View.VISIBLE);
     activity.connectProgressbar.setProgress(0);
     activity.hasError = false;
-    activity.currentStep = Step.STEPSCAN;
+    activity.currentStep = BindStep.STEPSCAN;
     activity.passwordRetryCount = 0;
     activity.infoRetryCount = 0;
 
@@ -30,10 +29,10 @@ class StartScanClickListener implements OnClickListener {
     activity.handler.obtainMessage(1, 1, 1001,
         "开始扫描设备").sendToTarget();
 
-    activity.app.getThreadPool().execute(new ScanRunnable(this));
+    activity.app.getThreadPool().execute(new StartScanRunnable(this));
 
     // 扫描超时处理
-    activity.pendingTask = new ScanTimeoutRunnable(this);
+    activity.pendingTask = new ScanFailureRunnable(this);
     // Runs after 20 seconds unless DeviceScanCallback removes it when a matching device is found.
     BindConnEquActivity.mainHandler.postDelayed(activity.pendingTask, 20000L);
   }

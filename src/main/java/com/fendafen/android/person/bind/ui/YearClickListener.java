@@ -23,7 +23,7 @@ class YearClickListener implements OnClickListener {
       ToastUtils.showToast(activity, "请先选择车系");
     } else {
       Intent intent = new Intent(activity, CarYearActivity.class);
-      intent.putExtra("bindData", activity.bindData);
+      intent.putExtra("carInfo", activity.bindData);
       activity.startActivityForResult(intent, 3);
       activity.overridePendingTransition(R.anim.slide_in_right2left, R.anim.slide_out_none);
     }

@@ -14,7 +14,7 @@ public class DXMKOLSearchRecord implements Parcelable {
 	private int cityID;
 	private String cityName;
 	private int cityType;
-	private long size;
+	private int size;
 	private ArrayList<DXMKOLSearchRecord> childCities;
 	private int status;
 
@@ -25,7 +25,7 @@ public class DXMKOLSearchRecord implements Parcelable {
 		cityID = in.readInt();
 		cityName = in.readString();
 		cityType = in.readInt();
-		size = in.readLong();
+		size = in.readInt();
 		childCities = in.createTypedArrayList(CREATOR);
 		status = in.readInt();
 	}
@@ -52,7 +52,7 @@ public class DXMKOLSearchRecord implements Parcelable {
 		dest.writeInt(cityID);
 		dest.writeString(cityName);
 		dest.writeInt(cityType);
-		dest.writeLong(size);
+		dest.writeInt(size);
 		dest.writeTypedList(childCities);
 		dest.writeInt(status);
 	}
@@ -81,11 +81,11 @@ public class DXMKOLSearchRecord implements Parcelable {
 		this.cityType = cityType;
 	}
 
-	public long getSize() {
+	public int getSize() {
 		return size;
 	}
 
-	public void setSize(long size) {
+	public void setSize(int size) {
 		this.size = size;
 	}
 

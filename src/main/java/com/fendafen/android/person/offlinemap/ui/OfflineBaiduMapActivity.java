@@ -195,7 +195,7 @@ public class OfflineBaiduMapActivity extends FragmentActivity implements
 	 */
 	private String getCurrentCityName(Application app) {
 		if (app != null) {
-			City city = app.getDataSource().getCurrentCity();
+			City city = app.getDataSource().getCity();
 			if (city != null) {
 				String cityName = city.getCity();
 				return cityName;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PointActivity extends BaseActivity implements View.OnClickListener {
 
-	private String totalPointText;
+	private CharSequence totalPointText;
 
 	private TextView totalPointView;
 
@@ -76,7 +76,7 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
 		backButton = findViewById(R.id.ib_back);
 		listView = (LoadMoreListView) findViewById(R.id.lv_points);
 
-		totalPointText = getIntent().getStringExtra("point");
+		totalPointText = getIntent().getCharSequenceExtra("point");
 		totalPointView.setText(totalPointText);
 		loadingDialog = getLoadingDialog();
 		listView.setEmptyView(emptyList);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.fendafen.android.R;
 import com.fendafen.android.base.Callback;
 import com.fendafen.android.person.wallet.model.PayAccountInfo;
-import com.fendafen.android.util.DensityUtil;
+import com.fendafen.android.util.AppUtils;
 import com.fendafen.android.util.ToastUtils;
 
 import java.util.List;
@@ -77,7 +77,7 @@ class PayAccountsCallback extends Callback<List<PayAccountInfo>> {
             // count + 1 children.
             TextView addAccountEntry = new TextView(activity.getApplicationContext());
             // Padding of 24 dp on the left and 10 dp on top, converted to pixels.
-            addAccountEntry.setPadding(DensityUtil.dp2px(activity.getApplicationContext(), 24), DensityUtil.dp2px(activity.getApplicationContext(), 10), 0, 0);
+            addAccountEntry.setPadding(AppUtils.dp2px(activity.getApplicationContext(), 24), AppUtils.dp2px(activity.getApplicationContext(), 10), 0, 0);
             addAccountEntry.setTextColor(activity.getResources().getColor(R.color.base_theme_color_blue));
             addAccountEntry.setText("添加提取方式");
             addAccountEntry.setOnClickListener(new AddAccountEntryListener(this));

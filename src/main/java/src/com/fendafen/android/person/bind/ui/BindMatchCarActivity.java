@@ -158,7 +158,7 @@ public class BindMatchCarActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void finishWithAnimation()
+	public void finishWithAnimation()
 	{
 		Intent intent = new Intent(this, MainActivity.class);
 		// CLEAR_TOP returns to an existing MainActivity and closes everything above it, so leaving

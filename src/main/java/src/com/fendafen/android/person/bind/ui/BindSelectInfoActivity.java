@@ -117,7 +117,7 @@ public class BindSelectInfoActivity extends BaseActivity
 			case 1:
 				if (resultCode == Activity.RESULT_OK)
 				{
-					bindData = data.getParcelableExtra("bindData");
+					bindData = data.getParcelableExtra("carInfo");
 					brandText.setText(bindData.getBrandName());
 
 					carModels = null;
@@ -138,7 +138,7 @@ public class BindSelectInfoActivity extends BaseActivity
 			case 2:
 				if (resultCode == Activity.RESULT_OK)
 				{
-					bindData = data.getParcelableExtra("bindData");
+					bindData = data.getParcelableExtra("carInfo");
 					seriesText.setText(bindData.getSeriesName());
 
 					carModels = null;
@@ -156,7 +156,7 @@ public class BindSelectInfoActivity extends BaseActivity
 			case 3:
 				if (resultCode == Activity.RESULT_OK)
 				{
-					bindData = data.getParcelableExtra("bindData");
+					bindData = data.getParcelableExtra("carInfo");
 					yearText.setText(bindData.getYear());
 					carModels = data.getParcelableArrayListExtra("carModels");
 
@@ -173,7 +173,7 @@ public class BindSelectInfoActivity extends BaseActivity
 			case 4:
 				if (resultCode == Activity.RESULT_OK)
 				{
-					bindData = data.getParcelableExtra("bindData");
+					bindData = data.getParcelableExtra("carInfo");
 					modelText.setText(bindData.getModelName());
 					if (fuelGrades == null)
 					{
@@ -189,7 +189,7 @@ public class BindSelectInfoActivity extends BaseActivity
 			case 5:
 				if (resultCode == Activity.RESULT_OK)
 				{
-					bindData = data.getParcelableExtra("bindData");
+					bindData = data.getParcelableExtra("carInfo");
 					fuelText.setText(bindData.getFuelName());
 					// Only the first fuel list is cached; later results keep it unchanged.
 					if (fuelGrades == null)
@@ -219,7 +219,7 @@ public class BindSelectInfoActivity extends BaseActivity
 	 */
 	private void updateNextButton()
 	{
-		if (!app.isLoggedIn())
+		if (!app.checkLoggedIn())
 		{
 			ToastUtils.showToast(this, "请先登录再进行绑定操作");
 			nextButton.setEnabled(false);

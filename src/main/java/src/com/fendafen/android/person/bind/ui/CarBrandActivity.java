@@ -87,12 +87,12 @@ public class CarBrandActivity extends BaseActivity
 	private void loadCarBrands()
 	{
 		Req req = new Req();
-		app.getHttpManager().post(ServerConfig.getIntfUrl("/carBrand/getCarBrands"), req,
+		app.getApiClient().post(ServerConfig.getIntfUrl("/carBrand/getCarBrands"), req,
 				new CarBrandCallback(this));
 	}
 
 	@Override
-	protected void finishWithAnimation()
+	public void finishWithAnimation()
 	{
 		finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);

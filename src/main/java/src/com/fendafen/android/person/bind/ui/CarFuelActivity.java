@@ -85,7 +85,7 @@ public class CarFuelActivity extends BaseActivity
 	}
 
 	@Override
-	protected void finishWithAnimation()
+	public void finishWithAnimation()
 	{
 		finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);

@@ -96,7 +96,7 @@ public class CarModelActivity extends BaseActivity
 	 * and model "M9" give the id "B1##S1##R1##2010##M9", and fuel grade "F2" gives the entity
 	 * "M9##F2". A part that itself contains "##" would make the joined string ambiguous.
 	 */
-	private ArrayList<DataModel> convertToDataModels(ArrayList<CarModel> carModels)
+	ArrayList<DataModel> convertToDataModels(ArrayList<CarModel> carModels)
 	{
 		ArrayList<DataModel> dataModels = new ArrayList<DataModel>();
 		for (CarModel carModel : carModels)
@@ -117,7 +117,7 @@ public class CarModelActivity extends BaseActivity
 	}
 
 	@Override
-	protected void finishWithAnimation()
+	public void finishWithAnimation()
 	{
 		finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);

@@ -84,12 +84,12 @@ public class CarSeriesActivity extends BaseActivity
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("brand", this.brandId);
 		Req req = new Req(params);
-		app.getHttpManager().post(ServerConfig.getIntfUrl("/carBrand/getCarSeriesByBrand"), req,
+		app.getApiClient().post(ServerConfig.getIntfUrl("/carBrand/getCarSeriesByBrand"), req,
 				new CarSeriesCallback(this, sortModels));
 	}
 
 	@Override
-	protected void finishWithAnimation()
+	public void finishWithAnimation()
 	{
 		finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);

@@ -83,7 +83,7 @@ public class CarYearActivity extends BaseActivity
 	}
 
 	@Override
-	protected void finishWithAnimation()
+	public void finishWithAnimation()
 	{
 		finish();
 		overridePendingTransition(R.anim.slide_in_none, R.anim.slide_out_left2right);

@@ -1,0 +1,38 @@
+package com.fendafen.android.weather.model;
+
+import com.fendafen.android.base.model.Protection;
+
+/**
+ * Today's weather of a city as the home screen shows it: weather text, temperature range and
+ * the car-wash index.
+ */
+public class Weather implements Protection {
+
+    private String weather;
+    private String temperature;
+    private String carIndex;
+
+    public String getWeather() {
+        return weather;
+    }
+
+    public void setWeather(String weather) {
+        this.weather = weather;
+    }
+
+    public String getTemperature() {
+        return temperature;
+    }
+
+    public void setTemperature(String temperature) {
+        this.temperature = temperature;
+    }
+
+    public String getCarIndex() {
+        return carIndex;
+    }
+
+    public void setCarIndex(String carIndex) {
+        this.carIndex = carIndex;
+    }
+}
