@@ -18,7 +18,7 @@ sed -i 's/hasDividerBeforeChildAt/icsHasDividerBeforeChildAt/g' \
 (cd "$target/classes" && unzip -q -o "$libs/slidinguppanel/classes.jar" -x 'META-INF/*')
 (cd "$target/test-classes" && unzip -q -o "$libs/monitor/classes.jar" -x 'META-INF/*')
 aapt package -f -m -J "$gen" -M "$root/src/main/AndroidManifest.xml" \
-  -S "$root/src/main/res" -S "$libs/pulltorefresh/res" -S "$libs/viewpagerindicator/res" \
+  -S "$root/src/main/res" -A "$root/src/main/assets" -S "$libs/pulltorefresh/res" -S "$libs/viewpagerindicator/res" \
   -S "$libs/slidinguppanel/res" --auto-add-overlay \
   --extra-packages com.handmark.pulltorefresh.library:com.viewpagerindicator:com.sothree.slidinguppanel.library \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"

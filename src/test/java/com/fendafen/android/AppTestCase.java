@@ -9,6 +9,7 @@ import com.fendafen.stubs.FastDfsStandIn;
 import com.fendafen.stubs.GateStandIn;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,12 @@ public abstract class AppTestCase {
 		backend.stop();
 		gate.stop();
 		dfs.stop();
+	}
+
+	/** The app's CrashHandler would end the JVM on an uncaught exception: let the test fail instead. */
+	@Before
+	public void keepCrashesInTheTest() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	/** Runs the main looper until the condition holds (work on other threads posts back to it). */

@@ -53,6 +53,13 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
 		hiddenPlatforms = new HashMap<String, String>();
 	}
 
+	/**
+	 * Shares through the platform list; the same as ShareUtils.share.
+	 */
+	public static void share(Context context, String title, String text, String imageUrl, String url) {
+		ShareUtils.share(context, title, text, imageUrl, url);
+	}
+
 	public void showShareDialog(Context activity) {
 		ShareSDK.initSDK(activity);
 		this.context = activity;

@@ -56,7 +56,7 @@ public class AppHttpClient extends AsyncHttpClient {
 					"Request-Info:URL=" + url + ",params={"
 							+ (params == null ? "" : params.toString()) + "}");
 		}
-		return super.post(url, params, responseHandler);
+		return super.post(null, url, params, responseHandler);
 	}
 
 	public <E> RequestHandle sendModel(String url, Req<E> model,

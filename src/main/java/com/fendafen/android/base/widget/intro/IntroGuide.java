@@ -3,12 +3,13 @@ package com.fendafen.android.base.widget.intro;
 import android.content.Context;
 import android.view.View;
 
-import com.fendafen.android.base.widget.GuideOverlay;
+import com.fendafen.android.base.widget.bubble.DialogBuilder;
 
 /**
- * GuideOverlay with one target.
+ * The bubble DialogBuilder under the names home/map uses: one target and a listener told when the
+ * intro closes.
  */
-public class IntroGuide extends GuideOverlay {
+public class IntroGuide extends DialogBuilder {
 
     public IntroGuide(Context context) {
         super(context);
@@ -17,8 +18,8 @@ public class IntroGuide extends GuideOverlay {
     /**
      * shape is GuideOverlay.SHAPE_RECT or SHAPE_CIRCLE.
      */
-    public IntroGuide setTarget(View target, int shape, int layoutRes, GuideOverlay.LayoutCallback callback) {
-        addGuide(target, shape, layoutRes, callback);
+    public IntroGuide setTarget(View target, int shape, int layoutRes, com.fendafen.android.base.widget.bubble.LayoutCallback callback) {
+        attach(target, shape, layoutRes, callback);
         return this;
     }
 

@@ -160,11 +160,11 @@ public class MapShareWindow extends BaseActivity implements View.OnClickListener
         String title = null;
         String content = null;
 
-        CarLocation carLocation = app.getLocationHolder().getCarLocation();
-        PersonLocation personLocation = app.getLocationHolder().getPersonLocation();
+        CarLocation carLocation = app.getDataSource().getCarLocation();
+        PersonLocation personLocation = app.getDataSource().getPersonLocation();
         // A bound car's location wins. Otherwise the person's location is used. If neither is
         // known, only a toast is shown and nothing is shared.
-        if (app.isCarBound() && carLocation != null) {
+        if (app.hasBoundCar() && carLocation != null) {
             location = new LatLng(carLocation.getLatitude(), carLocation.getLongitude());
             title = "我的车的位置";
             content = "想一起玩耍的小伙伴赶快过来吧";

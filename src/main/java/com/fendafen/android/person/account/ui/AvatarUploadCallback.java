@@ -23,7 +23,7 @@ class AvatarUploadCallback extends Callback<String> {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.getLoadingDialog();
+        activity.getLoadingDialog().hide();
     }
 
     @Override

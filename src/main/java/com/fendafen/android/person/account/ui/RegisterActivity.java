@@ -18,7 +18,7 @@ import com.fendafen.android.base.BaseActivity;
 import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.http.model.AppInfo;
 import com.fendafen.android.base.http.model.UserDetailInfo;
-import com.fendafen.android.base.webview.WebViewLauncher;
+import com.fendafen.android.base.webview.CommonWebViewHelper;
 import com.fendafen.android.base.widget.LoadingDialog;
 import com.fendafen.android.person.account.model.UserReq;
 import com.fendafen.android.util.Md5Util;
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements
 			break;
 		case R.id.tv_protocol:
 			String url = ServerConfig.getH5Url("serviceRule.html");
-			WebViewLauncher.start(this, url, false);
+			CommonWebViewHelper.open(this, url, false);
 			break;
 		case R.id.btn_register:
 			validator.validate();

@@ -28,7 +28,7 @@ public class ViolationResults implements Parcelable, Protection {
      */
     private int status;
     private String msg;
-    private String count;
+    private int count;
     private String totalMoney;
     private String totalScore;
     private List<ViolationResult> vioList;
@@ -40,7 +40,7 @@ public class ViolationResults implements Parcelable, Protection {
     protected ViolationResults(Parcel in) {
         status = in.readInt();
         msg = in.readString();
-        count = in.readString();
+        count = in.readInt();
         totalMoney = in.readString();
         totalScore = in.readString();
         vioList = (ArrayList<ViolationResult>) in.readSerializable();
@@ -62,7 +62,7 @@ public class ViolationResults implements Parcelable, Protection {
         this.msg = msg;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
@@ -87,7 +87,7 @@ public class ViolationResults implements Parcelable, Protection {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(status);
         dest.writeString(msg);
-        dest.writeString(count);
+        dest.writeInt(count);
         dest.writeString(totalMoney);
         dest.writeString(totalScore);
         dest.writeSerializable(vioList == null ? null : new ArrayList<ViolationResult>(vioList));

@@ -92,8 +92,8 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 			dialog.setTitleText("蓝牙信号不稳定，请尝试如下操作");
 			dialog.setMessageText("1、把蓝牙关闭再打开后再试\n2、重启手机后再试");
 			dialog.setPositiveButton("去设置蓝牙",
-					new BluetoothSettingsClickListener(this));
-			dialog.setNegativeButton("取消", new FinishClickListener(this));
+					new BluetoothSettingsClickListener(EmergencyBLEFixActivity.this));
+			dialog.setNegativeButton("取消", new FinishClickListener(EmergencyBLEFixActivity.this));
 			if (!dialog.isShowing())
 				dialog.show();
 		}
@@ -270,6 +270,8 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 				
 			}
 		}, "BLE").start();
+		// The scan stops after 20 s unless DeviceScanCallback finds the device first.
+		handler.postDelayed(delayCancelScan, 20000);
 		return true;
 	}
 	

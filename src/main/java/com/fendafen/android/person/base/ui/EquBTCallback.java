@@ -19,7 +19,7 @@ class EquBTCallback extends JsonResponseHandler<EquBTInfo> {
     public void onSuccess(EquBTInfo equBTInfo, String message) {
         // Set before the UI runnable is posted so the posted work sees the new value.
         activity.equBTInfo = equBTInfo;
-        activity.runOnUiThread(new EmergencyBLEFixActivity$5$1(this));
+        activity.runOnUiThread(new EmergencyBLEFixActivity.StartScanRunnable(this));
     }
 
     @Override

@@ -3,18 +3,18 @@ package com.fendafen.android.person.base.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that only finishes the activity reached through owner.this$0.
+ * Dialog button that only finishes the BLE fix activity.
  */
 class FinishClickListener implements DialogInterface.OnClickListener {
 
-    final EmergencyBLEFixActivity$2 owner;
+    final EmergencyBLEFixActivity activity;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.this$0.finish();
+        activity.finish();
     }
 
-    FinishClickListener(EmergencyBLEFixActivity$2 finish) {
-        owner = finish;
+    FinishClickListener(EmergencyBLEFixActivity activity) {
+        this.activity = activity;
     }
 }

@@ -36,7 +36,7 @@ class GattCallback extends BluetoothGattCallback {
             // The pending timeout is removed first so it cannot fire after the disconnect is
             // handled.
             activity.handler.removeCallbacks(activity.timeoutRunnable);
-            activity.handler.post(new EmergencyBLEFixActivity$8$1(this));
+            activity.handler.post(new EmergencyBLEFixActivity.DisconnectedRunnable(this));
         }
     }
 

@@ -14,13 +14,13 @@ final class ObtainOsListener implements ApplicationHost {
     final EmergencyBLEFixActivity activity;
 
     @Override
-    public void onFailure(String action, int errorCode, String errorMsg) {
+    public void showError(String action, int errorCode, String errorMsg) {
         if ("actionObtainOSFileName".equals(action))
             ToastUtils.showToast(activity.getApplicationContext(), (new StringBuilder()).append("code:").append(errorCode).append("msg:").append(errorMsg).toString());
     }
 
     @Override
-    public <T> void onSuccess(String action, T data) {
+    public <T> void showData(String action, T data) {
         if ("actionObtainOSFileName".equals(action)) {
             String url;
             String md5;
@@ -44,7 +44,7 @@ final class ObtainOsListener implements ApplicationHost {
     }
 
     @Override
-    public void onFinish() {
+    public void showProgress() {
     }
 
     ObtainOsListener(EmergencyBLEFixActivity activity) {

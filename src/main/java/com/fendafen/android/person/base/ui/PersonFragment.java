@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class PersonFragment extends BaseFragment implements View.OnClickListener {
     private View aboutRow;
-    private View bindRow;
+    View bindRow;
     private View commentRow;
     private View equipmentUpgradeRow;
     private TextView nameText;
@@ -56,10 +56,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Despite its name, this only returns a new instance; the padding itself comes from
-     * needsStatusBarPadding.
+     * Returns a new instance; the status bar padding comes from needsStatusBarPadding.
      */
-    public static PersonFragment applyStatusBarPadding() {
+    public static PersonFragment newInstance() {
         return new PersonFragment();
     }
 

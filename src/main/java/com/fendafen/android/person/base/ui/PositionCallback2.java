@@ -13,7 +13,7 @@ class PositionCallback2 implements LayoutCallback {
     final PersonFragment$3 owner;
 
     @Override
-    public void calculatePosition(float x, float y, RectF absRect, PositionInfo info) {
+    public void onLayout(float x, float y, RectF absRect, PositionInfo info) {
         // Places the guide just below the anchor; e.g. right 400 and bottom 300 give x 180 and y
         // 300.
         info.y = absRect.top + absRect.height(); // 纵坐标

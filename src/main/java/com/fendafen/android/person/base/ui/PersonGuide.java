@@ -1,0 +1,17 @@
+package com.fendafen.android.person.base.ui;
+
+import com.fendafen.android.R;
+import com.fendafen.android.base.widget.guide.Builder;
+
+/**
+ * The person page's guide: one tip under the bind row. Dismissing it records that it was seen
+ * (GuideDismissCallback).
+ */
+class PersonGuide extends Builder {
+
+	PersonGuide(PersonFragment$3 owner) {
+		super(owner.personFragment.getActivity());
+		addGuide(owner.personFragment.bindRow, R.layout.intro_person_bind, new PositionCallback2(owner));
+		setDismissCallback(new GuideDismissCallback(owner));
+	}
+}
