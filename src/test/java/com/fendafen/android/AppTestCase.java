@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -49,14 +50,17 @@ public abstract class AppTestCase {
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
-	/** Runs the main looper until the condition holds (work on other threads posts back to it). */
+	/**
+	 * Runs the main looper until the condition holds (work on other threads posts back to it); the
+	 * looper's clock moves on with real time, so delayed messages come due.
+	 */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}

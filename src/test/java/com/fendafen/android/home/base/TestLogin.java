@@ -11,6 +11,7 @@ public final class TestLogin {
 	public static void login(String guid, int numberOfEqu) {
 		String equs = guid == null ? "[]" : "[{\"guid\":\"" + guid + "\",\"carId\":\"C1\",\"carNo\":\"粤B12345\"}]";
 		Application app = Application.getInstance();
+		app.getSessionStore(); // as the screens before login do
 		app.onLogin(app.getGson().fromJson("{\"userId\":\"7\",\"userName\":\"13800000000\",\"nickName\":\"nick\","
 				+ "\"workKey\":\"" + WORK_KEY + "\",\"salt2\":\"SALT2\",\"numberOfEqu\":" + numberOfEqu
 				+ ",\"equs\":" + equs + "}", LoginResp.class));
