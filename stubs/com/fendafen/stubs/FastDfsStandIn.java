@@ -34,7 +34,7 @@ public class FastDfsStandIn {
 
 	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<String, String> metadata = new ConcurrentHashMap<String, String>();
-	private final List<ServerSocket> sockets = new ArrayList<ServerSocket>();
+	private final List<java.io.Closeable> sockets = new ArrayList<java.io.Closeable>();
 	private int fileCount;
 
 	/** Starts the tracker on trackerPort and the storage on trackerPort + 1. */
@@ -59,9 +59,12 @@ public class FastDfsStandIn {
 		return new ArrayList<String>(files.keySet());
 	}
 
+	/** Closes the listeners and the open connections, so the ports can be bound again at once. */
 	public void stop() throws IOException {
-		for (ServerSocket socket : sockets) {
-			socket.close();
+		synchronized (sockets) {
+			for (java.io.Closeable socket : sockets) {
+				socket.close();
+			}
 		}
 	}
 
@@ -75,6 +78,9 @@ public class FastDfsStandIn {
 				while (!server.isClosed()) {
 					try {
 						final Socket client = server.accept();
+						synchronized (sockets) {
+							sockets.add(client);
+						}
 						new Thread("fastdfs-conn") {
 							public void run() {
 								serve(client, storagePort);

@@ -34,6 +34,17 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CarControlWindowTest extends AppTestCase {
 
+	@org.junit.BeforeClass
+	public static void freshStatics() throws Exception {
+		TestLogin.resetSingletons();
+	}
+
+	@org.junit.After
+	public void dropStatics() throws Exception {
+		TestLogin.resetSingletons();
+	}
+
+
 	private CarControlWindow window;
 
 	@Before

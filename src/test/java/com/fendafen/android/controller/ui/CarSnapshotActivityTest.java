@@ -18,6 +18,17 @@ import java.util.Map;
 
 public class CarSnapshotActivityTest extends AppTestCase {
 
+	@org.junit.BeforeClass
+	public static void freshStatics() throws Exception {
+		TestLogin.resetSingletons();
+	}
+
+	@org.junit.After
+	public void dropStatics() throws Exception {
+		TestLogin.resetSingletons();
+	}
+
+
 	@Test
 	public void snapshotValuesAreJoinedWithTheObdItemDefinitions() throws Exception {
 		TestLogin.login("GUID-0001", 1);

@@ -26,6 +26,17 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CollisionSettingWindowTest extends AppTestCase {
 
+	@org.junit.BeforeClass
+	public static void freshStatics() throws Exception {
+		TestLogin.resetSingletons();
+	}
+
+	@org.junit.After
+	public void dropStatics() throws Exception {
+		TestLogin.resetSingletons();
+	}
+
+
 	@Before
 	public void setUp() throws Exception {
 		TestLogin.login("GUID-0001", 1);

@@ -13,6 +13,7 @@ import java.net.URLConnection;
 import org.json.JSONObject;
 
 import com.fendafen.android.util.AppUtils;
+import com.fendafen.android.util.ServerConfig;
 
 /**
  * Params are longitude and latitude in degrees. The result is the address, or null.
@@ -50,7 +51,7 @@ class AddressTask extends AsyncTask {
         String address = null;
         if (!AppUtils.isEmptyString(lng) && !AppUtils.isEmptyString(lat)) {
             // for baidu api
-            String url = "https://api.map.baidu.com/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&location=" + lat
+            String url = "https://" + ServerConfig.getLocalHost("api.map.baidu.com") + "/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&location=" + lat
                     + "," + lng;
             try {
                 String str = "";

@@ -33,6 +33,10 @@ public class LoginResp implements Protection {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getUserName() {
         return userName;
     }

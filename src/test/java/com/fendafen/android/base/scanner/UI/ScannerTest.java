@@ -145,6 +145,18 @@ public class ScannerTest extends AppTestCase {
 		assertEquals("粤B12345", ((LicenseMsg) shadowOf(a).getResultIntent().getParcelableExtra("licenseMsg")).getLicenseNo());
 	}
 
+	@Test
+	public void theHelpActionOpensTheTipsOfTheCurrentMode() {
+		ScanLicenseActivity a = openCamera(new Intent());
+		a.getTitleBar().getRightView().performClick();
+		Intent help = shadowOf(a).getNextStartedActivity();
+		ScanLicenseHelperActivity tips = Robolectric.buildActivity(ScanLicenseHelperActivity.class, help).setup().get();
+		assertEquals(tips.getString(R.string.scan_license_helper_tips_1_1),
+				((android.widget.TextView) tips.findViewById(R.id.tv_tips_1)).getText().toString());
+		tips.findViewById(R.id.btn_ok).performClick();
+		assertTrue(tips.isFinishing());
+	}
+
 	private static File photo(String name) throws Exception {
 		File f = File.createTempFile(name, ".jpeg");
 		try (FileOutputStream out = new FileOutputStream(f)) {
