@@ -116,6 +116,17 @@ public class CarControlWindowTest extends AppTestCase {
 	}
 
 	@Test
+	public void collisionButtonOpensItsScreenAndClosesThePopupAndTheGate() throws Exception {
+		View popup = open();
+		assertTrue(popup.findViewById(R.id.nc_collision).isEnabled()); // online, not driving
+		Activity host = (Activity) window.context;
+		popup.findViewById(R.id.nc_collision).performClick();
+		assertEquals(CollisionSettingWindow.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		waitFor(() -> gate.clientCount() == 0);
+		window = null;
+	}
+
+	@Test
 	public void refusedSendShowsSendFailure() throws Exception {
 		gate.answer("mconnector.entryHandler.pushctrl", new JSONObject().put("code", 500).put("token", "").put("msg", "busy"));
 		View popup = open();

@@ -745,7 +745,7 @@ public class ApiService {
 		}
 		// Absolute URL, not built through ServerConfig, so server configuration does not change
 		// where this request goes.
-		return app.getApiClient().postForm(context,"http://api.t.sina.com.cn/short_url/shorten.json?source=YOUR_APP_KEY",params,new ShortenUrlCallback(this,callback));
+		return app.getApiClient().postForm(context,"http://" + ServerConfig.getLocalHost("api.t.sina.com.cn") + "/short_url/shorten.json?source=YOUR_APP_KEY",params,new ShortenUrlCallback(this,callback));
 	} 
 	
 	 /**

@@ -159,4 +159,16 @@ public class MileageActivityTest extends AppTestCase {
 		waitFor(() -> empty.isFinishing());
 		assertEquals("没有获取到行程轨迹", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void detailWithoutTripDataRefusesToDelete() {
+		// (a detail with trip data looks its addresses up at the Baidu geocoder, a fixed outside host)
+		MileageDetailActivity detail = Robolectric.buildActivity(MileageDetailActivity.class).setup().get();
+		detail.findViewById(R.id.iv_delete).performClick();
+		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		confirm.findViewById(R.id.positive).performClick();
+		assertEquals("删除失败！行程数据异常", ShadowToast.getTextOfLatestToast());
+		assertNull(backend.last("/client/carDriving/deleteDrivingSum"));
+	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -106,6 +107,22 @@ public class OfflineBaiduMapActivityTest extends AppTestCase {
 		assertEquals("下载完成", text(historyRow(0), R.id.tv_section_name));
 		assertEquals("已下载", text(historyRow(1), R.id.tv_current_size));
 		assertEquals("(已下载)", text(cityRow(1), R.id.tv_status));
+	}
+
+	@Test
+	public void provinceCityDownloadsAndASecondTapShowsTheManagementTab() {
+		tapCity(5);
+		assertTrue(cities().isGroupExpanded(5));
+		View child = cities().getExpandableListAdapter().getChildView(5, 0, true, null, cities());
+		assertEquals("深圳市", text(child, R.id.tv_city_name));
+		ViewPager pager = activity.findViewById(R.id.viewPager);
+		pager.setCurrentItem(1);
+		cities().performItemClick(child, 6, 0);
+		assertEquals("(正在下载)", text(child, R.id.tv_status));
+		assertEquals("深圳市", text(historyRow(1), R.id.tv_city_name));
+		assertEquals(1, pager.getCurrentItem());
+		cities().performItemClick(child, 6, 0);
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	@Test
