@@ -2,6 +2,7 @@ package com.fendafen.android.home.income.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,9 @@ public class IncomeActivityTest extends AppTestCase {
 		waitFor(() -> backend.last("/client/uc/getUserRewardSumOfMonth") != null && !activity.getLoadingDialog().isShowing());
 		draw(activity.findViewById(R.id.barchart_income));
 		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog));
+		// the month changes through the picker alone: no arrow that does nothing
+		assertNull(activity.findViewById(R.id.ib_left));
+		assertNull(activity.findViewById(R.id.ib_right));
 
 		int[] parts = {R.id.ll_gooddriver, R.id.ll_stop, R.id.ll_other};
 		Class<?>[] screens = {IncomeGoodDriverActivity.class, IncomeStopActivity.class, IncomeOtherActivity.class};
