@@ -62,7 +62,8 @@ INSERT INTO obd_faultcode VALUES ('P1602', '厂商自定义故障', 9, 0);
 
 -- OBD data items by group (type 1 and type 2); idx is the 1-based flag position in a reply, bit
 -- the value's width in bits. valuetype 1: value maps raw values ("0:off;1:on"); valuetype 2:
--- value is a formula of V, the raw value.
+-- value is a formula of V, the raw value. status 1: a health item, listed in the car check report
+-- and graded there against the server's health factors; status 0: not listed.
 CREATE TABLE OBD_ITEM (
     idx INTEGER NOT NULL,
     name TEXT,
@@ -77,11 +78,11 @@ CREATE TABLE OBD_ITEM (
 );
 INSERT INTO OBD_ITEM VALUES (1, '发动机转速', '010C', 0, 'V*0.25', 'rpm', 16, 2, 1, 0);
 INSERT INTO OBD_ITEM VALUES (2, '车速', '010D', 0, 'V', 'km/h', 8, 2, 1, 0);
-INSERT INTO OBD_ITEM VALUES (3, '冷却液温度', '0105', 0, 'V-40', '℃', 8, 2, 1, 0);
+INSERT INTO OBD_ITEM VALUES (3, '冷却液温度', '0105', 0, 'V-40', '℃', 8, 2, 1, 1);
 INSERT INTO OBD_ITEM VALUES (4, '燃油系统状态', '0103', 0, '0:未启动;1:开环;2:闭环', NULL, 8, 1, 1, 0);
-INSERT INTO OBD_ITEM VALUES (1, '蓄电池电压', '0142', 0, 'V*0.001', 'V', 16, 2, 2, 0);
-INSERT INTO OBD_ITEM VALUES (2, '进气温度', '010F', 0, 'V-40', '℃', 8, 2, 2, 0);
-INSERT INTO OBD_ITEM VALUES (3, '发动机负荷', '0104', 0, 'V*100/255', '%', 8, 2, 2, 0);
+INSERT INTO OBD_ITEM VALUES (1, '蓄电池电压', '0142', 0, 'V*0.001', 'V', 16, 2, 2, 1);
+INSERT INTO OBD_ITEM VALUES (2, '进气温度', '010F', 0, 'V-40', '℃', 8, 2, 2, 1);
+INSERT INTO OBD_ITEM VALUES (3, '发动机负荷', '0104', 0, 'V*100/255', '%', 8, 2, 2, 1);
 
 -- Push notification switches; bit is the 1-based bit of the user's app configuration, and only
 -- state = 1 rows are offered.

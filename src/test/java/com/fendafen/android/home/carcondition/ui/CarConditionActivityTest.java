@@ -76,7 +76,26 @@ public class CarConditionActivityTest extends AppTestCase {
 		backend.answer("/client/carBind/getBluetoothInfo", map("btname", "BOX-1", "btpassword", "123456", "guid", "g1"));
 		backend.answer("/client/health/getTheLatestCarINSP", map("scores", 85, "rpTime", "2016-05-01 10:00:00",
 				"faultDataItems", Collections.singletonList(map("systemId", 1, "faultCode", "0100", "faultCodeEx", "00")),
-				"healthDataItems", Collections.emptyList()));
+				"healthDataItems", Arrays.asList(map("itemCode", "0142", "itemValue", 11300, "status", 1),
+						map("itemCode", "FUEL", "itemName", "燃油消耗率", "finalValue", "8.5L", "status", 1))));
+	}
+
+	/** Opens the report the intent carries, with the server's health factors, and returns the health rows. */
+	private static ExpandableListView report(Intent intent) throws Exception {
+		backend.answer("/client/health/getCarHealthFactors", Collections.singletonList(map("itemCode", "0142", "min", 12.0, "max", 15.0)));
+		InspectionResultActivity result = Robolectric.buildActivity(InspectionResultActivity.class, intent).setup().get();
+		ExpandableListView list = result.findViewById(R.id.lv_result);
+		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 5);
+		return list;
+	}
+
+	/** The battery row of the health group (type 4, the last): its value, shown as low against min 12.0. */
+	private static void assertBatteryLow(ExpandableListView list) {
+		View row = list.getExpandableListAdapter().getChildView(4, 0, false, null, list);
+		assertEquals("蓄电池电压", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("11.30V", ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_level).getVisibility());
+		assertTrue(!row.findViewById(R.id.iv_level).isSelected());
 	}
 
 	private CarConditionActivity open() throws Exception {
@@ -97,10 +116,9 @@ public class CarConditionActivityTest extends AppTestCase {
 		activity.findViewById(R.id.tv_report).performClick();
 		Intent report = shadowOf(activity).getNextStartedActivity();
 		assertTrue(report.getStringExtra("inspection_result").contains("P0100"));
-		backend.answer("/client/health/getCarHealthFactors", Collections.emptyList());
-		InspectionResultActivity result = Robolectric.buildActivity(InspectionResultActivity.class, report).setup().get();
-		ExpandableListView list = result.findViewById(R.id.lv_result);
-		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 5);
+		ExpandableListView list = report(report);
+		assertBatteryLow(list);
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(4));
 	}
 
 	@Test
@@ -173,7 +191,9 @@ public class CarConditionActivityTest extends AppTestCase {
 		reply(gatt, 0x23, (byte) 0, (byte) 0, (byte) 0x57, (byte) 0x25, (byte) 0x80, (byte) 0, (byte) 1,
 				(byte) 1, (byte) 0x01, (byte) 0x33, (byte) 0);
 		waitFor(() -> lastCommand(gatt) == 0x1024);
-		reply(gatt, 0x24, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
+		// status 0; one standard group flagging item 1 (battery), no extended group; the battery's
+		// 16-bit raw value 11300 (11.30 V)
+		reply(gatt, 0x24, (byte) 0, (byte) 0, (byte) 1, (byte) 0x80, (byte) 0, (byte) 0x2C, (byte) 0x24);
 		waitFor(() -> backend.last("/client/health/uploadCarINSP") != null && "92".equals(text(activity, R.id.tv_score)));
 		String body = backend.last("/client/health/uploadCarINSP").body;
 		assertTrue(body, body.contains("\"faultCode\":\"0133\"") && body.contains("\"systemId\":1") && body.contains("\"guid\":\"g1\""));
@@ -185,6 +205,7 @@ public class CarConditionActivityTest extends AppTestCase {
 		Intent report = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InspectionResultActivity.class.getName(), report.getComponent().getClassName());
 		assertTrue(report.getStringExtra("inspection_result").contains("P0133"));
+		assertBatteryLow(report(report));
 	}
 
 	@Test
