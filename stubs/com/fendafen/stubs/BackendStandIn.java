@@ -2,7 +2,9 @@
  * Stand-in for the app's backend server (not available here), for runs and tests on this machine:
  * a plain HTTP server on 127.0.0.1 that answers each path, POST or GET, from data the run supplies,
  * wrapped in the {code, msg, data} envelope the app reads, and records each request it received.
- * An unknown path is a 404.
+ * An unknown path is a 404. It also stands in for the outside reverse geocoder (/geocoder/v2/) and
+ * short-link service (/short_url/shorten.json), answering in their own reply forms from the
+ * addresses and short links the run supplies.
  */
 package com.fendafen.stubs;
 
@@ -16,8 +18,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +57,8 @@ public class BackendStandIn implements HttpHandler {
 	}
 
 	private final Map<String, Answer> answers = new ConcurrentHashMap<String, Answer>();
+	private final Map<String, String> addresses = new ConcurrentHashMap<String, String>();
+	private final Map<String, String> shortUrls = new ConcurrentHashMap<String, String>();
 	private final List<Request> requests = new ArrayList<Request>();
 	private final Gson gson = new Gson();
 	private HttpServer server;
@@ -71,7 +78,7 @@ public class BackendStandIn implements HttpHandler {
 
 	/** Answers path with the envelope {"code":code,"msg":msg,"data":data}. */
 	public BackendStandIn answer(String path, int code, String msg, Object data) {
-		Map<String, Object> envelope = new java.util.LinkedHashMap<String, Object>();
+		Map<String, Object> envelope = new LinkedHashMap<String, Object>();
 		envelope.put("code", code);
 		envelope.put("msg", msg);
 		envelope.put("data", data);
@@ -81,6 +88,18 @@ public class BackendStandIn implements HttpHandler {
 	/** Answers path with the given bytes as they are (an image, a page). */
 	public BackendStandIn answerRaw(String path, String contentType, byte[] body) {
 		answers.put(path, new Answer(contentType, body));
+		return this;
+	}
+
+	/** The geocoder's formatted_address for a location parameter "lat,lng". */
+	public BackendStandIn address(String location, String address) {
+		addresses.put(location, address);
+		return this;
+	}
+
+	/** The short link the short-link service gives for longUrl. */
+	public BackendStandIn shortUrl(String longUrl, String shortUrl) {
+		shortUrls.put(longUrl, shortUrl);
 		return this;
 	}
 
@@ -101,6 +120,8 @@ public class BackendStandIn implements HttpHandler {
 	public synchronized void clear() {
 		requests.clear();
 		answers.clear();
+		addresses.clear();
+		shortUrls.clear();
 	}
 
 	public void stop() {
@@ -121,6 +142,11 @@ public class BackendStandIn implements HttpHandler {
 					exchange.getRequestHeaders().getFirst("Content-Type"), body.toString("UTF-8")));
 		}
 		Answer answer = answers.get(path);
+		if ("/geocoder/v2/".equals(path)) {
+			answer = geocode(exchange.getRequestURI().getQuery());
+		} else if ("/short_url/shorten.json".equals(path)) {
+			answer = shorten(body.toString("UTF-8"));
+		}
 		if (answer == null) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
@@ -131,5 +157,36 @@ public class BackendStandIn implements HttpHandler {
 		OutputStream out = exchange.getResponseBody();
 		out.write(answer.body);
 		out.close();
+	}
+
+	/** Baidu's reply: status 0 with result.formatted_address, or status 1 for an unknown location. */
+	private Answer geocode(String query) {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		String address = null;
+		for (String param : query.split("&")) {
+			if (param.startsWith("location=")) {
+				address = addresses.get(param.substring("location=".length()));
+			}
+		}
+		reply.put("status", address == null ? 1 : 0);
+		if (address != null) {
+			reply.put("result", Collections.singletonMap("formatted_address", address));
+		}
+		return new Answer("application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Sina's reply: one {url_short, url_long} a url_long sent; an unknown link gets an empty short form. */
+	private Answer shorten(String form) throws IOException {
+		List<Map<String, String>> reply = new ArrayList<Map<String, String>>();
+		for (String param : form.split("&")) {
+			if (param.startsWith("url_long=")) {
+				String longUrl = URLDecoder.decode(param.substring("url_long=".length()), "UTF-8");
+				Map<String, String> entry = new LinkedHashMap<String, String>();
+				entry.put("url_short", shortUrls.containsKey(longUrl) ? shortUrls.get(longUrl) : "");
+				entry.put("url_long", longUrl);
+				reply.add(entry);
+			}
+		}
+		return new Answer("application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
 	}
 }

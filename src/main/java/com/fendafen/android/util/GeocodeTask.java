@@ -54,7 +54,7 @@ final class GeocodeTask extends AsyncTask
         
         try {
 			String ret = "";
-			String baseUrl = "http://" + ServerConfig.getLocalHost("api.map.baidu.com") + "/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK";
+			String baseUrl = ServerConfig.getLocalUrl("http://api.map.baidu.com") + "/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK";
 
 			// The second coordinate goes first in the location parameter; with showAddress that is
 			// longitude, then latitude.

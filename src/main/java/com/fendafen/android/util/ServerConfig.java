@@ -36,6 +36,12 @@ public class ServerConfig {
 		return local == null ? address : local.split(":")[0];
 	}
 	
+	/** "http://" and the address of fendafen.server when it is set, else the given scheme and host. */
+	public static String getLocalUrl(String url) {
+		String local = System.getProperty("fendafen.server");
+		return local == null ? url : "http://" + local;
+	}
+	
 	/**
 	 * Synchronized so concurrent first calls create only one instance.
 	 */

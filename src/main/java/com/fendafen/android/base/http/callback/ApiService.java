@@ -743,9 +743,9 @@ public class ApiService {
 		for (String url : longUrls) {
 			params.add("url_long", url);
 		}
-		// Absolute URL, not built through ServerConfig, so server configuration does not change
-		// where this request goes.
-		return app.getApiClient().postForm(context,"http://" + ServerConfig.getLocalHost("api.t.sina.com.cn") + "/short_url/shorten.json?source=YOUR_APP_KEY",params,new ShortenUrlCallback(this,callback));
+		// Sina's own address, not the app server's; the fendafen.server setting points it at that
+		// machine.
+		return app.getApiClient().postForm(context,ServerConfig.getLocalUrl("http://api.t.sina.com.cn") + "/short_url/shorten.json?source=YOUR_APP_KEY",params,new ShortenUrlCallback(this,callback));
 	} 
 	
 	 /**

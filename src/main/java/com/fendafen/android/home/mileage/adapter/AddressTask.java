@@ -51,7 +51,7 @@ class AddressTask extends AsyncTask {
         String address = null;
         if (!AppUtils.isEmptyString(lng) && !AppUtils.isEmptyString(lat)) {
             // for baidu api
-            String url = "https://" + ServerConfig.getLocalHost("api.map.baidu.com") + "/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&location=" + lat
+            String url = ServerConfig.getLocalUrl("https://api.map.baidu.com") + "/geocoder/v2/?output=json&ak=YOUR_BAIDU_AK&location=" + lat
                     + "," + lng;
             try {
                 String str = "";

@@ -72,6 +72,7 @@ public class MileageActivityTest extends AppTestCase {
 				map("week", -2, "mileage", "30"), map("week", -1, "mileage", "40"), map("week", 0, "mileage", "52.5", "fuelFee", "36"))));
 		backend.answer("/client/carDriving/getDrivingListByWeek", map("pageCounts", 2, "counts", 3,
 				"inxList", Arrays.asList(trip("7", "2016-05-03 08:00:00", "2016-05-03 08:45:30"), trip("6", "2016-05-02 18:00:00", "2016-05-02 18:20:00"))));
+		backend.address("22.5,113.9", "深圳市南山区科技园").address("22.6,114.0", "深圳市龙岗区坂田");
 		MileageActivity activity = Robolectric.buildActivity(MileageActivity.class).setup().get();
 		LoadMoreListView list = activity.findViewById(R.id.track_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -84,10 +85,18 @@ public class MileageActivityTest extends AppTestCase {
 
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.wheel)).getText().toString().contains("7"));
+		TextView start = row.findViewById(R.id.startLoc);
+		TextView end = row.findViewById(R.id.endLoc);
+		waitFor(() -> "深圳市南山区科技园".equals(start.getText().toString()) && "深圳市龙岗区坂田".equals(end.getText().toString()));
 		row.findViewById(R.id.ll_drivetrack).performClick();
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MileageDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("7", ((Mileage) detail.getParcelableExtra("weeklyDriveTrack")).getIndex());
+		MileageDetailActivity screen = Robolectric.buildActivity(MileageDetailActivity.class, detail).setup().get();
+		TextView from = screen.findViewById(R.id.tv_start_addr);
+		TextView to = screen.findViewById(R.id.tv_end_addr);
+		waitFor(() -> "深圳市南山区科技园".equals(from.getText().toString()) && "深圳市龙岗区坂田".equals(to.getText().toString()));
+		assertTrue(backend.last("/geocoder/v2/").query.contains("location=22.6,114.0"));
 
 		list.onScroll(list, 1, 1, 2);
 		waitFor(() -> backend.last("/client/carDriving/getDrivingListByWeek").body.contains("\"page\":\"1\""));
@@ -162,7 +171,6 @@ public class MileageActivityTest extends AppTestCase {
 
 	@Test
 	public void detailWithoutTripDataRefusesToDelete() {
-		// (a detail with trip data looks its addresses up at the Baidu geocoder, a fixed outside host)
 		MileageDetailActivity detail = Robolectric.buildActivity(MileageDetailActivity.class).setup().get();
 		detail.findViewById(R.id.iv_delete).performClick();
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();

@@ -60,18 +60,21 @@ public class ShareActivityTest extends AppTestCase {
 		activity.findViewById(R.id.btn_wechat).performClick();
 		assertEquals("网络异常，暂不能分享，请退出稍后再试", ShadowToast.getTextOfLatestToast());
 
-		// Building the links goes through the Sina short-URL API (a fixed outside host, kept out of
-		// tests): the links stand here as onRefresh leaves them when shortening fails.
+		// With a link, the loading dialog's refresh builds the invite links and shortens them.
+		String invite = "http://127.0.0.1:18089/invite.html?activityId=2&channelId=10%d&invitecode=ABC123";
+		backend.shortUrl(String.format(invite, 1), "http://t.cn/w1").shortUrl(String.format(invite, 2), "http://t.cn/m2");
 		activity.sharingInfo.setLinkURL("http://127.0.0.1:18089/invite.html");
-		activity.wechatUrl = "http://127.0.0.1:18089/invite.html?activityId=2&channelId=101&invitecode=ABC123";
+		activity.onRefresh();
+		waitFor(() -> "http://t.cn/w1".equals(activity.wechatUrl));
+		assertEquals("http://t.cn/m2", activity.messageUrl);
+		assertEquals(String.format(invite, 3), activity.timelineUrl);
 		activity.findViewById(R.id.btn_wechat).performClick();
 		idle();
 		Platform.ShareParams params = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams();
-		assertEquals(activity.wechatUrl, params.getUrl());
+		assertEquals("http://t.cn/w1", params.getUrl());
 		assertEquals("邀请好友", params.getTitle());
 
 		// The title-bar share lists the platforms; Weibo gets the message link in its text.
-		activity.messageUrl = "http://127.0.0.1:18089/invite.html?activityId=2&channelId=102&invitecode=ABC123";
 		activity.findViewById(R.id.layout_action).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		idle();
