@@ -4,24 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.fendafen.android.R;
 import com.fendafen.android.base.FreshAppTestCase;
+import com.fendafen.android.base.MainActivity;
+import com.fendafen.android.base.broadcast.SystemBroadcastReceiver;
+import com.fendafen.android.base.model.PushMessage;
+import com.fendafen.android.home.base.ui.MessageListActivity;
+import com.fendafen.android.person.account.ui.LoginActivity;
 import com.fendafen.android.person.account.ui.RegisterActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public class PushReceiverTest extends FreshAppTestCase {
 
@@ -30,18 +41,56 @@ public class PushReceiverTest extends FreshAppTestCase {
 		PushManager.setTestBindResult(null, null);
 	}
 
+	/**
+	 * Robolectric (binary resources) does not register manifest receivers: hands the last broadcast
+	 * to the receiver the manifest names for it, as the system would.
+	 */
+	private static void deliverLast(Class<? extends BroadcastReceiver> expected) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent intent = sent.get(sent.size() - 1);
+		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+		assertEquals(expected.getName(), receivers.get(0).activityInfo.name);
+		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
+		idle();
+	}
+
+	@Test
+	public void aTappedNotificationOpensTheListAMessageJoinsItAndALostSessionLogsOut() throws Exception {
+		com.fendafen.android.base.Application app = login();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, MainActivity.class.getName());
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		backend.answer("/client/account/user/getMsgByPaging", Map.of("pageNo", 0, "totalPages", 1, "pageData",
+				List.of(Map.of("id", 3, "category", 1, "msgType", 1, "title", "保养提醒", "status", 1))));
+
+		PushManager.deliverTestNotificationClick(app, "新消息", "违章提醒", null);
+		deliverLast(PushReceiver.class);
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue(open.getBooleanExtra("open_with_push", false));
+		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+
+		backend.answer("/client/account/checkloginstatus", "0");
+		PushManager.deliverTestMessage(app, "{\"id\":9,\"category\":1,\"msgType\":1,\"title\":\"违章提醒\",\"status\":0}", null);
+		deliverLast(PushReceiver.class);
+		assertEquals("违章提醒", ((PushMessage) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getTitle());
+		deliverLast(SystemBroadcastReceiver.class);
+		waitFor(() -> !app.checkLoggedIn());
+		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		list.finishWithAnimation();
+		assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void theBoundPushIdsGoWithTheAccountRequests() throws Exception {
 		backend.clear();
 		PushManager.setTestBindResult("bdu1", "bdc1");
 		PushManager.startWork(RuntimeEnvironment.getApplication(), 0, "key");
-		// Robolectric (binary resources) does not register manifest receivers: hand the stand-in's
-		// broadcast to the receiver the manifest names for it, as the system would.
-		Application app = RuntimeEnvironment.getApplication();
-		Intent bind = shadowOf(app).getBroadcastIntents().get(0);
-		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(bind, 0);
-		assertEquals(PushReceiver.class.getName(), receivers.get(0).activityInfo.name);
-		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, bind);
+		deliverLast(PushReceiver.class);
 		assertEquals("bdc1", PushReceiver.getChannelId());
 
 		backend.answer("/client/account/register", "ok");
