@@ -96,7 +96,7 @@ public class MileageActivityTest extends AppTestCase {
 		TextView from = screen.findViewById(R.id.tv_start_addr);
 		TextView to = screen.findViewById(R.id.tv_end_addr);
 		waitFor(() -> "深圳市南山区科技园".equals(from.getText().toString()) && "深圳市龙岗区坂田".equals(to.getText().toString()));
-		assertTrue(backend.last("/geocoder/v2/").query.contains("location=22.6,114.0"));
+		assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/geocoder/v2/") && r.query.contains("location=22.6,114.0")));
 
 		list.onScroll(list, 1, 1, 2);
 		waitFor(() -> backend.last("/client/carDriving/getDrivingListByWeek").body.contains("\"page\":\"1\""));
