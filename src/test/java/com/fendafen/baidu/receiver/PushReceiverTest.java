@@ -43,16 +43,21 @@ public class PushReceiverTest extends FreshAppTestCase {
 
 	/**
 	 * Robolectric (binary resources) does not register manifest receivers: hands the last broadcast
-	 * to the receiver the manifest names for it, as the system would.
+	 * that the manifest names this receiver for to it, as the system would (the app's init may
+	 * broadcast in between, from its own thread).
 	 */
 	private static void deliverLast(Class<? extends BroadcastReceiver> expected) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
-		Intent intent = sent.get(sent.size() - 1);
-		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-		assertEquals(expected.getName(), receivers.get(0).activityInfo.name);
-		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
-		idle();
+		for (int i = sent.size() - 1; i >= 0; i--) {
+			List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(sent.get(i), 0);
+			if (!receivers.isEmpty() && expected.getName().equals(receivers.get(0).activityInfo.name)) {
+				expected.newInstance().onReceive(app, sent.get(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no broadcast for " + expected.getName());
 	}
 
 	@Test
