@@ -107,6 +107,7 @@ public class CarConditionActivityTest extends AppTestCase {
 	@Test
 	public void showsTheLastResultAndTheCurvesAndOpensTheReport() throws Exception {
 		CarConditionActivity activity = open();
+		waitFor(() -> backend.last("/client/carDriving/getEquStatis") != null);
 		String body = backend.last("/client/carDriving/getEquStatis").body;
 		assertTrue(body, body.contains("\"type\":\"day\"") && body.contains("\"offset\":30") && body.contains("\"guid\":\"g1\""));
 		assertTrue(backend.last("/client/health/getTheLatestCarINSP").body.contains("\"data\":\"g1\""));
