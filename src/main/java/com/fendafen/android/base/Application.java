@@ -324,9 +324,8 @@ public class Application extends android.app.Application {
         final CarInfo carInfo = buildCarInfo(resp);
 
         // Switches the store to the new user before user, token and car are written, so they are
-        // saved under that user's id. This uses the sessionStore field directly, which only
-        // getSessionStore sets, so that getter must already have run.
-        sessionStore.switchUser(userInfo.getUserId());
+        // saved under that user's id. getSessionStore creates the store if it does not exist yet.
+        getSessionStore().switchUser(userInfo.getUserId());
         loggedIn = true;
         this.userInfo = userInfo;
         this.tokenInfo = tokenInfo;
@@ -366,7 +365,7 @@ public class Application extends android.app.Application {
      */
     public UserInfo getUserInfo() {
         if (userInfo == null) {
-            userInfo = sessionStore.getUserInfo();
+            userInfo = getSessionStore().getUserInfo();
         }
         // Never returns null. With nothing stored, a new empty UserInfo is returned but not
         // cached, so changes to it are lost unless passed to setUserInfo.
@@ -380,7 +379,7 @@ public class Application extends android.app.Application {
      */
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
-        sessionStore.setUserInfo(userInfo);
+        getSessionStore().setUserInfo(userInfo);
     }
 
     /**
@@ -390,7 +389,7 @@ public class Application extends android.app.Application {
      */
     public CarInfo getCarInfo() {
         if (carInfo == null) {
-            carInfo = sessionStore.getCarInfo();
+            carInfo = getSessionStore().getCarInfo();
         }
         // Never returns null. An empty CarInfo is returned uncached when nothing is stored, so
         // hasBoundCar sees an empty guid.
@@ -404,9 +403,9 @@ public class Application extends android.app.Application {
      */
     public void setCarInfo(CarInfo carInfo) {
         this.carInfo = carInfo;
-        sessionStore.setCarInfo(carInfo);
+        getSessionStore().setCarInfo(carInfo);
         // Changing the car also clears the stored last car position.
-        sessionStore.setLastCarPosition((CarLocation) null);
+        getSessionStore().setLastCarPosition((CarLocation) null);
     }
 
     public boolean checkLoggedIn() {
@@ -417,7 +416,7 @@ public class Application extends android.app.Application {
 
     public TokenInfo getToken() {
         if (tokenInfo == null) {
-            tokenInfo = sessionStore.getTokenInfo();
+            tokenInfo = getSessionStore().getTokenInfo();
         }
         // Unlike user and car info, this can return null after logout or before any login.
         return tokenInfo;
