@@ -136,13 +136,17 @@ public abstract class BaseActivity extends FragmentActivity
 	private void setupTitleBar(final int titleResId)
 	{
 		// An existing common_title_rl is wrapped unless it is itself a FendafenTitleBar. In that
-		// case titleBar stays unassigned and the rest of the setup is skipped.
+		// case it is used directly as titleBar.
 		final View titleView = findViewById(R.id.common_title_rl);
 		if (titleView != null)
 		{
 			if (!(titleView instanceof FendafenTitleBar))
 			{
 				titleBar = new FendafenTitleBar(this, titleView);
+			}
+			else
+			{
+				titleBar = (FendafenTitleBar) titleView;
 			}
 		}
 		else if (hasTitleBar() || titleResId > 0)
