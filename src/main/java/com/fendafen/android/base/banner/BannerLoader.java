@@ -23,7 +23,7 @@ class BannerLoader extends JsonResponseHandler<List<Banner>> {
 
     final BannerPresenter presenter;
     final Callback callback;
-    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     BannerLoader(BannerPresenter presenter, Callback callback) {
         super();
         this.presenter = presenter;

@@ -2,7 +2,7 @@ package com.fendafen.android.base.model;
 
 /**
  * One banner of a banner position: its image, the page it links to, its display window
- * ("yyyy-MM-dd hh:mm:ss" texts), its order, its status (1 = on) and whether the token is added to
+ * ("yyyy-MM-dd HH:mm:ss" texts), its order, its status (1 = on) and whether the token is added to
  * the link ("Y").
  */
 public class Banner {
