@@ -190,14 +190,16 @@ public class AppHttpClient extends AsyncHttpClient {
 	}
 
 	/**
-	 * Builds a UTF-8 JSON body with the application's Gson. The body is logged even when
-	 * Logger.isEnabled() would be false.
+	 * Builds a UTF-8 JSON body with the application's Gson. The body is logged only when
+	 * Logger.isEnabled() is true.
 	 */
 	private HttpEntity toJsonEntity(String url, Object params) {
 		String jsonparams = application.getGson().toJson(
 				params);
-		Logger.info("DXHttpClient", "Request-Info:URL=" + url + ",params="
-				+ jsonparams);
+		if (Logger.isEnabled()) {
+			Logger.info("DXHttpClient", "Request-Info:URL=" + url + ",params="
+					+ jsonparams);
+		}
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(jsonparams, "UTF-8");
