@@ -63,6 +63,7 @@ public abstract class JsonResponseHandler<DATA_TYPE> extends BaseJsonHttpRespons
 		if (resp == null) {
 			String errorMsg = "\u670d\u52a1\u5668\u8fd4\u56de\u5185\u5bb9\u5f02\u5e38\uff1aresponse=null";
 			onError(2222, errorMsg);
+			onFinish();
 		} else {
 			int rescode = resp.getCode();
 			if (rescode == 1) {
