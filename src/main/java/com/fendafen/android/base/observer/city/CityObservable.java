@@ -24,7 +24,10 @@ public class CityObservable extends Observable<City> {
 	 * @param cityName
 	 */
 	public void selectCityByName(String cityName) {
-		setCity(findCity(cityName));
+		City city = findCity(cityName);
+		if (city != null) {
+			setCity(city);
+		}
 	}
 
 	/**
