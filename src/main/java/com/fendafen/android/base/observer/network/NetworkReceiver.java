@@ -10,6 +10,7 @@ class NetworkReceiver extends BroadcastReceiver{
 
 	private ConnectivityManager connectivityManager;
 	private NetworkInfo.State lastState;
+	private int lastType = -1;
 	final NetworkMonitor monitor;
 
 	public NetworkReceiver(NetworkMonitor monitor) {
@@ -17,6 +18,7 @@ class NetworkReceiver extends BroadcastReceiver{
 		connectivityManager = (ConnectivityManager) monitor.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		lastState = info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
+		lastType = info == null ? -1 : info.getType();
 	}
 
 	@Override
@@ -55,8 +57,9 @@ class NetworkReceiver extends BroadcastReceiver{
 	 */
 	public boolean isStateChanged(NetworkInfo networkInfo) {
 		if (networkInfo != null) {
-			if (lastState != networkInfo.getState()) {
+			if (lastState != networkInfo.getState() || lastType != networkInfo.getType()) {
 				lastState = networkInfo.getState();
+				lastType = networkInfo.getType();
 				return true;
 			} else {
 				return false;
