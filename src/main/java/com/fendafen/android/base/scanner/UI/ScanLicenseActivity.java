@@ -107,7 +107,12 @@ public class ScanLicenseActivity extends BaseActivity {
     void saveClippedBitmap(Bitmap clippedBitmap){
         if(clippedBitmap!=null){
             String picturePath =  saveBitmapToFile(clippedBitmap, applyStatusBarPadding());
-            handlePicturePath(picturePath);
+            if (new File(picturePath).exists()) {
+                handlePicturePath(picturePath);
+            } else {
+                startButton.setEnabled(true);
+                ToastUtils.showToast(getApplicationContext(), "保存图片失败，请重新再试");
+            }
         }else{
             Logger.debug("scan", "clippedBitmap = null");
         }
@@ -146,6 +151,7 @@ public class ScanLicenseActivity extends BaseActivity {
     private String saveBitmapToFile(Bitmap croppedImage, String folderPath) {
         File pictureFile = null;
         FileOutputStream b = null;
+        boolean written = false;
         // Named by the current time in milliseconds plus ".jpeg", inside the given folder.
         pictureFile = new File(folderPath, System.currentTimeMillis() + ".jpeg");
         if (!pictureFile.exists()) {
@@ -156,12 +162,12 @@ public class ScanLicenseActivity extends BaseActivity {
             }
         }
 
-        // Write errors are printed, not thrown. The path is returned even if nothing was written
-        // to it.
+        // Write errors are printed, not thrown. A file that could not be written is deleted; its
+        // path is still returned.
         try {
             b = new FileOutputStream(pictureFile);
             // JPEG quality 100 is the highest setting.
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, b);
+            written = croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, b);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -174,6 +180,9 @@ public class ScanLicenseActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (!written) {
+            pictureFile.delete();
         }
         return pictureFile.getAbsolutePath();
     }
@@ -197,7 +206,9 @@ public class ScanLicenseActivity extends BaseActivity {
                     if(imageBitmap!=null){
                         String url = MediaStore.Images.Media.insertImage(getContentResolver(), imageBitmap, null,
                                 null);
-                        imageCaptureUri = Uri.parse(url);
+                        if (url != null) {
+                            imageCaptureUri = Uri.parse(url);
+                        }
                     }
                 }
                 if (imageCaptureUri == null) {
