@@ -21,6 +21,6 @@ class PictureSizeComparator implements Comparator {
      * matching search.
      */
     public int compareSizes(Camera.Size s1, Camera.Size s2) {
-        return s1.height >= s2.height ? -1 : 1;
+        return s1.height > s2.height ? -1 : (s1.height < s2.height ? 1 : 0);
     }
 }
