@@ -20,6 +20,6 @@ class PreviewSizeComparator implements Comparator {
      * Orders sizes by descending height, so the largest are tried first. Width is ignored.
      */
     public int compareSizes(Camera.Size s1, Camera.Size s2) {
-        return s1.height >= s2.height ? -1 : 1;
+        return s1.height > s2.height ? -1 : (s1.height < s2.height ? 1 : 0);
     }
 }
