@@ -252,7 +252,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
 				if (imgPath.endsWith(".gif")) {
 					shareType = 9;
 				} else {
-					if (data.containsKey("url") && !TextUtils.isEmpty(data.get("url").toString())) {
+					if (data.get("url") != null && !TextUtils.isEmpty(data.get("url").toString())) {
 						if (directShare) {
 							shareType = 6;
 						} else {
@@ -269,7 +269,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
 			} else {
 				Bitmap viewToShare = (Bitmap) data.get("viewToShare");
 				if (viewToShare != null && !viewToShare.isRecycled()) {
-					if (data.containsKey("url") && !TextUtils.isEmpty(data.get("url").toString())) {
+					if (data.get("url") != null && !TextUtils.isEmpty(data.get("url").toString())) {
                         if (directShare) {
                             shareType = 6;
                         } else {
@@ -288,7 +288,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
                         if (String.valueOf(imageUrl).endsWith(".gif")) {
                             shareType = 9;
                         } else {
-                            if (data.containsKey("url") && !TextUtils.isEmpty(data.get("url").toString())) {
+                            if (data.get("url") != null && !TextUtils.isEmpty(data.get("url").toString())) {
                                 if (directShare) {
                                     shareType = 6;
                                 } else {
