@@ -8,15 +8,20 @@ import java.lang.ref.WeakReference;
 
 class ProgressHandler extends Handler {
 
-    CommonWebViewHelper helper;
+    private final WeakReference<CommonWebViewHelper> helperRef;
 
     public ProgressHandler(CommonWebViewHelper helper) {
-        this.helper = new WeakReference<CommonWebViewHelper>(helper).get();
+        this.helperRef = new WeakReference<CommonWebViewHelper>(helper);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+
+        CommonWebViewHelper helper = helperRef.get();
+        if (helper == null) {
+            return;
+        }
 
         switch (msg.what) {
             case 1:
