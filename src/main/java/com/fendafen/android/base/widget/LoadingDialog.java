@@ -138,11 +138,10 @@ public class LoadingDialog extends Dialog {
     @Override
     public void hide() {
         if (taskCount > 0) {
-            taskCount--;
+            finishTask();
+            return;
         }
-        if (taskCount == 0) {
-            super.hide();
-        }
+        super.hide();
     }
 
     public void close() {
