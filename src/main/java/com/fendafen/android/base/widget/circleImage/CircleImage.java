@@ -48,7 +48,7 @@ public class CircleImage extends ImageView {
   private boolean pendingSetup;
 
   public CircleImage(final Context context) {
-      super(context);
+      this(context, null);
   }
 
   public CircleImage(final Context context, final AttributeSet attrs) {
@@ -209,7 +209,8 @@ public class CircleImage extends ImageView {
   
   /**
    * A BitmapDrawable yields its own bitmap. A ColorDrawable is painted into a 1x1 bitmap that the
-   * CLAMP shader stretches over the circle. Other drawables are rendered at their intrinsic size.
+   * CLAMP shader stretches over the circle, as is a drawable lacking an intrinsic size. Other
+   * drawables are rendered at their intrinsic size.
    * Running out of memory returns null.
    */
   private Bitmap drawableToBitmap(final Drawable drawable) {
@@ -221,7 +222,8 @@ public class CircleImage extends ImageView {
           bitmap = ((BitmapDrawable) drawable).getBitmap();
       } else {
           try {
-              if (drawable instanceof ColorDrawable) {
+              if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                      || drawable.getIntrinsicHeight() <= 0) {
                   bitmap = Bitmap.createBitmap(1, 1, CircleImage.bitmapConfig);
               } else {
                   bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
