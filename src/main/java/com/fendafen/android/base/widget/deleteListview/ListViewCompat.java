@@ -54,12 +54,12 @@ public class ListViewCompat extends ListView {
         }
 
         if (pressedSlide != null) {
-            if (!pressedSlide.handleTouchEvent(ev))
+            if (!pressedSlide.handleTouchEvent(ev) && ev.getAction() != MotionEvent.ACTION_DOWN)
                 handled = false;
         }
-        // Short-circuit: the list gets the event only when no row was pressed or the row reports
-        // that it is sliding. The row may already have turned ACTION_UP into ACTION_CANCEL, so a
-        // swipe ends without an item click.
+        // Short-circuit: the list always gets ACTION_DOWN; after that it gets the event only when
+        // no row was pressed or the row reports that it is sliding. The row may already have
+        // turned ACTION_UP into ACTION_CANCEL, so a swipe ends without an item click.
         return handled && super.onTouchEvent(ev);
     }
 
