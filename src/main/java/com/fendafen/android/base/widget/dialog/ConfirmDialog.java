@@ -46,7 +46,9 @@ public class ConfirmDialog extends BaseDialog {
         }
         if (positiveButton != null) {
             positiveButton.setText(text);
-            setPositiveButton(listener);
+            if (listener != null) {
+                setPositiveButton(listener);
+            }
         }
     }
 
@@ -71,7 +73,9 @@ public class ConfirmDialog extends BaseDialog {
         }
         if (negativeButton != null) {
             negativeButton.setText(text);
-            setNegativeButton(listener);
+            if (listener != null) {
+                setNegativeButton(listener);
+            }
         }
     }
 
