@@ -108,7 +108,7 @@ public class ProgressBarChartView extends View {
 		// The 11 gaps are fixed whatever the bar count. Example: width 1080, labelWidth 14,
 		// padding 30, textSize 28 give 1080 - 154 - 60 - 28 - 30 = 808. For 7 bars that is 115
 		// each.
-		barSlotWidth = (width - labelWidth * 11 - paddingLeft * 2 - textSize - paddingRight) / models.size();
+		barSlotWidth = models.isEmpty() ? 0 : (width - labelWidth * 11 - paddingLeft * 2 - textSize - paddingRight) / models.size();
 
 		// With no scale values the previous maximum stays, 0 at first.
 		if (scaleValues.length > 0) {
@@ -166,7 +166,7 @@ public class ProgressBarChartView extends View {
 		paint.setAntiAlias(true);
 
 		// 每两条线之间的间距
-		int startY = barAreaHeight / (count - 1);
+		int startY = barAreaHeight / Math.max(1, count - 1);
 
 		// 这里需要去掉刻度宽度+label宽度
 		float startX = paddingLeft + maxScaleLabelWidth + labelWidth / 2;
@@ -190,7 +190,7 @@ public class ProgressBarChartView extends View {
 		paint.setAntiAlias(true);
 
 		// Same step as the grid lines, so each number's baseline sits on its line.
-		int startY = barAreaHeight / (scaleValues.length - 1);
+		int startY = barAreaHeight / Math.max(1, scaleValues.length - 1);
 		for (int i = 0; i < scaleValues.length; i++) {
 			canvas.drawText("" + scaleValues[i], paddingLeft, barAreaHeight + paddingTop - startY * i, paint);
 		}
