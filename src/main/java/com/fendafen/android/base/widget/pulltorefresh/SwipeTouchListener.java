@@ -68,10 +68,10 @@ class SwipeTouchListener implements View.OnTouchListener {
                     }
 
                     // The hit rect is in list coordinates, the same space as ev.getX() and
-                    // ev.getY(). Every visible row hit here is assumed to be a SlideView.
+                    // ev.getY(). A hit row that is not a SlideView, such as a header, is not tracked.
                     child.getHitRect(frame);
                     if (frame.contains(x, y)) {
-                        owner.touchedSlideView = (SlideView) child;
+                        owner.touchedSlideView = child instanceof SlideView ? (SlideView) child : null;
                         break;
                     } else {
                         owner.touchedSlideView = null;
