@@ -223,6 +223,7 @@ public class CarControlHelper {
                 @Override
                 public void a(DataEvent arg0) {
                     Logger.info(TAG, "onDisconnect");
+                    connected = false;
                     callback.onFailed();
                 }
             });
@@ -308,14 +309,15 @@ public class CarControlHelper {
             Logger.info(TAG, "服务器连接异常");
             ToastUtils.showToast(app, "发送失败");
         } else {
-            if (timeoutRunnable == null){
-                timeoutRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError(-1, "");
-                    }
-                };
+            if (timeoutRunnable != null){
+                handler.removeCallbacks(timeoutRunnable);
             }
+            timeoutRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(-1, "");
+                }
+            };
             // The send ack does not cancel this timeout. Only a subject 8200 result in
             // addMsgListener or a call to disconnect does. Otherwise onError(-1, "") fires 30 s
             // after sending.
@@ -401,6 +403,7 @@ public class CarControlHelper {
      * Accepts a null client. The pending timeout is removed either way.
      */
     public void disconnect() {
+        connected = false;
         if (null != client && client.c()) {
             client.a("OnMsg");
             client.a("disconnect");
