@@ -110,6 +110,7 @@ public class CollisionSettingHelper {
 				@Override
 				public void a(DataEvent arg0) {
 					Logger.info("CollisionSetting", "onDisconnect");
+					connected = false;
 					callback.onFailure(-1, null);
 				}
 			});
@@ -263,6 +264,7 @@ public class CollisionSettingHelper {
             client.b();
             client = null;
         }
+        connected = false;
         if (null != timeoutRunnable && null != handler) {
             handler.removeCallbacks(timeoutRunnable);
         }
