@@ -114,7 +114,8 @@ public class CarControlWindow implements View.OnClickListener, View.OnTouchListe
         if (popupWindow == null) {
             // -1 is MATCH_PARENT for both width and height.
             popupWindow = new PopupWindow(-1, -1);
-
+        }
+        if (popupView == null) {
             popupView = LayoutInflater.from(context).inflate(R.layout.layout_tab_control, null);
             popupView.findViewById(R.id.close).setOnClickListener(new DismissClickListener(this));
 
