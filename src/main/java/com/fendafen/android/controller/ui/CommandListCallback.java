@@ -19,7 +19,7 @@ class CommandListCallback implements ControlItemsCallback<SparseArray<ControlIte
 
     @Override
     public void onSuccess(SparseArray<ControlItem> commands) {
-        if (commands != null || commands.size() > 0) {
+        if (commands != null && commands.size() > 0) {
             // Replaces the map that onClick uses to look up the command for a clicked view id.
             owner.outer.owner.commandMap = commands;
             owner.outer.owner.enabledStates = new SparseBooleanArray();
