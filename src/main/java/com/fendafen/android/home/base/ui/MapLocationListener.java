@@ -43,7 +43,7 @@ public class MapLocationListener implements BDLocationListener{
                 City city = activity.app.getDataSource().getCity();
                 PersonLocation oldPersonLocation = activity.app.getDataSource().getPersonLocation();
                 if (city != null && oldPersonLocation != null) {
-                    HomeViewBinder.showPersonLocation(activity.baiduMap, newPersonLocation);
+                    HomeViewBinder.showPersonLocation(activity.baiduMap, oldPersonLocation);
                 }
             }
         } else {
