@@ -184,7 +184,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
             case 3: // 完成
                 challengeAdapter = new ChallengeDashBoard(currentChallenge.getChallengeDays(), currentChallenge.getLayoffDays());
                 dashBoardView.setAdapter(challengeAdapter);
-                realDayText.setText(getString(R.string.format_number, currentChallenge.getChallengeDays() - currentChallenge.getLayoffDays()));
+                realDayText.setText(getString(R.string.format_number, currentChallenge.getLayoffDays()));
                 rewardMoneyText.setText(getResources().getString(R.string.format_cn_money2, currentChallenge.getChallengeAmount()));
                 unfinishLayout.setVisibility(View.GONE);
                 unfinishDesc.setVisibility(View.GONE);

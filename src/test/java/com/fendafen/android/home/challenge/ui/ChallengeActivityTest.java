@@ -85,6 +85,7 @@ public class ChallengeActivityTest extends AppTestCase {
 		ChallengeActivity reached = open();
 		assertEquals(View.VISIBLE, reached.findViewById(R.id.finish_rl).getVisibility());
 		assertTrue(text(reached, R.id.tv_rewardmoney).contains("30"));
+		assertTrue(text(reached, R.id.tv_realday).contains("10"));
 		assertEquals("每月设定戒驾目标", text(reached, R.id.tv_nextchallenge));
 
 		backend.answer("/client/challenge/1/getChallengeInfo", Collections.emptyList());
