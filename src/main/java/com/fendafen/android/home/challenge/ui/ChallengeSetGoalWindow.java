@@ -170,6 +170,8 @@ public class ChallengeSetGoalWindow extends BaseActivity implements View.OnClick
             ToastUtils.showToast(this, "您还未绑定");
         } else if (AppUtils.isEmptyString(nextMonth)) {
             ToastUtils.showToast(this, "不能提交！未获取到当前月份信息");
+        } else if (selectedLevel == null) {
+            ToastUtils.showToast(this, "请先选择挑战级别");
         } else {
             // SubmitCallback hides this dialog when the request ends.
             getLoadingDialog().showLoading("正在提交");
