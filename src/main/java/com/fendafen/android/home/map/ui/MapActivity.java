@@ -257,7 +257,7 @@ public class MapActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    introPopup = mapHelper.showIntroPopup(MapActivity.this, shareButton, new IntroListener(this));
+                    introPopup = mapHelper.showIntroPopup(MapActivity.this, shareButton, new IntroListener(MapActivity.this));
                     introPopup.show();
                 }
             }, 500);
