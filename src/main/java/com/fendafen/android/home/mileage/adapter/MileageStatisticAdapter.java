@@ -84,11 +84,11 @@ public class MileageStatisticAdapter extends PagerAdapter {
         BigDecimal tmpFuel = new BigDecimal(Double.parseDouble(feltmp == null ? "0" : feltmp));
         BigDecimal tmpMoney = new BigDecimal(Double.parseDouble(moneytmp == null ? "0" : moneytmp));
         String mileage;
-        // Integer division truncates, e.g. 2999 shows "2" with no decimal, while zero shows "0.0".
+        // Meters are shown as kilometers rounded half-up to one decimal, while zero shows "0.0".
         if (CollectionUtils.isEmpty(mileagetmp) || Long.parseLong(mileagetmp) == 0) {
             mileage = "0.0";
         } else {
-            mileage = (Long.parseLong(mileagetmp) / 1000) + "";
+            mileage = BigDecimal.valueOf(Long.parseLong(mileagetmp)).divide(BigDecimal.valueOf(1000), 1, BigDecimal.ROUND_HALF_UP).doubleValue() + "";
         }
         // Half-up rounding to one decimal, e.g. 1.25 gives 1.3.
         String time = tmpTime.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "";
