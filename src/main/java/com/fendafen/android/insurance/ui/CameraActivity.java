@@ -118,7 +118,9 @@ public class CameraActivity extends Activity implements Camera.AutoFocusCallback
 		// Relies on surfaceCreated having opened the camera first.
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setPictureFormat(ImageFormat.JPEG);
-		parameters.setFocusMode("continuous-video");
+		if (parameters.getSupportedFocusModes().contains("continuous-video")) {
+			parameters.setFocusMode("continuous-video");
+		}
 		camera.setParameters(parameters);
 		// 通过surfaceview显示取景画面
 		camera.startPreview();
