@@ -298,6 +298,12 @@ public class InsuranceTakePhotoActivity extends BaseActivity implements OnClickL
 		finish();
 		overridePendingTransition(R.anim.slide_in_left2right, R.anim.slide_out_left2right);
 	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
+	}
 	
 	/**
 	 * High accuracy with GPS on, bd09ll coordinates and a street address, which updateLocation and
