@@ -160,31 +160,36 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 				startActivityForResult(new Intent(this, SelectPhotoPopupWindow.class), 120+1);
 				return;
 			case R.id.ll_nickname:
+				if (userDetail == null) return;
 				requestCode = R.id.ll_nickname;
 				intent	=	new Intent(this, BaseInfoModifyActivity.class);
-				// userDetail is set only by the user detail callback, and these rows read it
-				// directly.
+				// userDetail is set only by the user detail callback; until then these rows do
+				// nothing.
 				intent.putExtra("value", userDetail.getNickName());	// 传递当前值
 				intent.putExtra("id", R.id.ll_nickname);
 				break;
 			case R.id.ll_sex:
+				if (userDetail == null) return;
 				requestCode = R.id.ll_sex;
 				intent	=	new Intent(this, SexModifyActivity.class);
 				intent.putExtra("value", userDetail.getSex());	// 传递当前值
 				break;
 			case R.id.ll_qq:
+				if (userDetail == null) return;
 				requestCode = R.id.ll_qq;
 				intent	=	new Intent(this, BaseInfoModifyActivity.class);
 				intent.putExtra("value", userDetail.getQq());	// 传递当前值
 				intent.putExtra("id", R.id.ll_qq);
 				break;
 			case R.id.ll_wechat:
+				if (userDetail == null) return;
 				requestCode = R.id.ll_wechat;
 				intent	=	new Intent(this, BaseInfoModifyActivity.class);
 				intent.putExtra("value", userDetail.getWeixin());	// 传递当前值
 				intent.putExtra("id", R.id.ll_wechat);
 				break;
 			case R.id.ll_email:
+				if (userDetail == null) return;
 				requestCode = R.id.ll_email;
 				intent	=	new Intent(this, BaseInfoModifyActivity.class);
 				intent.putExtra("value", userDetail.getEmail());	// 传递当前值
