@@ -114,7 +114,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 			PatternRuleConfig emailPatternConfig = new PatternRuleConfig();
 			emailPatternConfig.setCaseSensitive(false);
 			emailPatternConfig
-					.setPattern("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+					.setPattern("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 			emailPatternConfig.setMessage("请输入合法的邮箱");
 			validator.put(inputField, new PatternRule<PatternRuleConfig, EditText>(
 					emailPatternConfig));
