@@ -191,6 +191,7 @@ public class QuickLoginFragment extends Fragment
                                 // This cancels only the TimerTask; the Timer itself is released in
                                 // onDestroy.
                                 cancel();
+                                timerTask = null;
                                 sendCodeButton.setText(R.string.btn_reSendAuthCode);
                                 sendCodeButton.setEnabled(true);
                             } else {
