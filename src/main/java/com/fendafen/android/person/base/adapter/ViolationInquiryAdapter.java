@@ -147,6 +147,8 @@ public class ViolationInquiryAdapter extends BaseAdapter {
 			else {
 				holder.violationCountText.setText("查询异常，请检查网络后再试");
 				holder.violationCountText.setTextColor(Color.parseColor("#FF17A72F"));
+				holder.totalMoneyText.setText("总罚款  0");
+				holder.totalScoreText.setText("总扣分  0");
 			}
 			
 			holder.targetAddrText.setText("查询地  " + violationInput.getViolationCity().getCityName());
