@@ -70,21 +70,22 @@ class ViolationInquiryBinder extends Binder implements ViolationInquiryApi {
             // Walking remote backwards lets remove(j) drop an entry without shifting the entries
             // still to be visited.
             ViolationInquiry ve = remote.get(j);
+            boolean found = false;
             for (int i = 0; i < size; i++) {
                 CarInfo carInfo = list.get(i);
                 String num = carInfo.getCarNo();
                 ViolationInput input = ve.getViolationInput();
                 if (num.equals(input.getCityShortName() + input.getPlateNumber())) {
+                    found = true;
                     break;
                 }
-                // Reached only when no server car matched. With three server cars, the removal
-                // happens at i == 2.
-                if (i == size - 1) {
-                    repository
-                            .removeFromRemote(ve.getViolationInput().getCityShortName() + ve
-                                    .getViolationInput().getPlateNumber());
-                    remote.remove(j);
-                }
+            }
+            // Reached only when no server car matched, including when the server list is empty.
+            if (!found) {
+                repository
+                        .removeFromRemote(ve.getViolationInput().getCityShortName() + ve
+                                .getViolationInput().getPlateNumber());
+                remote.remove(j);
             }
         }
 
@@ -92,9 +93,10 @@ class ViolationInquiryBinder extends Binder implements ViolationInquiryApi {
             CarInfo carInfo = list.get(i);
             //先判断这辆车是否在服务器端
             String carNo = carInfo.getCarNo();
-            // A server car not yet in remote gets a fresh inquiry, which is stored and appended.
+            // A server car in neither remote nor local gets a fresh inquiry, which is stored and
+            // appended.
             int index = indexOfCar(carNo, remote);
-            if (index == -1) {
+            if (index == -1 && indexOfCar(carNo, inquiries) == -1) {
                 ViolationInquiry entry = new ViolationInquiry();
                 entry.setCarID(carInfo.getCarId());
                 ViolationInput ie = new ViolationInput();
@@ -116,7 +118,8 @@ class ViolationInquiryBinder extends Binder implements ViolationInquiryApi {
             if (index != -1) {
                 ViolationInquiry entry = inquiries.get(index);
                 repository.removeFromLocal(entry.getViolationInput());
-                entry.setCarID(carNo);
+                inquiries.remove(index);
+                entry.setCarID(carInfo.getCarId());
                 repository.saveRemote(entry);
                 remote.add(0, entry);
             }

@@ -109,6 +109,29 @@ public class ViolationTest extends FreshAppTestCase {
 	}
 
 	@Test
+	public void aBoundCarSavedHereIsListedOnceAndLeavesWithItsBinding() throws Exception {
+		backend.answer("/client/cityInfo/queryVio", Map.of("count", 0));
+		ViolationInputActivity input = openInput();
+		((EditText) input.findViewById(R.id.et_cphm)).setText("B12345");
+		((EditText) input.findViewById(R.id.et_fdj)).setText("123456");
+		input.findViewById(R.id.btn_query).performClick();
+		waitFor(() -> input.isFinishing());
+
+		login();
+		backend.answer("/client/carBind/getBindedCarListByUser",
+				List.of(Map.of("carId", "C9", "carNo", "粤B12345", "engineNo", "123456", "carVIN", "")));
+		assertEquals(1, listedCars());
+		backend.answer("/client/carBind/getBindedCarListByUser", List.of());
+		assertEquals(0, listedCars());
+	}
+
+	private int listedCars() throws Exception {
+		ViolationInquiryListActivity list = Robolectric.buildActivity(ViolationInquiryListActivity.class).setup().get();
+		waitFor(() -> list.inquiries != null);
+		return ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount();
+	}
+
+	@Test
 	public void aServerErrorCodeIsToastedAndTheSameCarIsNotAddedTwice() throws Exception {
 		backend.answer("/client/cityInfo/queryVio", 501, "bad", null);
 		ViolationInputActivity input = openInput();
