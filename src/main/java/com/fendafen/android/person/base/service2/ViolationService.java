@@ -242,7 +242,7 @@ public class ViolationService {
      */
     public ViolationInquiry removeFromRemote(String plateNo) {
         ViolationInquiry result = null;
-        ViolationInquiry temp = findLocal(plateNo);
+        ViolationInquiry temp = findRemote(plateNo);
         if (temp != null) {
             deleteRemote(temp);
             result = temp;
