@@ -363,6 +363,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy()
 	{
+		handler.removeCallbacksAndMessages(null);
 		if (gatt != null)
 		{
 			gatt.disconnect();
@@ -698,6 +699,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 				byte[] authCode = new byte[4];
 				ByteUtils.copyBytes(authCode, 0, ByteUtils.intsToBytes(response), 35, 4);
 				Intent intent = new Intent(sendAuthCodeAction);
+				intent.setPackage(getPackageName());
 				System.out.println("guid : " + Arrays.toString(guid));
 				System.out.println("guid : " + ByteUtils.bytesToHexUpper(guid));
 				intent.putExtra("authCode", authCode);
