@@ -179,7 +179,6 @@ public class ViolationInput4BindCarActivity extends BaseActivity {
 		String frameNumberEdit = takeLastDigits(input.getVIN(), rule.getJjNo());
 		if (frameNumberEdit != null) {
 			editedInput.setVIN(frameNumberEdit);
-			reseult.valid = true;
 		} else {
 			reseult.valid = false;
 			reseult.message = "车架号不完整，请到车辆信息界面完善车辆身份信息后再试";
