@@ -181,15 +181,16 @@ public class ObdParser {
 				if (!temp.isEmpty()) {// 将temp中数字压入数字区
 					in.push(Double.parseDouble(temp));
 				}
-				// ')' reduces one operator, then pops the matching '('.
-				char symbol = op.pop();
-				num2 = in.pop();
-				num1 = in.pop();
-				double result = applyOperator(num1, num2, symbol);
+				// ')' reduces every operator back to the matching '(', then pops it.
+				while (op.peek() != '(') {
+					char symbol = op.pop();
+					num2 = in.pop();
+					num1 = in.pop();
+					// 将括号中求得的值压入数字区
+					in.push(applyOperator(num1, num2, symbol));
+				}
 				// 出栈左括号
 				op.pop();
-				// 将括号中求得的值压入数字区
-				in.push(result);
 				// 清空temp
 				temp = "";
 				break;
@@ -206,18 +207,20 @@ public class ObdParser {
 					break;
 				}
 				// 这部分会计算出已经存在的数学正确的低优先级运算结果顺序后压入数字区
-				opertr = op.peek();
-				// A '(' on top is not reduced, so operators inside parentheses wait for ')'.
-				switch (opertr) {
-				case '+':
-				case '-':
-				case '*':
-				case '/':
-					num2 = in.pop();
-					num1 = in.pop();
-					opertr = op.pop();
-					in.push(applyOperator(num1, num2, opertr));
-					break;
+				while (!op.isEmpty() && op.peek() != '(') {
+					opertr = op.peek();
+					// A '(' on top is not reduced, so operators inside parentheses wait for ')'.
+					switch (opertr) {
+					case '+':
+					case '-':
+					case '*':
+					case '/':
+						num2 = in.pop();
+						num1 = in.pop();
+						opertr = op.pop();
+						in.push(applyOperator(num1, num2, opertr));
+						break;
+					}
 				}
 				// 将扫描到的新运算符压入op
 				op.push(ch);

@@ -27,6 +27,7 @@ import com.fendafen.android.R;
 import com.fendafen.android.base.BytesUtil;
 import com.fendafen.android.base.widget.dialog.ConfirmDialog;
 import com.fendafen.android.home.AreaDLogin;
+import com.fendafen.android.person.bind.helper.ObdParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,12 @@ public class CarConditionActivityTest extends AppTestCase {
 		ExpandableListView list = report(report);
 		assertBatteryLow(list);
 		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(4));
+	}
+
+	@Test
+	public void itemFormulasReduceEveryPendingOperatorInOrder() {
+		assertEquals(5.0, ObdParser.evaluateExpression("10-2*3+1"), 1e-9);
+		assertEquals(14.0, ObdParser.evaluateExpression("(1+2*3)*2"), 1e-9);
 	}
 
 	@Test
