@@ -481,6 +481,7 @@ public class BindConnEquActivity extends BaseActivity {
 				Logger.debug("bind", "密码错误");
 				ToastUtils.showToast(getApplicationContext(),
 						"密码错误");//Bluetooth password error
+				onConnectError("密码错误");
 			}
 		}
 	}
