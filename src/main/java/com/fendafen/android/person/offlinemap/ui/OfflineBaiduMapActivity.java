@@ -254,7 +254,7 @@ public class OfflineBaiduMapActivity extends FragmentActivity implements
 
 	/**
 	 * On success this refreshes the row and the city list. On failure it shows a toast with the
-	 * city's name.
+	 * city's name when it has an update element.
 	 */
 	@Override
 	public void startDownload(int cityId) {
@@ -263,7 +263,8 @@ public class OfflineBaiduMapActivity extends FragmentActivity implements
 				refreshDownloadItem(cityId);
 				refreshCityLists();
 			} else {
-				ToastUtils.showToast(getApplicationContext(), "下载失败" + offlineManager.getUpdateElement(cityId).getCityName());
+				DXMKOLUpdateElement failedElement = offlineManager.getUpdateElement(cityId);
+				ToastUtils.showToast(getApplicationContext(), "下载失败" + (failedElement != null ? failedElement.getCityName() : ""));
 			}
 		}
 	}
