@@ -78,9 +78,11 @@ public class InvitationAdapter extends BaseAdapter {
         // The status description is appended straight after the formatted amount.
         holder.moneyText.setText(context.getString(R.string.format_cn_money0, invitater.getAmount())
                 + invitater.getStatusDesc());
-        // The avatar is requested only for a non-empty icon URL.
+        // The avatar is requested only for a non-empty icon URL; otherwise the empty-URI image is shown.
         if (!AppUtils.isEmptyString(invitater.getWeiXinIconUrl()))
             ImageLoader.getInstance().displayImage(invitater.getWeiXinIconUrl(), holder.avatar);
+        else
+            ImageLoader.getInstance().displayImage(null, holder.avatar);
 
         return convertView;
     }
