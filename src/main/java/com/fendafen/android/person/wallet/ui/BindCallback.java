@@ -33,6 +33,8 @@ class BindCallback extends Callback<String> {
     @Override
     public void onFinish() {
         super.onFinish();
-        outer.activity.progressDialog.hide();
+        if (outer.activity.progressDialog != null) {
+            outer.activity.progressDialog.hide();
+        }
     }
 }
