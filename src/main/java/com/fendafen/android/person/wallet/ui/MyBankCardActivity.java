@@ -52,7 +52,9 @@ public class MyBankCardActivity extends BaseActivity implements AddBankCardListe
 		titleBar = getTitleBar();
 		// The list is added without a back stack entry, so it is the base screen that back presses
 		// return to.
-		fragmentManager.beginTransaction().add(R.id.layout_fragment_container, cardListFragment).commit();
+		if (fragmentManager.findFragmentById(R.id.layout_fragment_container) == null) {
+			fragmentManager.beginTransaction().add(R.id.layout_fragment_container, cardListFragment).commit();
+		}
 	}
 
 	@Override
