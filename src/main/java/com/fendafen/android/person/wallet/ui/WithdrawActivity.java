@@ -103,8 +103,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 				if (availableMoney >= amountValue) {
 					String accountText = null;
 					// selectedAccount is filled in by SelectFirstAccountRunnable after the
-					// accounts load. Until then it is null, and this call throws
-					// NullPointerException.
+					// accounts load. Until then it is null, and the tap does nothing.
+					if (selectedAccount == null) {
+						return;
+					}
 					String type = selectedAccount.getPayType();
 					// Any type other than "2" gets the type 3 label.
 					if ("2".equals(type)) {
