@@ -282,11 +282,11 @@ public class AppUtils
 	public static <T> List<T> subList(List<T> list, int fromIndex, int toIndex) {
 		List<T> subList = null;
 		
-		// Both ends are inclusive. Returns null when fromIndex is at or past the last index (so
+		// Both ends are inclusive. Returns null when fromIndex is past the last index (so
 		// also for an empty list) or above toIndex. Negative fromIndex becomes 0 and an
 		// out-of-range toIndex becomes the last index, e.g. size 5, from 1, to 9 gives items 1 to
 		// 4.
-		if (fromIndex >= list.size() - 1 || fromIndex > toIndex)
+		if (fromIndex > list.size() - 1 || fromIndex > toIndex)
 			subList = null;
 		else {
 			if (fromIndex < 0 || fromIndex > list.size() - 1)
