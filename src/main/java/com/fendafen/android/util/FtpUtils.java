@@ -123,9 +123,15 @@ public class FtpUtils {
             
             if(ret)
             {
-            	// A false return from retrieveFile sends no message, and the created local file
-            	// stays on disk.
+            	// A false return from retrieveFile reports an error, and the created local file
+            	// is removed.
             	handler.obtainMessage(0, localFile.getAbsolutePath()).sendToTarget();
+            }
+            else
+            {
+            	fos.close();
+            	localFile.delete();
+            	throw new IOException("Could not retrieve remote file: " + remoteFileName);
             }
         }
         catch (Exception e)
