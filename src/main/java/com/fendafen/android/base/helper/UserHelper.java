@@ -8,8 +8,6 @@ import com.fendafen.android.base.http.callback.ApiService;
 import com.fendafen.android.base.http.model.CarInfo;
 import com.fendafen.android.base.http.model.TokenInfo;
 import com.fendafen.android.base.model.UserSharePreference;
-import com.fendafen.android.base.model.UserSharePreference$Persistent;
-import com.fendafen.android.base.model.UserSharePreference$Temp;
 import com.fendafen.android.person.account.ui.LoginActivity;
 import com.fendafen.android.util.AppUtils;
 import com.fendafen.android.weather.model.WeatherDetail.PM25;
@@ -154,9 +152,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		UserSharePreference$Temp temp = usp.getTemp();
+		UserSharePreference.Temp temp = usp.getTemp();
 		if (temp == null) {
-			temp = new UserSharePreference$Temp();
+			temp = new UserSharePreference.Temp();
 		}
 		temp.setBindGuid(AppUtils.getVersionCode(app.getApplicationContext()));
 		usp.setTemp(temp);
@@ -188,9 +186,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		UserSharePreference$Temp temp = usp.getTemp();
+		UserSharePreference.Temp temp = usp.getTemp();
 		if (temp == null) {
-			temp = new UserSharePreference$Temp();
+			temp = new UserSharePreference.Temp();
 		}
 		temp.setPersonBind(AppUtils.getVersionCode(app.getApplicationContext()));
 		usp.setTemp(temp);
@@ -218,9 +216,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		UserSharePreference$Persistent temp = usp.getPersistent();
+		UserSharePreference.Persistent temp = usp.getPersistent();
 		if (temp == null) {
-			temp = new UserSharePreference$Persistent();
+			temp = new UserSharePreference.Persistent();
 		}
 		temp.setInsuranceScanGuide(AppUtils.getVersionCode(app.getApplicationContext()));
 		usp.setPersistent(temp);
@@ -250,9 +248,9 @@ public class UserHelper {
 		if (usp == null) {
 			usp = new UserSharePreference();
 		}
-		UserSharePreference$Persistent persistent = usp.getPersistent();
+		UserSharePreference.Persistent persistent = usp.getPersistent();
 		if (persistent == null) {
-			persistent = new UserSharePreference$Persistent();
+			persistent = new UserSharePreference.Persistent();
 		}
 		Map<String, Integer> versions = persistent.getModuleVersions();
 		if (versions == null) {

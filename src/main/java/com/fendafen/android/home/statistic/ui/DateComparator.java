@@ -1,6 +1,6 @@
 package com.fendafen.android.home.statistic.ui;
 
-import com.fendafen.android.home.statistic.model.StatisticModel$Detail;
+import com.fendafen.android.home.statistic.model.StatisticModel;
 import com.fendafen.android.util.AppUtils;
 
 import java.text.DateFormat;
@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Orders StatisticModel$Detail entries by their date string, parsed with the given format,
+ * Orders StatisticModel.Detail entries by their date string, parsed with the given format,
  * earliest first. Any other element type fails the cast in compare.
  */
 class DateComparator implements Comparator {
@@ -25,14 +25,14 @@ class DateComparator implements Comparator {
      */
     @Override
     public int compare(Object arg0, Object arg1) {
-        StatisticModel$Detail user0 = (StatisticModel$Detail) arg0;
-        StatisticModel$Detail user1 = (StatisticModel$Detail) arg1;
+        StatisticModel.Detail user0 = (StatisticModel.Detail) arg0;
+        StatisticModel.Detail user1 = (StatisticModel.Detail) arg1;
         return compareByDate(user0, user1);
     }
 
     // entries without a date compare as equal
-    public int compareByDate(StatisticModel$Detail date1,
-                             StatisticModel$Detail date2) {
+    public int compareByDate(StatisticModel.Detail date1,
+                             StatisticModel.Detail date2) {
         int c = 0;
         if (AppUtils.isEmptyString(date1.getThedateStr())) {
 

@@ -12,7 +12,6 @@ import com.fendafen.android.base.widget.linechart.LineChartDataModel;
 import com.fendafen.android.base.widget.linechart.LineChartView;
 import com.fendafen.android.home.statistic.chartdata.ChartData;
 import com.fendafen.android.home.statistic.model.StatisticModel;
-import com.fendafen.android.home.statistic.model.StatisticModel$Detail;
 import com.fendafen.android.util.AppUtils;
 
 import java.text.DateFormat;
@@ -154,7 +153,7 @@ public class StatisticFragment extends BaseFragment {
         // With no model or no details, every chart still gets an empty adapter with max 0, so
         // points from a previous load don't stay on screen.
         if (statisticModel != null) {
-            final List<StatisticModel$Detail> mMileageList = statisticModel.getDrivingData();
+            final List<StatisticModel.Detail> mMileageList = statisticModel.getDrivingData();
             if (!AppUtils.isEmptyList(mMileageList)) {
                 final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
                         Locale.getDefault());
@@ -183,7 +182,7 @@ public class StatisticFragment extends BaseFragment {
                 }
 
                 for (int i = 0; i < size; i++) {
-                    StatisticModel$Detail detail = mMileageList.get(i);
+                    StatisticModel.Detail detail = mMileageList.get(i);
                     // data
                     LineChartDataModel mileageModel = new LineChartDataModel();
                     LineChartDataModel timeModel = new LineChartDataModel();
