@@ -3,15 +3,15 @@ package com.fendafen.android.util;
 import android.content.Context;
 import android.widget.Toast;
 
-final class ToastUtil$2 implements Runnable {
-	final Context val$context;
-	final int val$message;
-	final int val$duration;
+final class ResourceToastRunnable implements Runnable {
+	final Context context;
+	final int message;
+	final int duration;
 
-	ToastUtil$2(final Context context, final int message, final int duration) {
-		val$context = context;
-		this.val$message = message;
-		this.val$duration = duration;
+	ResourceToastRunnable(final Context context, final int message, final int duration) {
+		this.context = context;
+		this.message = message;
+		this.duration = duration;
 	}
 
 	/**
@@ -20,11 +20,11 @@ final class ToastUtil$2 implements Runnable {
 	 */
 	public void run() {
 		if (ToastUtil.toast == null) {
-			ToastUtil.toast = Toast.makeText(this.val$context.getApplicationContext(), this.val$message, this.val$duration);
+			ToastUtil.toast = Toast.makeText(this.context.getApplicationContext(), this.message, this.duration);
 		}
 		else {
-			ToastUtil.toast.setText(this.val$message);
-			ToastUtil.toast.setDuration(this.val$duration);
+			ToastUtil.toast.setText(this.message);
+			ToastUtil.toast.setDuration(this.duration);
 		}
 		ToastUtil.toast.show();
 	}

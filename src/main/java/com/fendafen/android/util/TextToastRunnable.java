@@ -3,26 +3,26 @@ package com.fendafen.android.util;
 import android.content.Context;
 import android.widget.Toast;
 
-final class ToastUtil$1 implements Runnable {
-	final Context val$context;
-	final CharSequence val$message;
-	final int val$duration;
+final class TextToastRunnable implements Runnable {
+	final Context context;
+	final CharSequence message;
+	final int duration;
 
-	ToastUtil$1(final Context context, final CharSequence message, final int duration) {
-		val$context = context;
-		this.val$message = message;
-		this.val$duration = duration;
+	TextToastRunnable(final Context context, final CharSequence message, final int duration) {
+		this.context = context;
+		this.message = message;
+		this.duration = duration;
 	}
 
 	public void run() {
 		// One shared Toast is reused, so a new call replaces the shown text instead of queueing
 		// another; the application context avoids holding an activity.
 		if (ToastUtil.toast == null) {
-			ToastUtil.toast = Toast.makeText(this.val$context.getApplicationContext(), this.val$message, this.val$duration);
+			ToastUtil.toast = Toast.makeText(this.context.getApplicationContext(), this.message, this.duration);
 		}
 		else {
-			ToastUtil.toast.setText(this.val$message);
-			ToastUtil.toast.setDuration(this.val$duration);
+			ToastUtil.toast.setText(this.message);
+			ToastUtil.toast.setDuration(this.duration);
 		}
 		ToastUtil.toast.show();
 	}

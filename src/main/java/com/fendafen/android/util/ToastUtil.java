@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Shows toasts on the main thread through one shared Toast (see ToastUtil$1 and ToastUtil$2), so
- * it may be called from any thread.
+ * Shows toasts on the main thread through one shared Toast (see TextToastRunnable and
+ * ResourceToastRunnable), so it may be called from any thread.
  */
 public class ToastUtil {
 	static Toast toast;
@@ -34,11 +34,11 @@ public class ToastUtil {
 	}
 
 	public static void showToast(Context context, CharSequence message, int duration) {
-		runOnMainThread(new ToastUtil$1(context, message, duration));
+		runOnMainThread(new TextToastRunnable(context, message, duration));
 	}
 
 	public static void showToast(Context context, int message, int duration) {
-		runOnMainThread(new ToastUtil$2(context, message, duration));
+		runOnMainThread(new ResourceToastRunnable(context, message, duration));
 	}
 
 	private static void runOnMainThread(Runnable runnable) {

@@ -18,14 +18,14 @@ class CollisionSettingCallback extends Callback<String> {
 	@Override
 	public void onSuccess(String tag, String data) {
 		// Keeps the ack token so SettingResultCallback can match the result.
-		window.runOnUiThread(new CollisionSettingWindow$4$1(this, tag));
+		window.runOnUiThread(new SubmitSentRunnable(this, tag));
 		
 		
 	}
 
 	@Override
 	public void onFailure(final int code, String msg) {
-		window.runOnUiThread(new CollisionSettingWindow$4$2(this, code));
+		window.runOnUiThread(new SubmitFailedRunnable(this, code));
 		
 	}
 

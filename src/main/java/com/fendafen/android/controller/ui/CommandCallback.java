@@ -15,11 +15,11 @@ class CommandCallback implements GateConnectCallback {
 
     @Override
     public void onConnected() {
-        CarControlWindow.mainHandler.post(new CarControlWindow$5$1(this));
+        CarControlWindow.mainHandler.post(new GateConnectedRunnable(this));
     }
 
     @Override
     public void onFailed() {
-        CarControlWindow.mainHandler.post(new CarControlWindow$5$2(this));
+        CarControlWindow.mainHandler.post(new GateFailedRunnable(this));
     }
 }

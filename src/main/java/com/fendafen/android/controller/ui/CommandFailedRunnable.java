@@ -4,12 +4,12 @@ import com.fendafen.android.util.ToastUtils;
 
 import com.fendafen.android.util.CollectionUtils;
 
-class CarControlWindow$3$2$2 implements Runnable {
+class CommandFailedRunnable implements Runnable {
 	public void run() {
 		// Uses the same stale-id check as success, and a null id is also ignored.
-		if (val$id != null && val$id.equals(outer.owner.outer.owner.lastCommandId)) {
+		if (id != null && id.equals(outer.owner.outer.owner.lastCommandId)) {
 			String message = (String) CarControlWindow.errorMessages
-					.get(val$errorCode);
+					.get(errorCode);
 			// Error codes without text fall back to the errorCode message. Code 4 gets its
 			// own driving message.
 			if (CollectionUtils.isEmpty(message))
@@ -22,13 +22,13 @@ class CarControlWindow$3$2$2 implements Runnable {
 		}
 	}
 
-	final String val$id;
-	final int val$errorCode;
+	final String id;
+	final int errorCode;
 	final CommandSendListener outer;
 
-	 CarControlWindow$3$2$2(CommandSendListener outerobj, String s, int i) {
+	 CommandFailedRunnable(CommandSendListener outerobj, String s, int i) {
 		outer = outerobj;
-		val$id = s;
-		val$errorCode = i;
+		id = s;
+		errorCode = i;
 	}
 }

@@ -11,9 +11,9 @@ import com.fendafen.android.util.ToastUtils;
  * Fills commandMap and enabledStates from the loaded command list, then refreshes the buttons.
  */
 class CommandListCallback implements ControlItemsCallback<SparseArray<ControlItem>> {
-    final CarControlWindow$5$1 owner;
+    final GateConnectedRunnable owner;
 
-    CommandListCallback(CarControlWindow$5$1 owner) {
+    CommandListCallback(GateConnectedRunnable owner) {
         this.owner = owner;
     }
 

@@ -18,6 +18,6 @@ class CommandSendCallbackImpl implements CarControlCallback {
     @Override
     public void onError(int code, String requestId) {
         // Send errors are posted to mainHandler with their code.
-        CarControlWindow.mainHandler.post(new CarControlWindow$4$1(this, code));
+        CarControlWindow.mainHandler.post(new CommandSendFailedRunnable(this, code));
     }
 }

@@ -3,12 +3,12 @@ package com.fendafen.android.controller.ui;
 import com.fendafen.android.util.CollectionUtils;
 import com.fendafen.android.util.ToastUtils;
 
-class CarControlWindow$4$1 implements Runnable {
+class CommandSendFailedRunnable implements Runnable {
 	public void run() {
 		// Clearing lastCommandId makes any later result for this send be ignored.
 		outer.owner.lastCommandId = "-1";
 		outer.owner.refreshButtons();
-		String message = (String) CarControlWindow.sendErrorMessages.get(val$code);
+		String message = (String) CarControlWindow.sendErrorMessages.get(code);
 		// Codes without text, such as 404, use the -2 message.
 		if (CollectionUtils.isEmpty(message))
 			message = (String) CarControlWindow.sendErrorMessages.get(-2);
@@ -17,11 +17,11 @@ class CarControlWindow$4$1 implements Runnable {
 		outer.owner.loadingDialog.hide();
 	}
 
-	final int val$code;
+	final int code;
 	final CommandSendCallbackImpl outer;
 
-	 CarControlWindow$4$1(CommandSendCallbackImpl outerclass, int i) {
+	 CommandSendFailedRunnable(CommandSendCallbackImpl outerclass, int i) {
 		outer = outerclass;
-		val$code = i;
+		code = i;
 	}
 }

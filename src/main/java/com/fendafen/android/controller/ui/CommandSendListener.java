@@ -7,19 +7,19 @@ import com.fendafen.android.controller.helper.CarControlResultListener;
  * error code.
  */
 class CommandSendListener implements CarControlResultListener {
-    final CarControlWindow$5$1 owner;
+    final GateConnectedRunnable owner;
 
-    CommandSendListener(CarControlWindow$5$1 owner) {
+    CommandSendListener(GateConnectedRunnable owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(String commandId, int errorCode) {
-        CarControlWindow.mainHandler.post(new CarControlWindow$3$2$1(this, commandId));
+        CarControlWindow.mainHandler.post(new CommandSucceededRunnable(this, commandId));
     }
 
     @Override
     public void onFailure(String commandId, int errorCode) {
-        CarControlWindow.mainHandler.post(new CarControlWindow$3$2$2(this, commandId, errorCode));
+        CarControlWindow.mainHandler.post(new CommandFailedRunnable(this, commandId, errorCode));
     }
 }

@@ -2,11 +2,11 @@ package com.fendafen.android.controller.ui;
 
 import com.fendafen.android.util.ToastUtils;
 
-class CarControlWindow$3$2$1 implements Runnable {
+class CommandSucceededRunnable implements Runnable {
 	public void run() {
 		// A result for any id other than pendingId is ignored, so a stale reply cannot report
 		// success.
-		if (val$id.equals(outer.owner.outer.owner.lastCommandId)) {
+		if (id.equals(outer.owner.outer.owner.lastCommandId)) {
 			ToastUtils.showToast(outer.owner.outer.owner.context, (new StringBuilder()).append(outer.owner.outer.owner.commandLabel)
 					.append("成功").toString());
 			outer.owner.outer.owner.refreshButtons();
@@ -14,11 +14,11 @@ class CarControlWindow$3$2$1 implements Runnable {
 		}
 	}
 
-	final String val$id;
+	final String id;
 	final CommandSendListener outer;
 
-	 CarControlWindow$3$2$1(CommandSendListener outerobj, String s) {
+	 CommandSucceededRunnable(CommandSendListener outerobj, String s) {
 		outer = outerobj;
-		val$id = s;
+		id = s;
 	}
 }

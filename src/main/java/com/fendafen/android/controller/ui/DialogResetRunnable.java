@@ -1,7 +1,7 @@
 package com.fendafen.android.controller.ui;
 
-class CarControlWindow$3$1 implements Runnable {
-	 CarControlWindow$3$1(CommandCallback outerClass) {
+class DialogResetRunnable implements Runnable {
+	 DialogResetRunnable(CommandCallback outerClass) {
 		outer = outerClass;
 	}
 

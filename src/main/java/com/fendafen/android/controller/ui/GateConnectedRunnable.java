@@ -1,9 +1,9 @@
 package com.fendafen.android.controller.ui;
 
-class CarControlWindow$5$1 implements Runnable {
+class GateConnectedRunnable implements Runnable {
 	final CommandCallback outer;
 
-	CarControlWindow$5$1(CommandCallback outerClass) {
+	GateConnectedRunnable(CommandCallback outerClass) {
 		outer = outerClass;
 	}
 

@@ -1,9 +1,9 @@
 package com.fendafen.android.controller.ui;
 
-class CarControlWindow$5$2 implements Runnable {
+class GateFailedRunnable implements Runnable {
 	final CommandCallback outer;
 
-	CarControlWindow$5$2(CommandCallback outerClass) {
+	GateFailedRunnable(CommandCallback outerClass) {
 		outer = outerClass;
 	}
 

@@ -1,6 +1,6 @@
 package com.fendafen.android.controller.ui;
 
-class CarControlWindow$3$3 implements Runnable {
+class LoadingDialogResetRunnable implements Runnable {
 	/**
 	 * Resets the loading dialog of the listener's window.
 	 */
@@ -10,7 +10,7 @@ class CarControlWindow$3$3 implements Runnable {
 
 	final CommandCallback outer;
 
-	 CarControlWindow$3$3(CommandCallback outerClass) {
+	 LoadingDialogResetRunnable(CommandCallback outerClass) {
 		outer = outerClass;
 	}
 }

@@ -2,21 +2,21 @@ package com.fendafen.android.controller.ui;
 
 import com.fendafen.android.util.ToastUtils;
 
-class CollisionSettingWindow$4$2 implements Runnable {
+class SubmitFailedRunnable implements Runnable {
     final CollisionSettingCallback outer;
 
-    final int val$errCode;
+    final int errCode;
 
-    CollisionSettingWindow$4$2(CollisionSettingCallback callback, int code) {
+    SubmitFailedRunnable(CollisionSettingCallback callback, int code) {
         this.outer = callback;
-        this.val$errCode = code;
+        this.errCode = code;
     }
 
     @Override
     public void run() {
         this.outer.window.getLoadingDialog().hide();
         // Error code 2 gets the timeout message; any other code gets the general failure message.
-        if (this.val$errCode == 2) {
+        if (this.errCode == 2) {
             ToastUtils.showLongToast(this.outer.window, "设备没有响应，设置超时！请稍后再试");
         } else {
             ToastUtils.showLongToast(this.outer.window, "设定失败！请稍后再试");

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 class InspectionResultTypeToken extends TypeToken<Resp<InspectionResult>> {
     final InspectionResultCallback owner;
 
-    InspectionResultTypeToken(InspectionResultCallback this$0) {
-        this.owner = this$0;
+    InspectionResultTypeToken(InspectionResultCallback owner) {
+        this.owner = owner;
     }
 }

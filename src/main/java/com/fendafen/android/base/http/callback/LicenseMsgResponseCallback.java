@@ -13,8 +13,8 @@ class LicenseMsgResponseCallback extends JsonResponseHandler<LicenseMsg> {
     final ApiService api;
     final Callback callback;
 
-    LicenseMsgResponseCallback(ApiService this$0, Callback callback) {
-        this.api = this$0;
+    LicenseMsgResponseCallback(ApiService api, Callback callback) {
+        this.api = api;
         this.callback = callback;
     }
 

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 class LicenseMsgResponseTypeToken extends TypeToken<Resp<LicenseMsg>> {
     final LicenseMsgResponseCallback owner;
 
-    LicenseMsgResponseTypeToken(LicenseMsgResponseCallback this$0) {
-        this.owner = this$0;
+    LicenseMsgResponseTypeToken(LicenseMsgResponseCallback owner) {
+        this.owner = owner;
     }
 }

@@ -14,8 +14,8 @@ class StringResponseCallback extends JsonResponseHandler<String> {
     final ApiService api;
     final Callback callback;
 
-    StringResponseCallback(ApiService this$0, Callback callback) {
-        this.api = this$0;
+    StringResponseCallback(ApiService api, Callback callback) {
+        this.api = api;
         this.callback = callback;
     }
 

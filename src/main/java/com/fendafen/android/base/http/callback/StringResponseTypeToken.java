@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 class StringResponseTypeToken extends TypeToken<Resp<String>> {
     final StringResponseCallback owner;
 
-    StringResponseTypeToken(StringResponseCallback this$0) {
-        this.owner = this$0;
+    StringResponseTypeToken(StringResponseCallback owner) {
+        this.owner = owner;
     }
 }

@@ -2,13 +2,13 @@ package com.fendafen.android.person.account.ui;
 
 import com.fendafen.android.util.ToastUtils;
 
-class AccountSecurityActivity$5$1
+class PasswordResetDoneRunnable
     implements Runnable
 {
 
     final SecurityChangeCallback callback;
 
-    AccountSecurityActivity$5$1(SecurityChangeCallback securityCallback)
+    PasswordResetDoneRunnable(SecurityChangeCallback securityCallback)
     {
         callback = securityCallback;
     }

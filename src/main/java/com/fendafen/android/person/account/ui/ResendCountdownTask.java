@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 // Counts down the resend button once per tick on the UI thread
-class AccountSecurityActivity$3 extends TimerTask
+class ResendCountdownTask extends TimerTask
 {
 
     final AccountSecurityActivity activity;
@@ -14,7 +14,7 @@ class AccountSecurityActivity$3 extends TimerTask
      */
     int secondsLeft;
 
-    AccountSecurityActivity$3(AccountSecurityActivity securityActivity, Timer countdownTimer)
+    ResendCountdownTask(AccountSecurityActivity securityActivity, Timer countdownTimer)
     {
         activity = securityActivity;
         timer = countdownTimer;
@@ -24,6 +24,6 @@ class AccountSecurityActivity$3 extends TimerTask
     public void run()
     {
         // Timer ticks run off the main thread, so the update is posted to the UI thread.
-        activity.runOnUiThread(new AccountSecurityActivity$3$1(this));
+        activity.runOnUiThread(new ResendCountdownTick(this));
     }
 }

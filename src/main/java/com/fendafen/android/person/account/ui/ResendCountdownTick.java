@@ -1,12 +1,12 @@
 package com.fendafen.android.person.account.ui;
 
-class AccountSecurityActivity$3$1
+class ResendCountdownTick
     implements Runnable
 {
 
-    final AccountSecurityActivity$3 task;
+    final ResendCountdownTask task;
 
-    AccountSecurityActivity$3$1(AccountSecurityActivity$3 countdownTask)
+    ResendCountdownTick(ResendCountdownTask countdownTask)
     {
         task = countdownTask;
     }

@@ -19,7 +19,7 @@ class SecurityChangeCallback extends JsonResponseHandler<String> {
 
 	@Override
 	public void onSuccess(String s, String s1) {
-		activity.runOnUiThread(new AccountSecurityActivity$5$1(this));
+		activity.runOnUiThread(new PasswordResetDoneRunnable(this));
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import com.umeng.update.UpdateResponse;
 /**
  * Runs on the UI thread when the update check finds a new version: the about row shows it.
  */
-class PersonFragment$1$1 implements Runnable {
+class NewVersionRunnable implements Runnable {
 	final UmengUpdateCallback callback;
 	final UpdateResponse updateInfo;
 
-	PersonFragment$1$1(UmengUpdateCallback callback, UpdateResponse updateInfo) {
+	NewVersionRunnable(UmengUpdateCallback callback, UpdateResponse updateInfo) {
 		this.callback = callback;
 		this.updateInfo = updateInfo;
 	}

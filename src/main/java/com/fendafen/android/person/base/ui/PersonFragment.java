@@ -266,7 +266,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
         // one.
         Handler handler = new Handler();
-        handler.postDelayed(new PersonFragment$3(this), 300L);
+        handler.postDelayed(new PersonGuideRunnable(this), 300L);
     }
 
     public boolean isLoaded() {

@@ -9,7 +9,7 @@ import com.fendafen.android.base.widget.guide.Builder;
  */
 class PersonGuide extends Builder {
 
-	PersonGuide(PersonFragment$3 owner) {
+	PersonGuide(PersonGuideRunnable owner) {
 		super(owner.personFragment.getActivity());
 		addGuide(owner.personFragment.bindRow, R.layout.intro_person_bind, new PositionCallback2(owner));
 		setDismissCallback(new GuideDismissCallback(owner));

@@ -8,9 +8,9 @@ import com.fendafen.android.util.AppUtils;
  * guide once per version, and only while the user has no bound car and has not seen it
  * (UserHelper.isPersonBindOutdated).
  */
-class PersonFragment$3 extends PersonFragmentCallback implements Runnable {
+class PersonGuideRunnable extends PersonFragmentCallback implements Runnable {
 
-	PersonFragment$3(PersonFragment personFragment) {
+	PersonGuideRunnable(PersonFragment personFragment) {
 		super(personFragment);
 	}
 

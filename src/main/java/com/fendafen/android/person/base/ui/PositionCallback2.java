@@ -10,7 +10,7 @@ import com.fendafen.android.base.widget.guide.PositionInfo;
  */
 class PositionCallback2 implements LayoutCallback {
 
-    final PersonFragment$3 owner;
+    final PersonGuideRunnable owner;
 
     @Override
     public void onLayout(float x, float y, RectF absRect, PositionInfo info) {
@@ -20,7 +20,7 @@ class PositionCallback2 implements LayoutCallback {
         info.x = absRect.right / 2.0F - 20F; // 横坐标
     }
 
-    PositionCallback2(PersonFragment$3 outer) {
+    PositionCallback2(PersonGuideRunnable outer) {
         owner = outer;
     }
 }

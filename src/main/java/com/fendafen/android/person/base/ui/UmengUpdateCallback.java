@@ -20,7 +20,7 @@ class UmengUpdateCallback implements UmengUpdateListener {
                 // The fragment may be detached by the time the result arrives; then the result is
                 // dropped.
                 if (activity != null) {
-                    activity.runOnUiThread(new PersonFragment$1$1(this, updateInfo));
+                    activity.runOnUiThread(new NewVersionRunnable(this, updateInfo));
                 }
                 break;
         }
