@@ -84,12 +84,12 @@ public class CityObservable extends Observable<City> {
 	/**
 	 * @return boolean
 	 */
-	public boolean isLocationEnabled() {
+	public boolean isCityConfirmed() {
 		return locationStore.isCityConfirmed();
 	}
 
-	public void setLocationEnabled(boolean enabled) {
-		locationStore.setCityConfirmed(enabled);
+	public void setCityConfirmed(boolean confirmed) {
+		locationStore.setCityConfirmed(confirmed);
 	}
 
 

@@ -321,7 +321,7 @@ public class HomeFragment
 	{
 		if (showMsg) {
 			app.getDataSource().selectCityByName(city);
-			app.getDataSource().setLocationEnabled(true);
+			app.getDataSource().setCityConfirmed(true);
 		}
 
 		// Caches are cleared before the views are refilled so the views show the current city
@@ -346,7 +346,7 @@ public class HomeFragment
 	{
 		City city = app.getDataSource().getCity();
 
-		if (city != null && app.getDataSource().isLocationEnabled()) {
+		if (city != null && app.getDataSource().isCityConfirmed()) {
 			return;
 		}
 
@@ -359,7 +359,7 @@ public class HomeFragment
 			// mismatch can still prompt the user.
 			app.getDataSource().selectCityByName(location.getCity());
 			updateCity(false, location.getCity());
-		} else if (!app.getDataSource().isLocationEnabled()
+		} else if (!app.getDataSource().isCityConfirmed()
 				&& (city.getCity() == null || !city.getCity().equals(location.getCity().replace("市", "")))) {
 			// Reached only when the stored name differs from the located name with 市 removed. For
 			// example, located 杭州市 matches stored 杭州.

@@ -11,6 +11,6 @@ class SwitchCarDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Keeps the selected city and marks it confirmed, so the mismatch is not asked again.
-        fragment.app.getDataSource().setLocationEnabled(true);
+        fragment.app.getDataSource().setCityConfirmed(true);
     }
 }

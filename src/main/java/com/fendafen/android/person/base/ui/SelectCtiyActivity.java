@@ -118,7 +118,7 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
 
     /**
      * Violation-input callers only get the result. Any other caller also sets the app-wide city
-     * and turns auto-locate off, so a picked city is not overwritten by the next fix.
+     * and marks it confirmed, so a picked city is not overwritten by the next fix.
      */
     void returnSelectedCity(City selectedCity) {
         Intent resultIntent = new Intent();
@@ -129,7 +129,7 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
             finishWithAnimation();
         } else {
             app.getDataSource().setCity(selectedCity);
-            app.getDataSource().setLocationEnabled(true); // confirmed: location no longer replaces it
+            app.getDataSource().setCityConfirmed(true); // confirmed: location no longer replaces it
             finish();
         }
     }

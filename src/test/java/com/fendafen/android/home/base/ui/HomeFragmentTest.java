@@ -79,7 +79,7 @@ public class HomeFragmentTest extends AppTestCase {
 	public void homeTabShowsCarIncomeWeatherAndLimitRuleOfTheChosenCity() throws Exception {
 		TestLogin.login("GUID-0001", 2);
 		Application.getInstance().getDataSource().selectCityByName("深圳");
-		Application.getInstance().getDataSource().setLocationEnabled(true);
+		Application.getInstance().getDataSource().setCityConfirmed(true);
 		HomeFragment home = open(Robolectric.buildActivity(MainActivity.class).setup().get());
 
 		waitFor(() -> "尾号1和6限行".equals(text(home, R.id.tv_limit).getText().toString()));
@@ -131,7 +131,7 @@ public class HomeFragmentTest extends AppTestCase {
 		assertEquals("是否切换到广州市?", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 		dialog.findViewById(R.id.positive).performClick();
 		assertEquals("广州", Application.getInstance().getDataSource().getCity().getCity());
-		assertTrue(Application.getInstance().getDataSource().isLocationEnabled());
+		assertTrue(Application.getInstance().getDataSource().isCityConfirmed());
 		waitFor(() -> "晴 25℃ ".equals(text(home, R.id.stv_weather).getText().toString())); // refreshed for the new city
 		waitFor(() -> backend.last("/client/cityInfo/getWeatherByCityNo").body.contains("\"cityNo\":\"101280101\""));
 	}
