@@ -340,7 +340,7 @@ public class OfflineMapListAdapter extends BaseAdapter implements OfflineCityIdP
 	 * 返回正在下载或等待下载的城市Id列表<br/><br/>
 	 */
 	@Override
-	public List<Integer> getHotCityIds() {
+	public List<Integer> getDownloadingCityIds() {
 		// Rows without an update package, with status 1 or 2 (shown as downloading or waiting) and
 		// below 100 percent.
 		final List<Integer> cityIds = new ArrayList<Integer>();
@@ -368,7 +368,7 @@ public class OfflineMapListAdapter extends BaseAdapter implements OfflineCityIdP
 	}
 
 	@Override
-	public List<Integer> getDownloadingCityIds() {
+	public List<Integer> getUpdatableCityIds() {
 		// Every row with an update package, whatever its status or ratio.
 		final List<Integer> cityIds = new ArrayList<Integer>();
 		if(items != null){

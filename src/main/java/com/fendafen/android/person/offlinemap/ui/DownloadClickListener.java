@@ -35,7 +35,7 @@ class DownloadClickListener implements View.OnClickListener {
             owner.tipDialog.show();
         } else {
             owner.downloadAll();
-            OfflineHistoryFragment.dispatchAction(owner, anchorView);
+            OfflineHistoryFragment.rebindActionButtons(owner, anchorView);
         }
     }
 }

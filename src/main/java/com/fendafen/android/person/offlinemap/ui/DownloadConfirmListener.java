@@ -17,6 +17,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.owner.downloadAll();
-        OfflineHistoryFragment.dispatchAction(owner.owner, owner.anchorView);
+        OfflineHistoryFragment.rebindActionButtons(owner.owner, owner.anchorView);
     }
 }

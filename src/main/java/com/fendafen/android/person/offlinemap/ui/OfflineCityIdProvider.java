@@ -3,7 +3,7 @@ package com.fendafen.android.person.offlinemap.ui;
 import java.util.List;
 
 /**
- * Source of the offline, hot and downloading city id lists.
+ * Source of the offline, downloading and updatable city id lists.
  */
 public interface OfflineCityIdProvider {
 	/**
@@ -12,9 +12,9 @@ public interface OfflineCityIdProvider {
 	public List<Integer> getOfflineCityIds ();
 	
 	/**
-	 * 热门城市列表
+	 * 正在下载或等待下载的城市列表
 	 */
-	public List<Integer> getHotCityIds ();
+	public List<Integer> getDownloadingCityIds ();
 	
-	public List<Integer> getDownloadingCityIds();
+	public List<Integer> getUpdatableCityIds();
 }

@@ -72,14 +72,14 @@ public class OfflineHistoryFragment extends Fragment implements ItemActionListen
 		bindPauseAllButton(rootView);
 	}
 
-	static void dispatchAction(OfflineHistoryFragment fragment, View rootView) {
+	static void rebindActionButtons(OfflineHistoryFragment fragment, View rootView) {
 		fragment.bindActionButtons(rootView);
 	}
 
 	private void bindUpdateAllButton(View rootView) {
 		View updateAll = rootView.findViewById(R.id.bt_update_all);
-		List<Integer> downloadingCityIds = dataSource.getDownloadingCityIds();
-		updateAll.setEnabled(0 != downloadingCityIds.size());
+		List<Integer> updatableCityIds = dataSource.getUpdatableCityIds();
+		updateAll.setEnabled(0 != updatableCityIds.size());
 		updateAll.setOnClickListener(new UpdateClickListener(this, rootView));
 	}
 
@@ -92,13 +92,13 @@ public class OfflineHistoryFragment extends Fragment implements ItemActionListen
 
 	private void bindPauseAllButton(View rootView) {
 		View pauseAll = rootView.findViewById(R.id.bt_pause_all);
-		List<Integer> hotCityIds = dataSource.getHotCityIds();
-		pauseAll.setEnabled(0 != hotCityIds.size());
-		pauseAll.setOnClickListener(new StartDownloadClickListener(this, rootView));
+		List<Integer> downloadingCityIds = dataSource.getDownloadingCityIds();
+		pauseAll.setEnabled(0 != downloadingCityIds.size());
+		pauseAll.setOnClickListener(new PauseAllClickListener(this, rootView));
 	}
 
 	protected void updateAll() {
-		List<Integer> updatable = dataSource.getDownloadingCityIds();
+		List<Integer> updatable = dataSource.getUpdatableCityIds();
 		if (controller != null) {
 			controller.updateDownloads(updatable);
 		}
@@ -118,9 +118,9 @@ public class OfflineHistoryFragment extends Fragment implements ItemActionListen
 	}
 
 	final void pauseAll() {
-		List<Integer> hotCityIds = dataSource.getHotCityIds();
+		List<Integer> downloadingCityIds = dataSource.getDownloadingCityIds();
 		if (controller != null) {
-			controller.pauseDownloads(hotCityIds);
+			controller.pauseDownloads(downloadingCityIds);
 		}
 	}
 

@@ -35,7 +35,7 @@ class UpdateClickListener implements View.OnClickListener {
             owner.tipDialog.show();
         } else {
             owner.updateAll();
-            OfflineHistoryFragment.dispatchAction(owner, anchorView);
+            OfflineHistoryFragment.rebindActionButtons(owner, anchorView);
         }
     }
 }

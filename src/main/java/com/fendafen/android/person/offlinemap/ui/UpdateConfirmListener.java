@@ -17,6 +17,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.owner.updateAll();
-        OfflineHistoryFragment.dispatchAction(owner.owner, owner.anchorView);
+        OfflineHistoryFragment.rebindActionButtons(owner.owner, owner.anchorView);
     }
 }

@@ -9,12 +9,12 @@ import com.fendafen.android.util.ToastUtils;
  * Checks only for network type 0. Every other type, including 2, proceeds without a confirmation
  * dialog.
  */
-class StartDownloadClickListener implements View.OnClickListener {
+class PauseAllClickListener implements View.OnClickListener {
 
     final OfflineHistoryFragment owner;
     final View anchorView;
 
-    StartDownloadClickListener(OfflineHistoryFragment owner, View anchorView) {
+    PauseAllClickListener(OfflineHistoryFragment owner, View anchorView) {
         this.owner = owner;
         this.anchorView = anchorView;
     }
@@ -25,10 +25,10 @@ class StartDownloadClickListener implements View.OnClickListener {
         if (networkType == 0) {
             ToastUtils.showToast(owner.rootView.getContext(), "网络异常，请先检查网络后再试");
         } else {
-            // pauseAll runs before dispatchAction, the same order the update and download handlers
-            // use.
+            // pauseAll runs before rebindActionButtons, the same order the update and download
+            // handlers use.
             owner.pauseAll();
-            OfflineHistoryFragment.dispatchAction(owner, anchorView);
+            OfflineHistoryFragment.rebindActionButtons(owner, anchorView);
         }
     }
 }
