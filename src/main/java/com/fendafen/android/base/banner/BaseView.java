@@ -2,7 +2,7 @@ package com.fendafen.android.base.banner;
 
 public interface BaseView {
 
-    void showProgress();
+    void hideProgress();
 
     void showError(String title, int statusCode, String detail);
 

@@ -43,6 +43,6 @@ class StatisticsCallback extends JsonResponseHandler<MileageStatisticsResponse> 
     @Override
     public void onFinish() {
         super.onFinish();
-        presenter.view.showProgress();
+        presenter.view.hideProgress();
     }
 }

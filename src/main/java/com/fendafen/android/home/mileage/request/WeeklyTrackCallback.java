@@ -47,6 +47,6 @@ class WeeklyTrackCallback extends JsonResponseHandler<MileagePagination> {
     @Override
     public void onFinish() {
         super.onFinish();
-        presenter.view.showProgress();
+        presenter.view.hideProgress();
     }
 }

@@ -99,7 +99,7 @@ final class MileageCallback implements TrackListView {
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         // Runs when a request finishes. It closes the load-more footer and hides the loading
         // dialog if shown.
         activity.listView.onLoadMoreComplete();

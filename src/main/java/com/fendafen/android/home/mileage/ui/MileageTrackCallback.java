@@ -16,7 +16,7 @@ class MileageTrackCallback implements TrackView {
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
 
     }
 

@@ -22,7 +22,7 @@ class TrackFetchCallback implements TrackView {
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
 
     }
 

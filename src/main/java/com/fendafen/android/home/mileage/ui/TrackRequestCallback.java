@@ -18,7 +18,7 @@ class TrackRequestCallback implements TrackView {
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
 
     }
 

@@ -44,7 +44,7 @@ final class ObtainOsListener implements ApplicationHost {
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
     }
 
     ObtainOsListener(EmergencyBLEFixActivity activity) {
