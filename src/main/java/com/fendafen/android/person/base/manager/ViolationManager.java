@@ -21,10 +21,10 @@ public class ViolationManager {
     }
 
     /**
-     * 查询
+     * 保存输入，查询结果重置为查询中
      */
-    public ViolationInquiry queryInquiry(ViolationInput oldInput,
-                                         ViolationInput newInput) {
+    public ViolationInquiry saveInput(ViolationInput oldInput,
+                                      ViolationInput newInput) {
         ViolationInquiry inquiry;
         // With no previous input there is nothing to remove, so only a refresh is done.
         if (oldInput == null) {

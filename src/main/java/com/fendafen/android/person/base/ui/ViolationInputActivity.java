@@ -234,7 +234,7 @@ public class ViolationInputActivity extends BaseActivity {
 	 */
 	final void applyStatusBarPadding() {
 		ViolationInput originInput = inquiry == null ? null : inquiry.getViolationInput();
-		inputManager.queryInquiry(originInput, input);
+		inputManager.saveInput(originInput, input);
 		this.queryViolations();
 	}
 
