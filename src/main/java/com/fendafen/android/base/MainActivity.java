@@ -39,7 +39,7 @@ import haibison.android.lockpattern.utils.c;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Only setupTitleBar changes this, so it tracks the last tab shown through a fragment. The car
+     * Only selectTab changes this, so it tracks the last tab shown through a fragment. The car
      * control tab never becomes the selected tab.
      */
     private int selectedTabId = R.id.tab_home;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Closing the drawer makes DrawerStateListener lock it closed again.
      */
-    public void applyStatusBarPadding() {
+    public void closeDrawer() {
         drawerLayout.closeDrawer(Gravity.START);
     }
 
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         case R.id.tab_insurance:
         case R.id.tab_discovery:
         case R.id.tab_person:
-            setupTitleBar(id);
+            selectTab(id);
             break;
         case R.id.ib_slidemenu:
             drawerLayout.openDrawer(Gravity.START);
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Fragments are added on first use and after that only hidden or shown, so each tab keeps its
      * state and view between switches.
      */
-    private void setupTitleBar(int id) {
+    private void selectTab(int id) {
         selectedTabId = id;
 
         homeTab.setSelected(false);

@@ -20,7 +20,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Fills the version TextView with the app version name.
-        applyStatusBarPadding();
+        showVersion();
 
         // app数据已初始化时直接跳转，否则等待初始化完成的广播
         boolean debug = Application.getInstance().isDebugMode();
@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void applyStatusBarPadding() {
+    private void showVersion() {
         TextView tv = (TextView) findViewById(R.id.version);
         tv.setText(AppUtils.getVersionName(SplashActivity.this));
     }

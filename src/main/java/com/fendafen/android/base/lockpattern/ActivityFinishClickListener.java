@@ -3,7 +3,7 @@ package com.fendafen.android.base.lockpattern;
 import android.view.View;
 
 /**
- * Finishes the activity through setupTitleBar with result code 4.
+ * Finishes the activity through finishWithResult with result code 4.
  */
 class ActivityFinishClickListener implements View.OnClickListener {
     final FendafenUpdateLockPatternActivity activity;
@@ -14,6 +14,6 @@ class ActivityFinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setupTitleBar(4);
+        activity.finishWithResult(4);
     }
 }

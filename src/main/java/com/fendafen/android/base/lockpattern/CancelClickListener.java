@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setupTitleBar(FendafenUpdateLockPatternActivity.RESULT_CANCELED);
+        activity.finishWithResult(FendafenUpdateLockPatternActivity.RESULT_CANCELED);
     }
 
 }

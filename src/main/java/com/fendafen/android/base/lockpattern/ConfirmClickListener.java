@@ -50,7 +50,7 @@ class ConfirmClickListener implements View.OnClickListener {
             }
 
             // Finishes with code 3 even when sending the forgot-pattern intent failed.
-            activity.setupTitleBar(3);
+            activity.finishWithResult(3);
         }
     }
 }

@@ -133,7 +133,7 @@ public class FendafenUpdateLockPatternActivity extends BaseActivity {
             if (verifyTask != null)
                 verifyTask.cancel(true);
 
-            setupTitleBar(RESULT_CANCELED);
+            finishWithResult(RESULT_CANCELED);
             result = true;
         } else
             result = super.onKeyDown(keyCode, event);
@@ -161,7 +161,7 @@ public class FendafenUpdateLockPatternActivity extends BaseActivity {
                     || x > decorView.getWidth() + slop
                     || y > decorView.getHeight() + slop;
             if (isOutsidePattern) {
-                setupTitleBar(RESULT_CANCELED);
+                finishWithResult(RESULT_CANCELED);
                 return true;
             }
         }
@@ -479,7 +479,7 @@ public class FendafenUpdateLockPatternActivity extends BaseActivity {
      * Reports resultCode with the retry count in compare mode. Otherwise the receiver gets a null
      * Bundle. The cancelled PendingIntent is used whatever resultCode is.
      */
-    void setupTitleBar(int resultCode) {
+    void finishWithResult(int resultCode) {
         if (ACTION_COMPARE_PATTERN.equals(getIntent().getAction()))
             resultIntent.putExtra(EXTRA_RETRY_COUNT, retryCount);
 

@@ -48,7 +48,7 @@ class PatternCheckTask extends haibison.android.lockpattern.utils.h<Void, Void, 
         }
         this.activity.retryCount++;
         if (this.activity.retryCount >= this.activity.maxRetries) {
-            this.activity.setupTitleBar(2);
+            this.activity.finishWithResult(2);
             return;
         }
         this.activity.infoView.setTextColor(this.activity.getResources().getColor(haibison.android.lockpattern.utils.j.a(this.activity, R.attr.alp_42447968_color_lock_pattern_view_error)));

@@ -20,7 +20,7 @@ class CollisionLevelCallback extends Callback<Map<String, String>> {
         String level = attrs.get("collisionLevel");
         if (AppUtils.isEmptyString(level))
             level = "1";
-        this.window.setupTitleBar(Integer.parseInt(level));
+        this.window.showLevel(Integer.parseInt(level));
     }
 
     @Override

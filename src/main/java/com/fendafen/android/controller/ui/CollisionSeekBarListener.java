@@ -27,9 +27,9 @@ class CollisionSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         if (progress < seekBar.getMax() / 2) {
-            window.setupTitleBar(1);
+            window.showLevel(1);
         } else {
-            window.setupTitleBar(2);
+            window.showLevel(2);
         }
     }
 }

@@ -65,7 +65,7 @@ public class CollisionSettingWindow extends BaseActivity implements View.OnClick
     /**
      * Any level other than 1 is shown as serious, with the bar moved to its maximum.
      */
-    void setupTitleBar(int level) {
+    void showLevel(int level) {
         this.level = level;
         if (level == slightLevel) {
             seekBar.setProgress(0);

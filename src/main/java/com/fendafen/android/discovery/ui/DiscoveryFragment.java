@@ -29,7 +29,7 @@ public class DiscoveryFragment extends BaseFragment {
     // Cleared once after a successful result for request 2457, so the next visible event skips the reload
     private boolean needReload = true;
 
-    public static DiscoveryFragment applyStatusBarPadding() {
+    public static DiscoveryFragment newInstance() {
         return new DiscoveryFragment();
     }
 

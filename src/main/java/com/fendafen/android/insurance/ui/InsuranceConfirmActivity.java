@@ -118,7 +118,7 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 	 * returned server paths and marks the report uploaded. It blocks the calling thread until
 	 * every upload ends or an hour passes. It does nothing if the report is already uploaded.
 	 */
-	final void applyStatusBarPadding(){
+	final void uploadPhotos(){
 		if(!this.report.isUpload()){
 			final ArrayList<InsuranceReport.Photo> finalPhotos = new ArrayList<InsuranceReport.Photo>();
 			final ExecutorService es = Executors.newCachedThreadPool();

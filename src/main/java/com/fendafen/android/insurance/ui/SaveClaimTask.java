@@ -20,7 +20,7 @@ class SaveClaimTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.applyStatusBarPadding();
+		this.activity.uploadPhotos();
 		this.activity.apiClient.post(ServerConfig
 				.getIntfUrl("/insClaimNotification/save"),
 				new Req(this.activity.report), this.responseHandler);

@@ -91,7 +91,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
     protected void initTitleBar() {
         super.initTitleBar();
         // Uses ll_top, ll_content_bottom and iv_time, so initFields must already have found them.
-        applyStatusBarPadding();
+        applyTimeOfDay();
 
         loadWeatherData();
     }
@@ -104,7 +104,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     // Picks backgrounds and the animated icon by the current time of day
-    private void applyStatusBarPadding() {
+    private void applyTimeOfDay() {
         final String dateFormat = "yyyy-MM-dd";
         try {
             // Both this parser and android.text.format.DateFormat use the default time zone, so

@@ -106,7 +106,7 @@ public class ScanLicenseActivity extends BaseActivity {
      */
     void saveClippedBitmap(Bitmap clippedBitmap){
         if(clippedBitmap!=null){
-            String picturePath =  saveBitmapToFile(clippedBitmap, applyStatusBarPadding());
+            String picturePath =  saveBitmapToFile(clippedBitmap, getPictureFolder());
             if (new File(picturePath).exists()) {
                 handlePicturePath(picturePath);
             } else {
@@ -119,7 +119,7 @@ public class ScanLicenseActivity extends BaseActivity {
     }
 
     // Returns the picture folder on external storage, creating it when missing.
-    private String applyStatusBarPadding() {
+    private String getPictureFolder() {
         String pickPictureFolderPath = Environment.getExternalStorageDirectory().getPath() + "/fendafen/picture/";
         File pictureFileFolder = new File(pickPictureFolderPath);
         if (!pictureFileFolder.exists()) {
@@ -219,7 +219,7 @@ public class ScanLicenseActivity extends BaseActivity {
                 if (imageCaptureUri != null) {
                     // The crop writes to a new timestamped file in the picture folder. The path is
                     // kept in a field so request 1 can find it.
-                    cropPicturePath = applyStatusBarPadding() + "/" + System.currentTimeMillis()
+                    cropPicturePath = getPictureFolder() + "/" + System.currentTimeMillis()
                             + ".jpeg";
                     cropPicture(imageCaptureUri, cropPicturePath);
                 } else {

@@ -126,14 +126,14 @@ public class HomeSlideMenuFragment extends BaseFragment implements
     }
 
     /**
-     * Every branch first calls applyStatusBarPadding on the host, then navigates after 400 ms. The
-     * casts require the host to be MainActivity.
+     * Every branch first calls closeDrawer on the host, then navigates after 400 ms. The casts
+     * require the host to be MainActivity.
      */
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_photo:
                 if (application.checkLoggedIn()) {
-                    ((MainActivity) getActivity()).applyStatusBarPadding();
+                    ((MainActivity) getActivity()).closeDrawer();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -142,7 +142,7 @@ public class HomeSlideMenuFragment extends BaseFragment implements
                         }
                     }, 400);
                 } else {
-                    ((MainActivity) getActivity()).applyStatusBarPadding();
+                    ((MainActivity) getActivity()).closeDrawer();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -156,7 +156,7 @@ public class HomeSlideMenuFragment extends BaseFragment implements
                 break;
             case R.id.ll_currentcity:
 
-                ((MainActivity) getActivity()).applyStatusBarPadding();
+                ((MainActivity) getActivity()).closeDrawer();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -170,7 +170,7 @@ public class HomeSlideMenuFragment extends BaseFragment implements
 
                 break;
             case R.id.ll_share:
-                ((MainActivity) getActivity()).applyStatusBarPadding();
+                ((MainActivity) getActivity()).closeDrawer();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -189,7 +189,7 @@ public class HomeSlideMenuFragment extends BaseFragment implements
 
                 break;
             case R.id.ll_notification:
-                ((MainActivity) getActivity()).applyStatusBarPadding();
+                ((MainActivity) getActivity()).closeDrawer();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -162,16 +162,16 @@ public class MapActivity extends BaseActivity {
 
         locationClient.start();
         if (app.hasBoundCar()) {
-            setupTitleBar(3000);
+            scheduleCarPositionRequests(3000);
         }
     }
 
     /**
-     * Despite its name, this schedules car-position requests. Any earlier timer is cancelled
-     * first, so repeated resumes never leave two timers polling. With 3000 the requests go out at
-     * about 0, 3 and 6 s; with 0 or less there is one immediate request.
+     * Schedules car-position requests. Any earlier timer is cancelled first, so repeated resumes
+     * never leave two timers polling. With 3000 the requests go out at about 0, 3 and 6 s; with 0
+     * or less there is one immediate request.
      */
-    private void setupTitleBar(int delayMillis) {
+    private void scheduleCarPositionRequests(int delayMillis) {
         if (timer != null && timerTask != null)// 如果Timer不为空
         {
             timerTask.cancel();// 将原任务从队列中移除，将自身的timerTsak置为空

@@ -33,6 +33,6 @@ class HealthFactorCallback extends Callback<List<HealthFator>> {
     public void onFinish() {
         super.onFinish();
         activity.getLoadingDialog().hide();
-        activity.applyStatusBarPadding();
+        activity.showInspectionResult();
     }
 }

@@ -87,7 +87,7 @@ public class InspectionResultActivity extends BaseActivity implements View.OnCli
      * Runs after the health factor request ends, so healthFactors is the fetched list or null. A
      * missing or empty "inspection_result" extra creates no adapter, so only the header shows.
      */
-    final void applyStatusBarPadding() {
+    final void showInspectionResult() {
         String inspectionResultJson = getIntent().getStringExtra("inspection_result");
         if (!AppUtils.isEmptyString(inspectionResultJson)) {
             inspectionResult = app.getGson().fromJson(inspectionResultJson,

@@ -88,7 +88,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
         getLoadingDialog().setTaskCount(3);
         // Each request below finishes one of the three counted tasks in its onFinish, whether it
         // succeeds or fails. Adding or removing a request means changing the count.
-        applyStatusBarPadding();
+        loadChallenges();
         loadChallengeList();
         loadDesc();
     }
@@ -126,7 +126,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
      * Fetches challenge info with a null month. handleChallengeList then picks which of the three
      * dashboard states to show.
      */
-    private void applyStatusBarPadding() {
+    private void loadChallenges() {
         ApiService.getInstance()
                 .getChallengeInfo(this, new ChallengeListCallback(this), app.getCarInfo().getGuid(), null);
     }
@@ -148,7 +148,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
      * state shows one layout and hides the other two. States 2 and 3 read currentChallenge, so it
      * must not be null.
      */
-    private void setupTitleBar(int challengeState) {
+    private void showChallengeState(int challengeState) {
         switch (challengeState) {
             case 1:// 没挑战
                 // Passes 10 in the goal slot and 0 in the layoff slot, in the same argument order
@@ -208,7 +208,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
         if (AppUtils.isEmptyList(list)) {
             currentChallenge = null;
             nextChallenge = null;
-            setupTitleBar(1);
+            showChallengeState(1);
         } else {
             if (list.size() == 1) {
                 currentChallenge = list.get(0);
@@ -238,13 +238,13 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
                 // Layoff days equal to the goal already count as finished.
                 if (currentChallenge.getChallengeDays() <= currentChallenge.getLayoffDays()) {
                     // 挑战目标完成
-                    setupTitleBar(3);
+                    showChallengeState(3);
                 } else {
                     // 挑战目标未完成
-                    setupTitleBar(2);
+                    showChallengeState(2);
                 }
             } else {
-                setupTitleBar(1);
+                showChallengeState(1);
             }
 
         }

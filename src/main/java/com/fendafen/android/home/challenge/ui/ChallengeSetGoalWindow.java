@@ -87,7 +87,7 @@ public class ChallengeSetGoalWindow extends BaseActivity implements View.OnClick
 
         }
         // Runs after nextMonth is computed, because the settings request sends it.
-        applyStatusBarPadding();
+        loadLevelsAndSetting();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ChallengeSetGoalWindow extends BaseActivity implements View.OnClick
      * All three requests share one loading dialog. Each onFinish counts down once, and onRefresh
      * renders the levels when all are done.
      */
-    private void applyStatusBarPadding() {
+    private void loadLevelsAndSetting() {
         getLoadingDialog().setRefreshListener(this);
         // 三个请求全部结束后回调 onRefresh
         getLoadingDialog().setTaskCount(3);

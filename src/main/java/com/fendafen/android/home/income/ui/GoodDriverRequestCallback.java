@@ -6,7 +6,7 @@ import com.fendafen.android.home.income.model.IncomeDetailModel;
 import java.util.List;
 
 /**
- * Failure sets details to null, and applyStatusBarPadding then shows zeros for every field.
+ * Failure sets details to null, and showDetails then shows zeros for every field.
  * onFinish hides loadingDialog7 after either outcome.
  */
 class GoodDriverRequestCallback extends Callback<List<IncomeDetailModel>> {
@@ -19,13 +19,13 @@ class GoodDriverRequestCallback extends Callback<List<IncomeDetailModel>> {
 	@Override
 	public void onSuccess(List<IncomeDetailModel> data, String message) {
 		activity.details = data;
-		activity.applyStatusBarPadding();
+		activity.showDetails();
 	}
 
 	@Override
 	public void onFailure(int errorCode, String message) {
 		activity.details = null;
-		activity.applyStatusBarPadding();
+		activity.showDetails();
 	}
 
 	@Override

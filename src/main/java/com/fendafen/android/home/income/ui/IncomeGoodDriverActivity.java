@@ -163,7 +163,7 @@ public class IncomeGoodDriverActivity extends BaseActivity implements View.OnCli
 	 * Fills every field from the first entry of details only. A null or empty list shows zeros
 	 * with the money text enabled, which clears the previous month's figures.
 	 */
-	final void applyStatusBarPadding() {
+	final void showDetails() {
 		double money = 0;
 		int fatigueTime = 0;
 		int nightDriving = 0;

@@ -117,7 +117,7 @@ public class IncomeOtherActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * The total is the sum of every item's money. A null or empty list gives 0.
 	 */
-	final void applyStatusBarPadding() {
+	final void showItems() {
 		double money = 0;
 		
 		if (!AppUtils.isEmptyList(items)) {

@@ -15,7 +15,7 @@ class OtherRequestCallback extends Callback<List<IncomeOtherModel>> {
 	@Override
 	public void onSuccess(List<IncomeOtherModel> data, String message) {
 		activity.items = data;
-		activity.applyStatusBarPadding();
+		activity.showItems();
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class OtherRequestCallback extends Callback<List<IncomeOtherModel>> {
 		// Clears the rows and shows a total of 0. showError runs after the rebind, so the empty
 		// view ends in the error state.
 		activity.items = null;
-		activity.applyStatusBarPadding();
+		activity.showItems();
 		activity.emptyList.showError();
 	}
 

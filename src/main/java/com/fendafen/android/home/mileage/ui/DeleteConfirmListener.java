@@ -12,6 +12,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Confirming starts the delete request, or a toast if the trip data is missing.
-        activity.applyStatusBarPadding();
+        activity.deleteTrip();
     }
 }

@@ -90,7 +90,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
     protected void initTitleBar() {
         super.initTitleBar();
 
-        applyStatusBarPadding();
+        loadMileage();
     }
 
     /**
@@ -98,7 +98,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
      * Without a network, or without a bound device, no request is sent and placeholder adapters
      * are shown.
      */
-    private void applyStatusBarPadding() {
+    private void loadMileage() {
         boolean connected = app.isNetworkConnected();
         if (!connected) {
             emptyList.showMessage("网络不给力");
@@ -150,7 +150,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
         viewPager.setAdapter(pagerAdapter);
 
         // setup button visibility of title bar
-        setupTitleBar(-3);
+        updateWeekButtons(-3);
 
         // refresh the list
         ArrayList<Mileage> mileageList = new ArrayList<>();
@@ -192,7 +192,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
      * Takes a week value (0 or negative). 0 hides left, -2 hides right, -1 shows both, -3 hides
      * both. Any other value leaves visibility as it was.
      */
-    void setupTitleBar(int title) {
+    void updateWeekButtons(int title) {
         switch (title) {
             case 0:
                 leftButton.setVisibility(View.INVISIBLE);
@@ -243,7 +243,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
                         statisticAdapter = null;
                         statistics = null;
 
-                        applyStatusBarPadding();
+                        loadMileage();
                     }
                 }
                 break;

@@ -69,7 +69,7 @@ final class MileageCallback implements TrackListView {
             activity.mileageList.clear();
             // Statistics come first. Track loading for the current week starts only once they are
             // in place.
-            activity.setupTitleBar(activity.week);
+            activity.updateWeekButtons(activity.week);
             activity.requestTracks(activity.week, activity.pageIndex);
         }
     }

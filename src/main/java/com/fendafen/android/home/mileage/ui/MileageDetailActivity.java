@@ -202,7 +202,7 @@ public class MileageDetailActivity extends BaseActivity implements View.OnClickL
      * Sends the delete request for this trip's index. It runs only from the confirm button of the
      * delete dialog.
      */
-    final void applyStatusBarPadding() {
+    final void deleteTrip() {
         if (mileage == null) {
             ToastUtils.showToast(MileageDetailActivity.this, "删除失败！行程数据异常");
             return;

@@ -23,7 +23,7 @@ class MileagePageListener implements OnPageChangeListener {
         // Position 3 means week -3. The same value drives the arrow visibility.
         activity.week = 0 - position;
 
-        activity.setupTitleBar(activity.week);
+        activity.updateWeekButtons(activity.week);
 
         activity.pageIndex = 0;
         // -1 blocks load-more until the first page of the new week arrives.

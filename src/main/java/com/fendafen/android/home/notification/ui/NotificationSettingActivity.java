@@ -82,7 +82,7 @@ public class NotificationSettingActivity extends BaseActivity
                     public void run() {
                         // Builds the setting rows. It must run on the UI thread because it adds
                         // views.
-                        applyStatusBarPadding();
+                        showSettings();
                     }
                 });
             }
@@ -94,7 +94,7 @@ public class NotificationSettingActivity extends BaseActivity
     /**
      * Adds one row per setting to the container. finishTask runs only when the list has entries.
      */
-    final void applyStatusBarPadding() {
+    final void showSettings() {
         if (!AppUtils.isEmptyList(settings2)) {
             LinearLayout settingView;
             TextView tv_title;

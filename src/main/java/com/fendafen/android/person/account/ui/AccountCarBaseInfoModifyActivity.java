@@ -97,7 +97,7 @@ public class AccountCarBaseInfoModifyActivity extends BaseActivity implements Vi
 		super.onResume();
 		// onActivityResult runs before onResume, so the submit state is recomputed after every
 		// picker returns.
-		applyStatusBarPadding();
+		updateSubmitButton();
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public class AccountCarBaseInfoModifyActivity extends BaseActivity implements Vi
 	/**
 	 * Enables the submit button only when logged in and both model and fuel grade are chosen.
 	 */
-	private void applyStatusBarPadding() {
+	private void updateSubmitButton() {
 
 		if (!app.checkLoggedIn()) {
 			ToastUtils.showToast(AccountCarBaseInfoModifyActivity.this, "请先登录");

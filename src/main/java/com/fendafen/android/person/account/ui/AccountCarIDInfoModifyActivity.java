@@ -86,7 +86,7 @@ public class AccountCarIDInfoModifyActivity extends BaseActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_submit:
-			applyStatusBarPadding();
+			submitCarInfo();
 			break;
 		case R.id.ll_cityshort:
 			Intent intentCityShort = new Intent(AccountCarIDInfoModifyActivity.this, CityShortNameListActivity.class);
@@ -100,7 +100,7 @@ public class AccountCarIDInfoModifyActivity extends BaseActivity implements View
 	/**
 	 * Validates the plate number and VIN, then submits the car's core info.
 	 */
-	public void applyStatusBarPadding() {
+	public void submitCarInfo() {
 		String carno = carNoEdit.getText().toString();
 		// The part after the prefix must have at least 6 characters; the VIN is optional, but when
 		// given it must be exactly 17 characters.

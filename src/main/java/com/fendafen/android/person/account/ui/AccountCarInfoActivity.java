@@ -74,13 +74,13 @@ public class AccountCarInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void initTitleBar() {
 		super.initTitleBar();
-		applyStatusBarPadding();
+		loadCarInfo();
 	}
 
 	/**
 	 * Loads the car's info from the server when a car id was passed in.
 	 */
-	private void applyStatusBarPadding() {
+	private void loadCarInfo() {
 		// With no carId nothing is loaded and carInfo stays null.
 		if (!AppUtils.isEmptyString(carId)) {
 			getLoadingDialog().show();

@@ -45,14 +45,14 @@ public class AccountCarListActivity extends BaseActivity implements CarActionLis
 	@Override
 	protected void initTitleBar() {
 		super.initTitleBar();
-		applyStatusBarPadding();
+		loadCars();
 	}
 
 	/**
 	 * Shows the loading placeholder and dialog, then requests the cars bound to the user.
 	 * CarListCallback receives the result.
 	 */
-	private void applyStatusBarPadding() {
+	private void loadCars() {
 		emptyView.showLoading();
 		getLoadingDialog().show();
 		apiClient.post(ServerConfig.getIntfUrl("/carBind/getBindedCarListByUser"), new Req(), new CarListCallback(this));

@@ -107,7 +107,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 	protected void onResumeExtra() {
 		super.onResumeExtra();
 		getLoadingDialog().setLoadType(1);
-		applyStatusBarPadding();
+		showCarInfo();
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 	 * otherwise the not-bound text. It calls the network only when the current car has a carId but
 	 * its data is not loaded yet. Every other branch hides the loading dialog itself.
 	 */
-	private void applyStatusBarPadding() {
+	private void showCarInfo() {
 		if (!app.hasBoundCar()) {
 			carInfoText.setText("未绑定车辆");
 			getLoadingDialog().hide();

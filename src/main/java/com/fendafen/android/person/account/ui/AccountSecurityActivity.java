@@ -122,7 +122,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 			validator.validate();
 			break;
 		case R.id.btn_authcode:
-			applyStatusBarPadding();
+			sendAuthCode();
 			break;
 
 		default:
@@ -132,7 +132,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 获取验证码
 	 */
-	private void applyStatusBarPadding() {
+	private void sendAuthCode() {
 		// Only mode 3 reads the phone from the field. Mode 2 uses the account phone set in
 		// initFields.
 		if(modifyType== 3){

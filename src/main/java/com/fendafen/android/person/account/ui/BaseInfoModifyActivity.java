@@ -131,7 +131,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 		}
 	}
 
-	private void applyStatusBarPadding() {
+	private void submitInput() {
 		inputText = inputField.getText().toString();
 		infoService.updateUserInfo(fieldKey, inputText, new BaseInfoModifyCallback(this));
 	}
@@ -146,7 +146,7 @@ public class BaseInfoModifyActivity extends BaseActivity implements
 
 	@Override
 	public void onValidationSucceeded() {
-		applyStatusBarPadding();
+		submitInput();
 	}
 
 	@Override

@@ -89,9 +89,9 @@ public class LoginActivity extends BaseActivity implements
 		// 获取当前tab
 		currentTab = settings.getLoginWay();
 		if (currentTab == 0) {
-			setupTitleBar(R.id.ll_quicklogin);
+			showTab(R.id.ll_quicklogin);
 		} else {
-			setupTitleBar(R.id.ll_normallogin);
+			showTab(R.id.ll_normallogin);
 		}
 		
 		
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements
 		}
 	}
 
-	private void setupTitleBar(int tabId) {
+	private void showTab(int tabId) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// 隐藏所有的Fragment
 		hideFragments(transaction);
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements
 		switch (id) {
 		case R.id.ll_quicklogin:
 		case R.id.ll_normallogin:
-			setupTitleBar(id);
+			showTab(id);
 			break;
 		case R.id.chk_switch:
 			ServerConfig.getInstance().setTestMode(switchCheck.isChecked());

@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements
 		showPasswordToggle.setOnCheckedChangeListener(this);
 	}
 
-	private UserReq applyStatusBarPadding() {
+	private UserReq buildRegisterRequest() {
 		phoneNumber = phoneInput.getText().toString();
 		authCode = authCodeInput.getText().toString();
 		password = passwordInput.getText().toString();
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements
 
 	private void submitRegister() {
 		showProgress(true);
-		UserReq req = applyStatusBarPadding();
+		UserReq req = buildRegisterRequest();
 		apiClient.sendObject(ServerConfig.getIntfUrl("/account/register"), req,
 				new RegisterCallback(this));
 	}

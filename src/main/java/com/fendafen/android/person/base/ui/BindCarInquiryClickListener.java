@@ -18,8 +18,8 @@ class BindCarInquiryClickListener implements View.OnClickListener{
 			return;
 		}
 		
-		// applyStatusBarPadding returns the validation result. Only valid input is saved and sent.
-		ValidationResult vr = activity.applyStatusBarPadding();
+		// cutNumbersByRule returns the validation result. Only valid input is saved and sent.
+		ValidationResult vr = activity.cutNumbersByRule();
 
 		if (!vr.valid) {
 			ToastUtils.showToast(activity.getApplicationContext(), vr.message);

@@ -28,9 +28,9 @@ public class CityShortNameListActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// applyStatusBarPadding uses listView, so it must run after super.onCreate.
+		// bindItemClick uses listView, so it must run after super.onCreate.
 		super.onCreate(savedInstanceState);
-		applyStatusBarPadding();
+		bindItemClick();
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public class CityShortNameListActivity extends BaseActivity {
 		loadCityData();
 	}
 
-	private void applyStatusBarPadding() {
-		// Despite its name, this method only attaches the item click handler.
+	private void bindItemClick() {
+		// Only attaches the item click handler.
 		listView.setOnItemClickListener(new CityShortNameItemClickListener(this));
 	}
 

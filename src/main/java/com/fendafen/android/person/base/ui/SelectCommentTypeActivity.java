@@ -39,7 +39,7 @@ public class SelectCommentTypeActivity extends BaseActivity {
 	@Override
 	protected void initTitleBar() {
 		super.initTitleBar();
-		applyStatusBarPadding();
+		loadFeedbackTypes();
 	}
 
 	@Override
@@ -49,10 +49,10 @@ public class SelectCommentTypeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this method sends the feedback-type request with no parameters.
+	 * Sends the feedback-type request with no parameters.
 	 * FeedbackTypesCallback handles the reply.
 	 */
-	private void applyStatusBarPadding() {
+	private void loadFeedbackTypes() {
 		RequestParams params = new RequestParams();
 		String url = ServerConfig.getIntfUrl("/feedback/getFeedbackType");
 		FeedbackTypesCallback feedbackTypesCallback = new FeedbackTypesCallback(this);

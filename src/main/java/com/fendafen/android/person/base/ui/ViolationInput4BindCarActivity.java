@@ -92,7 +92,7 @@ public class ViolationInput4BindCarActivity extends BaseActivity {
 		}
 
 		ViolationInput input = inquiry.getViolationInput();
-		// A separate copy, so the shortened numbers set in applyStatusBarPadding never overwrite
+		// A separate copy, so the shortened numbers set in cutNumbersByRule never overwrite
 		// the inquiry's own input, which keeps the full values shown by showInputInfo.
 		editedInput = new ViolationInput();
 		editedInput.setCityShortName(input.getCityShortName());
@@ -159,7 +159,7 @@ public class ViolationInput4BindCarActivity extends BaseActivity {
 	/**
 	 * 按城市规则截取发动机号和车架号的后几位，长度不足则校验失败
 	 */
-	final ValidationResult applyStatusBarPadding() {
+	final ValidationResult cutNumbersByRule() {
 		ValidationResult reseult = new ValidationResult();
 
 		// Always cuts from the inquiry's full numbers, so calls after a city change do not cut an

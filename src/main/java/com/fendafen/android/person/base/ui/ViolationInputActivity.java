@@ -232,7 +232,7 @@ public class ViolationInputActivity extends BaseActivity {
 	 * originInput is null for a new entry. Saving runs before the query, and the query needs
 	 * historyStore to be set.
 	 */
-	final void applyStatusBarPadding() {
+	final void saveAndQuery() {
 		ViolationInput originInput = inquiry == null ? null : inquiry.getViolationInput();
 		inputManager.saveInput(originInput, input);
 		this.queryViolations();

@@ -54,7 +54,7 @@ class ViolationInputValidationListener implements Validator.ValidationListener {
                 ArrayList<ViolationInquiry> list = activity.historyStore
                         .getViolationInquiries();
                 if (!activity.containsInput(activity.input, list)) {
-                    activity.applyStatusBarPadding();
+                    activity.saveAndQuery();
                 } else {
                     ToastUtils.showToast(
                             activity.getApplicationContext(), "已存在此车辆信息，请不要重复录入同一车辆");
@@ -62,7 +62,7 @@ class ViolationInputValidationListener implements Validator.ValidationListener {
             }
         } else {
             // An existing inquiry is being edited, so the duplicate check is skipped.
-            activity.applyStatusBarPadding();
+            activity.saveAndQuery();
         }
     }
 

@@ -49,7 +49,7 @@ class ViolationListFetchCallback extends
         if (hasResult)
             if (!owner.activity.containsInput(
                     owner.activity.input, inquiries)) {
-                owner.activity.applyStatusBarPadding();
+                owner.activity.saveAndQuery();
             } else {
                 ToastUtils.showToast(owner.activity
                                 .getApplicationContext(),

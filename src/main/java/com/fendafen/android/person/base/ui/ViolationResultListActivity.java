@@ -46,7 +46,7 @@ public class ViolationResultListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Assumes resultList is already assigned when this runs, since it is used without a null
 		// check.
-		applyStatusBarPadding();
+		bindResultAdapter();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class ViolationResultListActivity extends BaseActivity {
 		
 	}
 
-	private void applyStatusBarPadding() {
+	private void bindResultAdapter() {
 		this.resultList.setAdapter(resultAdapter);
 	}
 

@@ -86,14 +86,14 @@ public class PointActivity extends BaseActivity implements View.OnClickListener 
 	protected void initTitleBar() {
 		super.initTitleBar();
 		// Loads the first page, page 0.
-		setupTitleBar(0);
+		loadPointDetails(0);
 	}
 
 	/**
 	 * Requests one page of details. The dialog and the empty-list spinner stay up until
 	 * PointListCallback.onFinish.
 	 */
-	void setupTitleBar(int page) {
+	void loadPointDetails(int page) {
 
 		loadingDialog.show();
 		emptyList.startLoading();

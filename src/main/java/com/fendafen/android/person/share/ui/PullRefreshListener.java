@@ -24,7 +24,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // Example: with 3 pages, after pages 0 to 2 arrive currentPage is 3 and no request is
         // made.
         if (activity.currentPage < activity.totalPages)
-            activity.applyStatusBarPadding();
+            activity.loadInvitationHistory();
     }
 
 }

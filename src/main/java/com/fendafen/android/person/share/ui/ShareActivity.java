@@ -131,7 +131,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         loadSharingInfo();
         loadInvitationInfo();
         // Loads the first history page, 10 rows per page.
-        applyStatusBarPadding();
+        loadInvitationHistory();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Requests history page currentPage with 10 rows. InvitationListCallback advances currentPage.
      */
-    final void applyStatusBarPadding() {
+    final void loadInvitationHistory() {
         ApiService.getInstance().getInvitationHistory(this, currentPage, 10, new InvitationListCallback(this));
     }
 

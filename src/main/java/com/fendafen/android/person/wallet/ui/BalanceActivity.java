@@ -46,12 +46,11 @@ public class BalanceActivity extends BaseActivity {
 	@Override
 	protected void initTitleBar() {
 		super.initTitleBar();
-		// Despite its name, setupTitleBar issues the first bill request. It always asks for 20
-		// rows, whatever pageSize holds.
-		setupTitleBar(page);
+		// The first bill request. It always asks for 20 rows, whatever pageSize holds.
+		loadBills(page);
 	}
 
-	void setupTitleBar(int page) {
+	void loadBills(int page) {
 		ApiService.getInstance().getBillDetails(this, new BalanceCallback(this), page, 20);
 	}
 }

@@ -19,7 +19,7 @@ class BalanceLoadMoreListener implements OnLoadMoreListener {
             activity.listView.onLoadMoreComplete();
             return;
         } else {
-            activity.setupTitleBar(++activity.page);
+            activity.loadBills(++activity.page);
         }
     }
 }

@@ -21,7 +21,7 @@ class PayAccountDeleteCallback extends Callback<String> {
         // changed.
         intent.putExtra("changed", true);
         outer.activity.setResult(-1, intent);
-        outer.activity.applyStatusBarPadding();
+        outer.activity.loadPayAccounts();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class PayAccountManagerActivity extends BaseActivity implements OnDeleteL
 	@Override
 	protected void initTitleBar() {
 		super.initTitleBar();
-		// applyStatusBarPadding shows the loading dialog and requests the account list.
-		applyStatusBarPadding();
+		// loadPayAccounts shows the loading dialog and requests the account list.
+		loadPayAccounts();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class PayAccountManagerActivity extends BaseActivity implements OnDeleteL
 		unbindDialog.show();
 	}
 	
-	final void applyStatusBarPadding() {
+	final void loadPayAccounts() {
 		getLoadingDialog().show();
 		ApiService.getInstance().getPayAccounts(this, new PayAccountListCallback(this));
 	}

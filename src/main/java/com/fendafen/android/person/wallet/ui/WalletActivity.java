@@ -64,7 +64,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		super.onResumeExtra();
 		// Wealth is reloaded on every resume, so amounts reflect changes made in screens opened
 		// from here.
-		applyStatusBarPadding();
+		loadWealth();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void applyStatusBarPadding() {
+	private void loadWealth() {
 		getLoadingDialog().show();
 		ApiService.getInstance().getWealth(this, new WealthCallback(this));
 	}

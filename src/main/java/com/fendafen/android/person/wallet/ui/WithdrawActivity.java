@@ -78,7 +78,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 		titleBar = getTitleBar();
 		titleBar.setActionButtonTitle(R.string.withdraw_record);
 		titleBar.setOnActionButtonClickListener(new WithdrawRecordClickListener(this));
-		applyStatusBarPadding();
+		loadBalanceAndAccounts();
 	}
 
 	@Override
@@ -138,11 +138,11 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Balance and accounts reload only when the returning screen reports "changed".
 		if (RESULT_OK == resultCode && data != null && data.getBooleanExtra("changed", false)) {
-			applyStatusBarPadding();
+			loadBalanceAndAccounts();
 		}
 	}
 
-	private void applyStatusBarPadding() {
+	private void loadBalanceAndAccounts() {
 		progressDialog.setType(2);
 		// The two requests are issued back to back. Nothing here fixes which callback finishes
 		// first.

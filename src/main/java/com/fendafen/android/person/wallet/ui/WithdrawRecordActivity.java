@@ -53,10 +53,10 @@ public class WithdrawRecordActivity extends BaseActivity {
 	@Override
 	protected void initTitleBar() {
 		super.initTitleBar();
-		applyStatusBarPadding();
+		loadWithdrawBills();
 	}
 
-	final void applyStatusBarPadding() {
+	final void loadWithdrawBills() {
 		progressDialog.show();
 		// Requests whatever page holds, which is 0 on the first load.
 		ApiService.getInstance().getWithdrawBills(this,  new WithdrawRecordCallback(this), page);

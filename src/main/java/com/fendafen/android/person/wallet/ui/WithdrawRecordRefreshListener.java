@@ -18,7 +18,7 @@ class WithdrawRecordRefreshListener implements PullToRefreshBase.OnRefreshListen
         // Acts only while pages remain; page counts the pages already loaded, so with 3 total
         // pages it stops once page is 3.
         if (activity.page < activity.totalPages) {
-            activity.applyStatusBarPadding();
+            activity.loadWithdrawBills();
         }
     }
 
