@@ -422,7 +422,7 @@ public class Application extends android.app.Application {
         return tokenInfo;
     }
 
-    public String getDeviceId2() {
+    public String getPhoneDeviceId() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
     }

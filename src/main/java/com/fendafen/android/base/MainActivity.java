@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     int newExplorerVersion;
     View newVersionView;
-    private Application app2;
+    private Application application;
     private BroadcastReceiver messageReceiver;
 
     private CarControlWindow lockController;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         messageButton = findViewById(R.id.btn_msglist);
         newVersionView = findViewById(R.id.discovery_new_version);
 
-        app2 = Application.getInstance();
+        application = Application.getInstance();
         fragmentManager = getFragmentManager();
 
         // The badge is attached to the message button; its padding is 5 px top and bottom with 8
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         intentFilter.addAction("com.fendafen.message.MESSAGE_UPDATE_DELAY");
         // The receiver is registered on the application context, so onDestroy must unregister it
         // on that same context.
-        app2.registerReceiver(messageReceiver, intentFilter);
+        application.registerReceiver(messageReceiver, intentFilter);
 
         // The start drawer stays locked closed so it cannot be swiped open; only the menu button
         // unlocks it.
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering here matches the registration in initTitleBar.
-        app2.unregisterReceiver(messageReceiver);
+        application.unregisterReceiver(messageReceiver);
         if (lockController != null) {
             lockController.dismiss();
             lockController = null;
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // now required.
             case 3:
                 lockController.dismiss();
-                app2.onLogout();
+                application.onLogout();
                 c.a(getApplicationContext(), null);
                 if (!UserHelper.getInstance().requireLogin()) {
                     ToastUtils.showToast(getApplicationContext(), "请先登录");

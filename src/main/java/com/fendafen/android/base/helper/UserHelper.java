@@ -109,7 +109,7 @@ public class UserHelper {
 	 */
 	public void uploadToken(boolean disconnectApns) {
 		TokenInfo token = app.getToken();
-		String deviceId = app.getDeviceId2();
+		String deviceId = app.getPhoneDeviceId();
 		app.onLogout();
 		if(disconnectApns){
 			if (app.isNetworkConnected() && token != null) {

@@ -177,7 +177,7 @@ public class CarControlHelper {
 
         JSONObject jgateParamJO = new JSONObject();
         try {
-            jgateParamJO.put("clientId", app.getDeviceId2());
+            jgateParamJO.put("clientId", app.getPhoneDeviceId());
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onFailed();
@@ -232,7 +232,7 @@ public class CarControlHelper {
             jenterParamJO.put("userAccount", app.getUserInfo().getUserName());// 用户名
             jenterParamJO.put("type", 0);
             jenterParamJO.put("salt2", app.getToken().getLoginData());// 2次加盐key
-            jenterParamJO.put("clientId", app.getDeviceId2());
+            jenterParamJO.put("clientId", app.getPhoneDeviceId());
 
             client.a("mconnector.entryHandler.enter",
                     jenterParamJO, new com.netease.pomelo.a() {

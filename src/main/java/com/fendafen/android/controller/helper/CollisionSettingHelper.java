@@ -60,7 +60,7 @@ public class CollisionSettingHelper {
 
 		JSONObject jgateParamJO = new JSONObject();
 		try {
-			jgateParamJO.put("clientId", app.getDeviceId2());
+			jgateParamJO.put("clientId", app.getPhoneDeviceId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			callback.onFailure(-1, null);
@@ -119,7 +119,7 @@ public class CollisionSettingHelper {
 			jenterParamJO.put("userAccount", app.getUserInfo().getUserName());// 用户名
 			jenterParamJO.put("type", 0);
 			jenterParamJO.put("salt2", app.getToken().getLoginData());// 2次加盐key
-			jenterParamJO.put("clientId", app.getDeviceId2());
+			jenterParamJO.put("clientId", app.getPhoneDeviceId());
 
 			client.a("mconnector.entryHandler.enter",
 					jenterParamJO, new com.netease.pomelo.a() {

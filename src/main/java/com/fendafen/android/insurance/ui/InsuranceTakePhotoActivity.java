@@ -60,7 +60,7 @@ public class InsuranceTakePhotoActivity extends BaseActivity implements OnClickL
 	 */
 	int currentPage = 1;
 	private String photoDir;
-	private Application app3;
+	private Application application;
 	/**
 	 * Maps a page number to the file path the camera wrote. Retaking a page overwrites its entry,
 	 * so size() counts distinct pages.
@@ -86,7 +86,7 @@ public class InsuranceTakePhotoActivity extends BaseActivity implements OnClickL
 	@Override
 	protected void initFields() {
 		super.initFields();
-		this.app3 = Application.getInstance();
+		this.application = Application.getInstance();
 		this.takePhotoButton = (Button) findViewById(R.id.takephoto);
 		this.titleText = (TextView)findViewById(R.id.common_title_tv);
 		this.submitButton = (TextView)findViewById(R.id.btn_submit);
@@ -97,7 +97,7 @@ public class InsuranceTakePhotoActivity extends BaseActivity implements OnClickL
 		this.handler = new TakePhotoHandler(this);
 		this.locationClient = createLocationClient();
 		this.report = new InsuranceReport();
-		this.report.setUploaderPhoneID(app3.getDeviceId2());
+		this.report.setUploaderPhoneID(application.getPhoneDeviceId());
 		photoDir = Environment.getExternalStorageDirectory()+"/examplecar/insurance/";
 		insuranceType = getIntent().getIntExtra("insuranceType", 1);
 		// type 1 (single-party accident) needs three photos, the other type two
@@ -142,9 +142,9 @@ public class InsuranceTakePhotoActivity extends BaseActivity implements OnClickL
 	 * it in later.
 	 */
 	private void initCarInfo() {
-		report.setCarId(app3.getCarInfo().getCarId());
-		if (!AppUtils.isEmptyString(app3.getCarInfo().getCarNo())) {
-			report.setCarNo(app3.getCarInfo().getCarNo());
+		report.setCarId(application.getCarInfo().getCarId());
+		if (!AppUtils.isEmptyString(application.getCarInfo().getCarNo())) {
+			report.setCarNo(application.getCarInfo().getCarNo());
 		} else {
 			ApiService.getInstance().getCarInfo(this, new CarInfoCallback(this));
 		}

@@ -44,8 +44,8 @@ class LicenseRecognizeCallback extends Callback<LicenseMsg> {
             activity.cameraView.startFlash();
         }
         activity.startButton.setEnabled(true);
-        if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing()) {
-            activity.loadingDialog2.hide();
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.hide();
         }
     }
 }

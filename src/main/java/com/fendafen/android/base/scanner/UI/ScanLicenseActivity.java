@@ -37,7 +37,7 @@ public class ScanLicenseActivity extends BaseActivity {
     private TextView tipTextView;
     private int pictureType;
     private String cropPicturePath;
-    LoadingDialog loadingDialog2;
+    LoadingDialog loadingDialog;
     private PreviewSize clipSize;
 
 
@@ -62,7 +62,7 @@ public class ScanLicenseActivity extends BaseActivity {
         lampButton = findViewById(R.id.img_lamp);
         okTextView = (TextView) findViewById(R.id.tv_ok);
         tipTextView = (TextView) findViewById(R.id.tv_tip);
-        loadingDialog2 = LoadingDialog.newInstance(this);
+        loadingDialog = LoadingDialog.newInstance(this);
         String openMode = getIntent().getStringExtra("extra_open_mode");
         // A missing or different mode value means scan mode.
         if (openMode!=null && "extra_open_mode_value_take_picture".equals(openMode)){
@@ -234,9 +234,9 @@ public class ScanLicenseActivity extends BaseActivity {
             case 1: {
                 if (cropPicturePath != null && new File(cropPicturePath).exists()) {
                     // The dialog is null after onDestroy.
-                    if(loadingDialog2!=null){
-                        loadingDialog2.show();
-                        loadingDialog2.setLoadingText("正在识别");
+                    if(loadingDialog!=null){
+                        loadingDialog.show();
+                        loadingDialog.setLoadingText("正在识别");
                     }
                     handlePicturePath(cropPicturePath);
                 } else {
@@ -271,9 +271,9 @@ public class ScanLicenseActivity extends BaseActivity {
         super.onDestroy();
         // Dismissing here keeps the dialog window from outliving the activity; null marks it as
         // gone.
-        if(loadingDialog2!=null){
-            loadingDialog2.dismiss();
-            loadingDialog2 = null;
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 }

@@ -51,8 +51,8 @@ class DeleteCallback
 	public void onFinish()
 	{
 		super.onFinish();
-		if (parent.activity.loadingDialog3 != null) {
-			parent.activity.loadingDialog3.hide();
+		if (parent.activity.loadingDialog != null) {
+			parent.activity.loadingDialog.hide();
 		}
 	}
 }

@@ -37,8 +37,8 @@ class DeleteClickListener
 		if (selectedMessages.size() < 1) {
 			ToastUtils.showToast(activity.getApplicationContext(), "请选择要删除的消息");
 		} else {
-			if (activity.loadingDialog3 != null) {
-				activity.loadingDialog3.show();
+			if (activity.loadingDialog != null) {
+				activity.loadingDialog.show();
 			}
 			// The checked-state array itself goes to the callback, which removes messages at its
 			// keys.

@@ -47,8 +47,8 @@ class MarkReadCallback
 	public void onFinish()
 	{
 		super.onFinish();
-		if (parent.activity.loadingDialog3 != null) {
-			parent.activity.loadingDialog3.hide();
+		if (parent.activity.loadingDialog != null) {
+			parent.activity.loadingDialog.hide();
 		}
 	}
 

@@ -37,8 +37,8 @@ class MarkReadClickListener
 		if (selectedMessages.size() < 1) {
 			ToastUtils.showToast(activity.getApplicationContext(), "请选择要标记为已读的消息");
 		} else {
-			if (activity.loadingDialog3 != null) {
-				activity.loadingDialog3.show();
+			if (activity.loadingDialog != null) {
+				activity.loadingDialog.show();
 			}
 			// The same message objects go to the callback so their status can be updated in place
 			// on success.

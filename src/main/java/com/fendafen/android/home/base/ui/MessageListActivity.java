@@ -37,10 +37,10 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	SwipePullToRefreshListView listView;
 	CheckableMessageAdapter adapter;
 	List<PushMessage> messages = new ArrayList<PushMessage>();
-	FendafenTitleBar titleBar2;
+	FendafenTitleBar editTitleBar;
 	private FendaFenIndicator indicator;
 	int totalPages, currentPage;
-	LoadingDialog loadingDialog3;
+	LoadingDialog loadingDialog;
 	private TextView emptyView;
 	private View editLayout;
 	private Button checkDeleteButton;
@@ -86,7 +86,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		checkReadButton = (Button) findViewById(R.id.bt_check_read);
 		
 		indicator = (FendaFenIndicator) findViewById(R.id.indicator);
-		loadingDialog3 = getLoadingDialog();
+		loadingDialog = getLoadingDialog();
 
 		adapter = new CheckableMessageAdapter(getApplicationContext(), this, messages);
 		listView.setAdapter(adapter);
@@ -96,8 +96,8 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	protected void onInitialized() {
 		listView.setOnItemClickListener(this);
 		registerReceiver(updateReceiver, new IntentFilter("com.fendafen.message.MESSAGE_UPDATE"));
-		// titleBar2 is only assigned in initTitleBar, so this relies on that having run first.
-		titleBar2.setOnActionButtonClickListener(new EditToggleClickListener(this));
+		// editTitleBar is only assigned in initTitleBar, so this relies on that having run first.
+		editTitleBar.setOnActionButtonClickListener(new EditToggleClickListener(this));
 		checkDeleteButton.setOnClickListener(new DeleteClickListener(this));
 		checkReadButton.setOnClickListener(new MarkReadClickListener(this));
 		adapter.setSelectionCallback(new MessageRefreshCallback(this));
@@ -115,7 +115,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	void setEditMode(boolean value){
 		if(value)
 		{
-			titleBar2.setActionButtonTitle("完成");
+			editTitleBar.setActionButtonTitle("完成");
 			adapter.setEditMode(true);
 			adapter.selectAll(false);
 			editLayout.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 			listView.setSlideMode(false);
 			listView.setMode(Mode.DISABLED);
 		}else{
-			titleBar2.setActionButtonTitle("编辑");
+			editTitleBar.setActionButtonTitle("编辑");
 			adapter.setEditMode(false);
 			editLayout.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
@@ -145,13 +145,13 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	private void setBackButton(){
-		titleBar2.setLeftButtonIcon(R.drawable.ic_back);
-		titleBar2.setLeftButtonOnClickListener(new ActionClickListener(this));
+		editTitleBar.setLeftButtonIcon(R.drawable.ic_back);
+		editTitleBar.setLeftButtonOnClickListener(new ActionClickListener(this));
 	}
 	
 	private void setCheckAllButton(){
-		titleBar2.setLeftButtonText(R.string.text_check_all);
-		titleBar2.setLeftButtonOnClickListener(new SelectAllClickListener(this));
+		editTitleBar.setLeftButtonText(R.string.text_check_all);
+		editTitleBar.setLeftButtonOnClickListener(new SelectAllClickListener(this));
 	}
 	
 	@Override
@@ -160,9 +160,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		emptyView = (TextView) findViewById(R.id.empty_list);
 		listView.setEmptyView(emptyView);
 		emptyView.setText("没有消息记录");
-		titleBar2 = getTitleBar();
-		titleBar2.setActionButtonTitle("编辑");
-		titleBar2.setActionButtonEnable(false);
+		editTitleBar = getTitleBar();
+		editTitleBar.setActionButtonTitle("编辑");
+		editTitleBar.setActionButtonEnable(false);
 		editLayout.setVisibility(View.GONE);
 		indicator.setOnTabSelectedListener(new TabSelectListener(this));
 		List<String> names = new ArrayList<String>();
@@ -178,16 +178,16 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	final void updateActionButton(){
-		titleBar2.setActionButtonTitle("编辑");
+		editTitleBar.setActionButtonTitle("编辑");
 		// Editing is offered only when at least one message is selectable. The button is hidden
 		// while editState is 2.
-		titleBar2.setActionButtonEnable(adapter.getCount() > 0 && adapter.getSelectableCount() > 0);
-		titleBar2.setActionButtonDisplay(editState!=2);
+		editTitleBar.setActionButtonEnable(adapter.getCount() > 0 && adapter.getSelectableCount() > 0);
+		editTitleBar.setActionButtonDisplay(editState!=2);
 	}
 	
 	final void loadMessages(int type, int pageNumber, boolean isRefresh) {
 		// The loading dialog may be null, in which case the page loads without one.
-		if(loadingDialog3 != null) loadingDialog3.show();
+		if(loadingDialog != null) loadingDialog.show();
 		MessageManager.getInstance().loadMessagePage(type, pageNumber, new PageLoadCallback(this, isRefresh));
 	}
 	
@@ -204,9 +204,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 			setBackButton();
 			
 		} else if (adapter.getCheckedItems().size() < count2Check) {
-			titleBar2.setLeftButtonText(R.string.text_check_all);
+			editTitleBar.setLeftButtonText(R.string.text_check_all);
 		}else {
-			titleBar2.setLeftButtonText(R.string.text_unCheck_all);
+			editTitleBar.setLeftButtonText(R.string.text_unCheck_all);
 		}
 	}
 

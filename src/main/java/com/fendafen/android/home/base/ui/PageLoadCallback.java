@@ -44,8 +44,8 @@ class PageLoadCallback
 	public void onFinish()
 	{
 		super.onFinish();
-		if (activity.loadingDialog3 != null && activity.loadingDialog3.isShowing()) {
-			activity.loadingDialog3.hide();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.hide();
 		}
 		activity.updateActionButton();
 		activity.listView.onRefreshComplete();

@@ -19,8 +19,8 @@ class SwipeDeleteListener
 	public void onItemDelete(int position)
 	{
 		PushMessage pushMessage = (PushMessage) activity.adapter.getItem(position);
-		if (activity.loadingDialog3 != null) {
-			activity.loadingDialog3.show();
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.show();
 		}
 		// The callback removes the item by this position, so the list order must not change until
 		// the response arrives.

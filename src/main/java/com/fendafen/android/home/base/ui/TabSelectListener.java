@@ -31,9 +31,9 @@ class TabSelectListener
 
 		// Tab 2 hides the action button.
 		if (activity.editState == 2) {
-			activity.titleBar2.setActionButtonDisplay(false);
+			activity.editTitleBar.setActionButtonDisplay(false);
 		} else {
-			activity.titleBar2.setActionButtonDisplay(true);
+			activity.editTitleBar.setActionButtonDisplay(true);
 		}
 	}
 

@@ -32,6 +32,6 @@ class BtInfoCallback extends Callback<EquBTInfo> {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.loadingDialog4.onFinish();
+        activity.loadingDialog.onFinish();
     }
 }

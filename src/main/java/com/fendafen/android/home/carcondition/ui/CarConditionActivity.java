@@ -151,7 +151,7 @@ public class CarConditionActivity extends BaseActivity
 
     EquBTInfo equBTInfo;
 
-    LoadingDialog loadingDialog4;
+    LoadingDialog loadingDialog;
 
     private ConfirmDialog bindDialog, failDialog;
 
@@ -220,7 +220,7 @@ public class CarConditionActivity extends BaseActivity
 
         clipDrawable = (ClipDrawable) carSolidImage.getDrawable();
 
-        loadingDialog4 = getLoadingDialog();
+        loadingDialog = getLoadingDialog();
 
         // Dialogs are built once here and reused for every run.
         failDialog = new ConfirmDialogBuilder(this).setTitle("体检失败")
@@ -255,7 +255,7 @@ public class CarConditionActivity extends BaseActivity
                 bindDialog.show();
             } else {
                 // Three matches the three requests sent by requestAllData.
-                loadingDialog4.setRequestCount(3);
+                loadingDialog.setRequestCount(3);
                 // loadDatabaseData can block for up to a minute, so it runs on the executor.
                 app.getThreadPool().execute(new Runnable() {
                     @Override
@@ -520,7 +520,7 @@ public class CarConditionActivity extends BaseActivity
     }
 
     private void uploadInspectionResult() {
-        loadingDialog4.show();
+        loadingDialog.show();
         ApiService.getInstance().uploadCarInspection(inspectionResult, new UploadResultCallback(this));
     }
 

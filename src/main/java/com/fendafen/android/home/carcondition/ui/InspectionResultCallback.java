@@ -47,6 +47,6 @@ class InspectionResultCallback extends Callback<InspectionResult> {
     public void onFinish()
     {
         super.onFinish();
-        activity.loadingDialog4.onFinish();
+        activity.loadingDialog.onFinish();
     }
 }

@@ -31,11 +31,11 @@ class StatisticCallback extends Callback<List<CarConditionStatistic>> {
     }
 
     /**
-     * Runs after either outcome, telling loadingDialog4 this request has ended.
+     * Runs after either outcome, telling loadingDialog this request has ended.
      */
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.loadingDialog4.onFinish();
+        activity.loadingDialog.onFinish();
     }
 }

@@ -31,12 +31,12 @@ class UploadResultCallback extends Callback<String> {
     }
 
     /**
-     * Runs after success or failure, so loadingDialog4 is hidden either way.
+     * Runs after success or failure, so loadingDialog is hidden either way.
      */
     @Override
     public void onFinish()
     {
         super.onFinish();
-        activity.loadingDialog4.hide();
+        activity.loadingDialog.hide();
     }
 }

@@ -52,7 +52,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 
         // Shown in onClick and hidden by DiscountCallback.onFinish, which is why this field is
         // package-visible.
-        loadingDialog5 = getLoadingDialog().create("正在应用");
+        loadingDialog = getLoadingDialog().create("正在应用");
     }
 
     Button inputButton;
@@ -65,7 +65,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
         codeInput.addTextChangedListener(new CarNoTextWatcher(this));
     }
 
-    LoadingDialog loadingDialog5;
+    LoadingDialog loadingDialog;
 
     /**
      * Clears the input, then shows the reward panel and hides the error panel. The amount is a
@@ -109,7 +109,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // Both result panels stay hidden while the request runs, so an old result is
                     // not shown beside the spinner.
-                    loadingDialog5.show();
+                    loadingDialog.show();
                     discountLayout.setVisibility(View.GONE);
                     invalidLayout.setVisibility(View.GONE);
                     ApiService.getInstance()

@@ -28,6 +28,6 @@ class DiscountCallback extends Callback<InvitationResp> {
     public void onFinish() {
         // Runs after success or failure and hides the dialog opened in onClick.
         super.onFinish();
-        activity.loadingDialog5.hide();
+        activity.loadingDialog.hide();
     }
 }

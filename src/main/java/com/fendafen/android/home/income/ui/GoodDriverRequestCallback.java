@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Failure sets details to null, and showDetails then shows zeros for every field.
- * onFinish hides loadingDialog7 after either outcome.
+ * onFinish hides loadingDialog after either outcome.
  */
 class GoodDriverRequestCallback extends Callback<List<IncomeDetailModel>> {
 	final IncomeGoodDriverActivity activity;
@@ -31,7 +31,7 @@ class GoodDriverRequestCallback extends Callback<List<IncomeDetailModel>> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.loadingDialog7.hide();
+		activity.loadingDialog.hide();
 	}
 	
 }

@@ -37,7 +37,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 	private ConfirmDialog dialog;
 
 	IncomeModel incomeModel;
-	LoadingDialog loadingDialog6;
+	LoadingDialog loadingDialog;
 	/**
 	 * "yyyy-MM", handed to the detail screens as their "currentMonth" extra.
 	 */
@@ -61,7 +61,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 		otherMoney = (TextView) findViewById(R.id.tv_other_money);
 		barChart = (BarChartView) findViewById(R.id.barchart_income);
 		currentMonth = DateFormat.format("yyyy-MM", new Date()).toString();
-		loadingDialog6 = getLoadingDialog();
+		loadingDialog = getLoadingDialog();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 			dialog.show();
 		}
 
-		loadingDialog6.show();
+		loadingDialog.show();
 		ApiService.getInstance().getRewardSumOfMonth(this, new IncomeRequestCallback(this),
 				app.getCarInfo().getGuid());
 		loadIncomeForMonth(currentMonth);

@@ -45,7 +45,7 @@ public class IncomeGoodDriverActivity extends BaseActivity implements View.OnCli
 	private TextView maxMileage;
 
 	String currentMonth;
-	LoadingDialog loadingDialog7;
+	LoadingDialog loadingDialog;
 	List<IncomeDetailModel> details;
 
 	@Override
@@ -76,7 +76,7 @@ public class IncomeGoodDriverActivity extends BaseActivity implements View.OnCli
 		mileage = (TextView) findViewById(R.id.tv_mileage);
 		minMileage = (TextView) findViewById(R.id.tv_minmileage);
 		maxMileage = (TextView) findViewById(R.id.tv_maxmileage);
-		loadingDialog7 = getLoadingDialog();
+		loadingDialog = getLoadingDialog();
 	}
 
 	@Override
@@ -127,11 +127,11 @@ public class IncomeGoodDriverActivity extends BaseActivity implements View.OnCli
 	}
 	
 	/**
-	 * Shows loadingDialog7 and requests the DRIVING_REWARD detail. GoodDriverRequestCallback
+	 * Shows loadingDialog and requests the DRIVING_REWARD detail. GoodDriverRequestCallback
 	 * stores details and hides the dialog in onFinish.
 	 */
 	void loadMonth(String month) {
-		loadingDialog7.show();
+		loadingDialog.show();
 		date.setText(MonthPicker.formatMonthTitle(month));
 		ApiService.getInstance().getDrivingRewardDetail(this, 
 				new GoodDriverRequestCallback(this),

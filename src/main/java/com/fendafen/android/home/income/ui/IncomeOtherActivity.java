@@ -32,7 +32,7 @@ public class IncomeOtherActivity extends BaseActivity implements View.OnClickLis
 	private ListView listView;
 	private OtherIncomeAdapter adapter;
 	EmptyList emptyList;
-	LoadingDialog loadingDialog8;
+	LoadingDialog loadingDialog;
 	String currentMonth;
 	List<IncomeOtherModel> items;
 
@@ -53,7 +53,7 @@ public class IncomeOtherActivity extends BaseActivity implements View.OnClickLis
 		totalMoney = (TextView) findViewById(R.id.tv_totalmoney);
 		listView = (ListView) findViewById(R.id.listview);
 		emptyList = (EmptyList) findViewById(R.id.empty_list);
-		loadingDialog8 = getLoadingDialog();
+		loadingDialog = getLoadingDialog();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class IncomeOtherActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	void loadMonth(String month) {
-		loadingDialog8.show();
+		loadingDialog.show();
 		// Reset to loading on every month change; OtherRequestCallback switches it to error on
 		// failure.
 		emptyList.showLoading();

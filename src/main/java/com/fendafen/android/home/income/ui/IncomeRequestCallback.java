@@ -5,7 +5,7 @@ import com.fendafen.android.home.income.model.IncomeModel;
 
 /**
  * Both outcomes call showTotalIncome. Failure sets incomeModel to null first so the previous data
- * is not shown. onFinish closes loadingDialog6.
+ * is not shown. onFinish closes loadingDialog.
  */
 class IncomeRequestCallback extends Callback<IncomeModel> {
 	final IncomeActivity activity;
@@ -29,6 +29,6 @@ class IncomeRequestCallback extends Callback<IncomeModel> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.loadingDialog6.close();
+		activity.loadingDialog.close();
 	}
 }

@@ -37,7 +37,7 @@ public class IncomeStopActivity extends BaseActivity implements View.OnClickList
 	private TextView plantTreeCount;
 	private StarView starView;
 	private IncomeCalendarAdapter adapter;
-	LoadingDialog loadingDialog9;
+	LoadingDialog loadingDialog;
 	/**
 	 * Level counts half stars, so a level of 10 fills all five.
 	 */
@@ -71,7 +71,7 @@ public class IncomeStopActivity extends BaseActivity implements View.OnClickList
 		// Shared with StopRequestCallback, which parses its requestMonth with this same "yyyy-MM"
 		// format.
 		dateFormat = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
-		loadingDialog9 = getLoadingDialog();
+		loadingDialog = getLoadingDialog();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class IncomeStopActivity extends BaseActivity implements View.OnClickList
 	 * their previous values, but the request is still sent with the raw string.
 	 */
 	void loadMonth(String month) {
-		loadingDialog9.show();
+		loadingDialog.show();
 		try {
 			Calendar c = Calendar.getInstance();
 			c.setTime(dateFormat.parse(month));

@@ -14,7 +14,7 @@ class MonthPickerListener implements OnDateSelectListener {
 		// Builds "year-month" without padding, so 2015 and 3 give "2015-3". The dialog is shown
 		// before the load starts.
 		activity.currentMonth = year + "-" + month;
-		activity.loadingDialog6.show();
+		activity.loadingDialog.show();
 		activity.loadIncomeForMonth(activity.currentMonth);
 	}
 }

@@ -5,7 +5,7 @@ import com.fendafen.android.home.income.model.MonthlyModel;
 
 /**
  * Failure passes null, so showMonthlyIncome must accept it. onFinish closes the same
- * loadingDialog6 that IncomeRequestCallback closes.
+ * loadingDialog that IncomeRequestCallback closes.
  */
 class MonthlyRequestCallback extends Callback<MonthlyModel> {
 	final IncomeActivity activity;
@@ -27,6 +27,6 @@ class MonthlyRequestCallback extends Callback<MonthlyModel> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.loadingDialog6.close();
+		activity.loadingDialog.close();
 	}
 }

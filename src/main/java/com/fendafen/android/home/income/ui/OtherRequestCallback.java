@@ -30,7 +30,7 @@ class OtherRequestCallback extends Callback<List<IncomeOtherModel>> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.loadingDialog8.hide();
+		activity.loadingDialog.hide();
 	}
 	
 }

@@ -56,8 +56,8 @@ class StopRequestCallback extends Callback<IncomeStopModel> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// Runs after either outcome, so loadingDialog9 is hidden even when the parse fails.
-		activity.loadingDialog9.hide();
+		// Runs after either outcome, so loadingDialog is hidden even when the parse fails.
+		activity.loadingDialog.hide();
 	}
 	
 }

@@ -72,7 +72,7 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
         mileageRequest = new WeeklyTrackPresenter(app, new MileageCallback(this));
         pageIndex = 0;
         guid = app.getCarInfo().getGuid();
-        loadingDialog10 = getLoadingDialog();
+        loadingDialog = getLoadingDialog();
     }
 
     @Override
@@ -121,18 +121,18 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
 
     private ConfirmDialog dialog;
 
-    LoadingDialog loadingDialog10;
+    LoadingDialog loadingDialog;
 
     private void requestWeeklyTracks() {
-        if (loadingDialog10 != null)
-            loadingDialog10.show();
+        if (loadingDialog != null)
+            loadingDialog.show();
 
         mileageRequest.loadWeekStatistics(guid, 11);
     }
 
     void requestTracks(int week, int page) {
-        if (loadingDialog10 != null)
-            loadingDialog10.show();
+        if (loadingDialog != null)
+            loadingDialog.show();
 
         mileageRequest.loadWeeklyTracks(guid, week, page);
     }
@@ -260,9 +260,9 @@ public class MileageActivity extends BaseActivity implements View.OnClickListene
             dialog = null;
         }
 
-        if (loadingDialog10 != null) {
-            loadingDialog10.dismiss();
-            loadingDialog10 = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 }

@@ -104,7 +104,7 @@ final class MileageCallback implements TrackListView {
         // dialog if shown.
         activity.listView.onLoadMoreComplete();
 
-        if (activity.loadingDialog10 != null && activity.loadingDialog10.isShowing())
-            activity.loadingDialog10.hide();
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+            activity.loadingDialog.hide();
     }
 }

@@ -36,7 +36,7 @@ public class NotificationSettingActivity extends BaseActivity
     /**
      * Written on the executor thread. It is read only after runOnUiThread hands control back.
      */
-    List<NotificationSetting> settings2;
+    List<NotificationSetting> settingList;
     private SettingCheckListener checkListener;
 
     @Override
@@ -76,7 +76,7 @@ public class NotificationSettingActivity extends BaseActivity
         app.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                settings2 = LocalDataSource.getInstance(NotificationSettingActivity.this).queryNotificationSettings();
+                settingList = LocalDataSource.getInstance(NotificationSettingActivity.this).queryNotificationSettings();
                 NotificationSettingActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -95,16 +95,16 @@ public class NotificationSettingActivity extends BaseActivity
      * Adds one row per setting to the container. finishTask runs only when the list has entries.
      */
     final void showSettings() {
-        if (!AppUtils.isEmptyList(settings2)) {
+        if (!AppUtils.isEmptyList(settingList)) {
             LinearLayout settingView;
             TextView tv_title;
             TextView tv_desc;
             CheckBox cb;
             NotificationSetting setting;
-            int size = settings2.size();
+            int size = settingList.size();
             for (int i = 0; i < size; i++) {
                 settingView = (LinearLayout) LayoutInflater.from(NotificationSettingActivity.this).inflate(R.layout.view_notification, null);
-                setting = settings2.get(i);
+                setting = settingList.get(i);
 
                 // The row layout must tag its children "tv_title", "tv_desc" and "chk". They are
                 // looked up by tag, not by id.

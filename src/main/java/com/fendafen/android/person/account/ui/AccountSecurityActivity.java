@@ -227,7 +227,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
 		// Change sends appType as a string and includes appUUID. Reset sends it as an int and has
 		// no UUID.
 		params.put("appType", "1");
-		params.put("appUUID", app.getDeviceId2());
+		params.put("appUUID", app.getPhoneDeviceId());
 		// The encrypted block is sent as Base64 text.
 		params.put("loginData", Base64.encodeBase64String(loginData));
 		params.put("isNewVerCode", "Y");

@@ -119,7 +119,7 @@ public class NormalLoginFragment extends Fragment implements OnClickListener,
 		password = passwordInput.getText().toString();
 		UserReq req = new UserReq();
 		AppInfo app = new AppInfo();
-		app.setUuid(this.app.getDeviceId2());
+		app.setUuid(this.app.getPhoneDeviceId());
 		app.setBdUid(PushReceiver.getUserId());
 		app.setBdCid(PushReceiver.getChannelId());
 		app.setType(1);

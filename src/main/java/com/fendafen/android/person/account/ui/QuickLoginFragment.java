@@ -220,7 +220,7 @@ public class QuickLoginFragment extends Fragment
 
         //device info
         AppInfo appInfo = new AppInfo();
-        appInfo.setUuid(app.getDeviceId2());
+        appInfo.setUuid(app.getPhoneDeviceId());
         appInfo.setBdUid(PushReceiver.getUserId());
         appInfo.setBdCid(PushReceiver.getChannelId());
         appInfo.setType(1);

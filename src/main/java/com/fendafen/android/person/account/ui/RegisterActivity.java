@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements
 		UserReq req = new UserReq();
 		AppInfo info = new AppInfo();
 		info.setType(1);
-		info.setUuid(app.getDeviceId2());
+		info.setUuid(app.getPhoneDeviceId());
 		String ua = Build.MODEL + "," + Build.VERSION.SDK_INT + ","
 				+ Build.VERSION.RELEASE;
 		info.setUserAgent(ua);

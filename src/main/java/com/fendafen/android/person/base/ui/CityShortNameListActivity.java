@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CityShortNameListActivity extends BaseActivity {
 	String cityShortName;
-	private Application app4;
+	private Application application;
 	private Handler handler;
 	ListView listView;
 	List<DataModel> dataList;
@@ -41,7 +41,7 @@ public class CityShortNameListActivity extends BaseActivity {
 	@Override
 	protected void initFields() {
 		super.initFields();
-		app4 = (Application) getApplication();
+		application = (Application) getApplication();
 		listView = (ListView) findViewById(R.id.list);
 		handler = new CityShortNameListHandler(this);
 		Intent intent = getIntent();
@@ -66,7 +66,7 @@ public class CityShortNameListActivity extends BaseActivity {
 	 */
 	private void loadCityData() {
 		listView.setEmptyView(findViewById(R.id.empty_list));
-		List<CityShort> cityShorts = app4.getDbHelper().queryCityShorts();
+		List<CityShort> cityShorts = application.getDbHelper().queryCityShorts();
 
 		List<DataModel> datas = new ArrayList<DataModel>();
 		for (CityShort cityShort : cityShorts) {

@@ -59,7 +59,7 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
     private TextView titleText;
     private View searchContainer;
     private View cityContainer;
-    private Application app5;
+    private Application application;
 
     private BladeView bladeView;
     private ImageButton clearButton;
@@ -137,8 +137,8 @@ public class SelectCtiyActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        app5 = Application.getInstance();
-        cityDataHelper = app5.getAppHelper();
+        application = Application.getInstance();
+        cityDataHelper = application.getAppHelper();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // "source" is kept only when present, so a missing extra leaves it null and takes the
         // app-wide branch.

@@ -59,7 +59,7 @@ public class SelectViolationCityActivity extends BaseActivity implements TextWat
     private TextView titleText;
     private View searchContainer;
     private View cityContainer;
-    private Application app6;
+    private Application application;
 
     private BladeView bladeView;
     private ImageButton clearButton;
@@ -124,8 +124,8 @@ public class SelectViolationCityActivity extends BaseActivity implements TextWat
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        app6 = Application.getInstance();
-        cityDataHelper = app6.getAppHelper();
+        application = Application.getInstance();
+        cityDataHelper = application.getAppHelper();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Must run before the adapter is built, since it fills cities and all the section data.
         buildSections();

@@ -26,7 +26,7 @@ class DownloadButtonListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		DXMKOLUpdateElement tag = (DXMKOLUpdateElement)v.getTag();
-		if(owner.adapter3.controller != null){
+		if(owner.adapter.controller != null){
 			final int networkType = ((Application)(v.getContext().getApplicationContext())).getNetworkType();
 			// Pausing (status 1 or 2) skips the network checks. Starting needs a network, and type
 			// 2 needs confirmation.
@@ -38,23 +38,23 @@ class DownloadButtonListener implements View.OnClickListener{
 					&& 2 != status
 					&& 2 == networkType){//2G/3G/4G网络
 				
-				owner.adapter3.dialog.setMessageText("当前处于数据连接，是否确定下载离线地图？");
-				owner.adapter3.dialog.setPositiveButton(new DownloadConfirmListener(this,tag));
-				owner.adapter3.dialog.setNegativeButton("取消", new DownloadCancelListener(this));
-				owner.adapter3.dialog.show();
+				owner.adapter.dialog.setMessageText("当前处于数据连接，是否确定下载离线地图？");
+				owner.adapter.dialog.setPositiveButton(new DownloadConfirmListener(this,tag));
+				owner.adapter.dialog.setNegativeButton("取消", new DownloadCancelListener(this));
+				owner.adapter.dialog.show();
 			}else{
 				int id = tag.getCityID();
 				final int status = tag.getStatus();
 				// Status 3 below 100 percent and any unlisted status both start; statuses 1 and 2
 				// pause.
 				if(3 == status && tag.getRatio() < 100){
-					owner.adapter3.controller.onItemStart(id);
+					owner.adapter.controller.onItemStart(id);
 				}else if(1 == status){
-					owner.adapter3.controller.onItemPause(id);
+					owner.adapter.controller.onItemPause(id);
 				}else if(2 == status){
-					owner.adapter3.controller.onItemPause(id);
+					owner.adapter.controller.onItemPause(id);
 				}else{
-					owner.adapter3.controller.onItemStart(id);
+					owner.adapter.controller.onItemStart(id);
 				}
 			}
 		}

@@ -27,13 +27,13 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener{
 		final int status = element.getStatus();
 		// Status 3 below 100 percent and any unlisted status start; 1 and 2 pause.
 		if(3 == status && element.getRatio() < 100){
-			owner.owner.adapter3.controller.onItemStart(id);
+			owner.owner.adapter.controller.onItemStart(id);
 		}else if(1 == status){
-			owner.owner.adapter3.controller.onItemPause(id);
+			owner.owner.adapter.controller.onItemPause(id);
 		}else if(2 == status){
-			owner.owner.adapter3.controller.onItemPause(id);
+			owner.owner.adapter.controller.onItemPause(id);
 		}else{
-			owner.owner.adapter3.controller.onItemStart(id);
+			owner.owner.adapter.controller.onItemStart(id);
 		}
 	}
 	

@@ -20,7 +20,7 @@ class DownloadingClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		DXMKOLUpdateElement tag = (DXMKOLUpdateElement)v.getTag();
 		// Does nothing without a controller or without an update package.
-		if(owner.adapter3.controller != null){
+		if(owner.adapter.controller != null){
 			final int cityId = tag.getCityID();
 			if(tag.isUpdate()){
 				final int networkType = ((Application)(v.getContext().getApplicationContext())).getNetworkType();
@@ -29,12 +29,12 @@ class DownloadingClickListener implements View.OnClickListener{
 				if(networkType == 0){
 					ToastUtils.showToast(v.getContext(),"网络异常，请先检查网络后再试");
 				}else if(2 == networkType){//2G/3G/4G网络
-					owner.adapter3.dialog.setMessageText("当前处于数据连接，是否确定更新离线地图？");
-					owner.adapter3.dialog.setPositiveButton(new DownloadingConfirmListener(this,cityId));
-					owner.adapter3.dialog.setNegativeButton("取消", new DownloadingCancelListener(this));
-					owner.adapter3.dialog.show();
+					owner.adapter.dialog.setMessageText("当前处于数据连接，是否确定更新离线地图？");
+					owner.adapter.dialog.setPositiveButton(new DownloadingConfirmListener(this,cityId));
+					owner.adapter.dialog.setNegativeButton("取消", new DownloadingCancelListener(this));
+					owner.adapter.dialog.show();
 				}else{
-					owner.adapter3.controller.onItemUpdate(cityId);
+					owner.adapter.controller.onItemUpdate(cityId);
 				}
 			}
 		}

@@ -18,6 +18,6 @@ class DownloadingConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The controller is not rechecked; it was non-null when the dialog opened.
-		owner.owner.adapter3.controller.onItemUpdate(cityId);
+		owner.owner.adapter.controller.onItemUpdate(cityId);
 	}
 }

@@ -12,11 +12,11 @@ import java.util.List;
  * */
 class DownloadingItemBinder extends BaseItemBinder{
 
-	final OfflineMapListAdapter adapter3;
+	final OfflineMapListAdapter adapter;
 
-	DownloadingItemBinder(OfflineMapListAdapter adapter3) {
-		super(adapter3);
-		this.adapter3 = adapter3;
+	DownloadingItemBinder(OfflineMapListAdapter adapter) {
+		super(adapter);
+		this.adapter = adapter;
 	}
 
 	/**

@@ -12,11 +12,11 @@ import java.util.List;
  * */
 class ExpiredItemBinder extends BaseItemBinder{
 
-	final OfflineMapListAdapter adapter2;
+	final OfflineMapListAdapter adapter;
 
-	ExpiredItemBinder(OfflineMapListAdapter adapter2) {
-		super(adapter2);
-		this.adapter2 = adapter2;
+	ExpiredItemBinder(OfflineMapListAdapter adapter) {
+		super(adapter);
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class ExpiredUpdateClickListener implements View.OnClickListener{
 		DXMKOLUpdateElement tag = (DXMKOLUpdateElement)v.getTag();
 		
 		// Does nothing without a controller or without an update package.
-		if(binder.adapter2.controller != null){
+		if(binder.adapter.controller != null){
 			final int cityId = tag.getCityID();
 			if(tag.isUpdate()){
 				final int networkType = ((Application)(v.getContext().getApplicationContext())).getNetworkType();
@@ -32,12 +32,12 @@ class ExpiredUpdateClickListener implements View.OnClickListener{
 				if(networkType == 0){
 					ToastUtils.showToast(v.getContext(),"网络异常，请先检查网络后再试");
 				}else if(2 == networkType){//2G/3G/4G网络
-					binder.adapter2.dialog.setMessageText("当前处于数据连接，是否确定更新离线地图？");
-					binder.adapter2.dialog.setPositiveButton(new ExpiredUpdateConfirmListener(this,cityId));
-					binder.adapter2.dialog.setNegativeButton("取消", new ExpiredUpdateCancelListener(this));
-					binder.adapter2.dialog.show();
+					binder.adapter.dialog.setMessageText("当前处于数据连接，是否确定更新离线地图？");
+					binder.adapter.dialog.setPositiveButton(new ExpiredUpdateConfirmListener(this,cityId));
+					binder.adapter.dialog.setNegativeButton("取消", new ExpiredUpdateCancelListener(this));
+					binder.adapter.dialog.show();
 				}else{
-					binder.adapter2.controller.onItemUpdate(cityId);
+					binder.adapter.controller.onItemUpdate(cityId);
 				}
 			}
 		}

@@ -18,7 +18,7 @@ class ExpiredUpdateConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		 // The controller was non-null when the dialog opened and is not checked again here.
-		 owner.binder.adapter2.controller.onItemUpdate(cityId);
+		 owner.binder.adapter.controller.onItemUpdate(cityId);
 	}
 	
 	
