@@ -668,7 +668,7 @@ public class ApiService {
 		map.put("payType", payType + "");
 		map.put("payAcc", payAcc);
 		req.setData(map);
-		app.getApiClient().post(ServerConfig.getIntfUrl("/account/user/1/unbindPayAccount"), req, new StringResponseCallback2(this, callback));
+		app.getApiClient().post(ServerConfig.getIntfUrl("/account/user/1/unbindPayAccount"), req, new OptionalStringResponseCallback(this, callback));
 	}
 
 	/**
@@ -754,7 +754,7 @@ public class ApiService {
     public RequestHandle getInvitation(Context context,
                                         final Callback<InvitationInfo> callback) {
         return app.getApiClient().post(context, ServerConfig.getIntfUrl("/account/1/getUserInvitation"),
-                new Req(), new InvitationCallback2(this, callback));
+                new Req(), new InvitationInfoResponseCallback(this, callback));
     }
     
     /**

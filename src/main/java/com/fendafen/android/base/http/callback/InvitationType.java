@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
  */
 class InvitationType extends TypeToken<Resp<InvitationInfo>> {
 
-    final InvitationCallback2 owner;
+    final InvitationInfoResponseCallback owner;
 
-    InvitationType(InvitationCallback2 invitationCallback2) {
+    InvitationType(InvitationInfoResponseCallback invitationCallback2) {
         this.owner = invitationCallback2;
     }
 }

@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  */
 class PlainStringResponseType extends TypeToken<Resp<String>> {
 
-    final StringResponseCallback2 owner;
+    final OptionalStringResponseCallback owner;
 
-    PlainStringResponseType(StringResponseCallback2 stringResponseCallback2) {
+    PlainStringResponseType(OptionalStringResponseCallback stringResponseCallback2) {
         this.owner = stringResponseCallback2;
     }
 }

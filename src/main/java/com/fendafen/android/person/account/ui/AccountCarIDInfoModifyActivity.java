@@ -125,7 +125,7 @@ public class AccountCarIDInfoModifyActivity extends BaseActivity implements View
 		Req req = new Req(params);
 
 		String url = ServerConfig.getIntfUrl("/car/updateCarCoreInfo");
-		apiClient.request(url, req, new CarInfoModifyCallback2(this));
+		apiClient.request(url, req, new CarIdInfoModifyCallback(this));
 	}
 
 	@Override

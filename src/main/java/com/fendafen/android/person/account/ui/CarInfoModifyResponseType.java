@@ -4,9 +4,9 @@ import com.fendafen.android.base.http.model.Resp;
 import com.google.gson.reflect.TypeToken;
 
 class CarInfoModifyResponseType extends TypeToken<Resp<String>> {
-	final CarInfoModifyCallback2 callback;
+	final CarIdInfoModifyCallback callback;
 
-	CarInfoModifyResponseType(CarInfoModifyCallback2 carinfomodifycallback2) {
+	CarInfoModifyResponseType(CarIdInfoModifyCallback carinfomodifycallback2) {
 		super();
 		callback = carinfomodifycallback2;
 	}

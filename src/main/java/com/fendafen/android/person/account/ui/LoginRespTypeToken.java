@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  * Captures Resp<LoginResp> as a Gson type; the callback field is held but not read here.
  */
 class LoginRespTypeToken extends TypeToken<Resp<LoginResp>> {
-    final LoginCallback2 callback;
+    final PasswordLoginCallback callback;
 
-    LoginRespTypeToken(LoginCallback2 callback) {
+    LoginRespTypeToken(PasswordLoginCallback callback) {
         this.callback = callback;
     }
 }

@@ -111,7 +111,7 @@ public class NormalLoginFragment extends Fragment implements OnClickListener,
 			return;
 		}
 		app.getApiClient().sendObject(ServerConfig.getIntfUrl("/account/login"), req,
-				new LoginCallback2(this));
+				new PasswordLoginCallback(this));
 	}
 
 	private UserReq buildLoginRequest() {

@@ -11,7 +11,7 @@ class PersonGuide extends Builder {
 
 	PersonGuide(PersonGuideRunnable owner) {
 		super(owner.personFragment.getActivity());
-		addGuide(owner.personFragment.bindRow, R.layout.intro_person_bind, new PositionCallback2(owner));
+		addGuide(owner.personFragment.bindRow, R.layout.intro_person_bind, new PersonGuidePositionCallback(owner));
 		setDismissCallback(new GuideDismissCallback(owner));
 	}
 }

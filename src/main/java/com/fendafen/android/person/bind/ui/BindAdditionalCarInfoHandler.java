@@ -23,7 +23,7 @@ public class BindAdditionalCarInfoHandler extends ActivityHandler<BindAdditional
         switch (msg.what) {
             case 1:
                 Req freq = new Req();
-                activity.apiClient.post(ServerConfig.getIntfUrl("/carBrand/getFuelGrade"), freq, new FuelGradeCallback2(this));
+                activity.apiClient.post(ServerConfig.getIntfUrl("/carBrand/getFuelGrade"), freq, new AdditionalInfoFuelGradeCallback(this));
                 break;
             case 2:
                 if (!AppUtils.isEmptyList(activity.fuels)) {

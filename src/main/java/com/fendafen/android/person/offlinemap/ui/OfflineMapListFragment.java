@@ -14,7 +14,7 @@ import com.fendafen.android.R;
 import com.fendafen.android.base.Application;
 import com.fendafen.android.base.widget.dialog.ConfirmDialog;
 import com.fendafen.android.base.widget.dialog.ConfirmDialogBuilder;
-import com.fendafen.android.person.offlinemap.adapter.OfflineMapListAdapter2;
+import com.fendafen.android.person.offlinemap.adapter.OfflineCityExpandableAdapter;
 import com.fendafen.android.person.offlinemap.callback.OfflineDownloadControl;
 import com.fendafen.android.person.offlinemap.model.DXMKOLSearchRecord;
 import com.fendafen.android.util.ToastUtils;
@@ -35,7 +35,7 @@ public class OfflineMapListFragment extends Fragment {
 
 	private ConfirmDialog dialog;
 
-	private OfflineMapListAdapter2 adapter;
+	private OfflineCityExpandableAdapter adapter;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -66,7 +66,7 @@ public class OfflineMapListFragment extends Fragment {
 		ExpandableListView expandableListView = (ExpandableListView)rootView.findViewById(R.id.expandableListView);
 		//创建并设置ExpandableListView的适配器
 		adapter =
-				new OfflineMapListAdapter2(currentCity, offlineCityList, hotCityList);
+				new OfflineCityExpandableAdapter(currentCity, offlineCityList, hotCityList);
 		expandableListView.setAdapter(adapter);
 
 		expandableListView.setOnGroupClickListener(new GroupClickListener(OfflineMapListFragment.this));

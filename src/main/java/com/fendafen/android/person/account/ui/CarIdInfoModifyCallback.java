@@ -6,10 +6,10 @@ import com.fendafen.android.base.http.handler.JsonResponseHandler;
 import com.fendafen.android.base.http.model.Resp;
 import com.fendafen.android.util.ToastUtils;
 
-class CarInfoModifyCallback2 extends JsonResponseHandler<String> {
+class CarIdInfoModifyCallback extends JsonResponseHandler<String> {
     final AccountCarIDInfoModifyActivity activity;
 
-    CarInfoModifyCallback2(AccountCarIDInfoModifyActivity accountcaridinfomodifyactivity) {
+    CarIdInfoModifyCallback(AccountCarIDInfoModifyActivity accountcaridinfomodifyactivity) {
         super();
         activity = accountcaridinfomodifyactivity;
     }

@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
 
-class LoginCallback2 extends JsonResponseHandler<LoginResp> {
+class PasswordLoginCallback extends JsonResponseHandler<LoginResp> {
 	final NormalLoginFragment fragment;
 
-	LoginCallback2(NormalLoginFragment normallogin) {
+	PasswordLoginCallback(NormalLoginFragment normallogin) {
 		super();
 		fragment = normallogin;
 	}

@@ -10,12 +10,12 @@ import org.apache.http.Header;
 /**
  * String-result handler that relays every outcome to the listener only when one was supplied.
  */
-class StringResponseCallback2 extends JsonResponseHandler<String> {
+class OptionalStringResponseCallback extends JsonResponseHandler<String> {
 
     final ApiService owner;
     final Callback listener;
 
-    StringResponseCallback2(ApiService apiClient, Callback taskListener) {
+    OptionalStringResponseCallback(ApiService apiClient, Callback taskListener) {
         this.owner = apiClient;
         this.listener = taskListener;
     }

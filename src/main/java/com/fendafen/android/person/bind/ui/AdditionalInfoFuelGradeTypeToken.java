@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Subclassing TypeToken captures Resp<ArrayList<CarFuelGrade>> as a runtime type for Gson.
  */
-class FuelGradeTypeToken2 extends TypeToken<Resp<ArrayList<CarFuelGrade>>> {
+class AdditionalInfoFuelGradeTypeToken extends TypeToken<Resp<ArrayList<CarFuelGrade>>> {
 
-  final FuelGradeCallback2 parent;
+  final AdditionalInfoFuelGradeCallback parent;
 
-  FuelGradeTypeToken2(FuelGradeCallback2 parent) {
+  AdditionalInfoFuelGradeTypeToken(AdditionalInfoFuelGradeCallback parent) {
     this.parent = parent;
   }
 }

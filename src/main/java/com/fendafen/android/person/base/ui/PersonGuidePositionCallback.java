@@ -8,7 +8,7 @@ import com.fendafen.android.base.widget.guide.PositionInfo;
 /**
  * 位置回调
  */
-class PositionCallback2 implements LayoutCallback {
+class PersonGuidePositionCallback implements LayoutCallback {
 
     final PersonGuideRunnable owner;
 
@@ -20,7 +20,7 @@ class PositionCallback2 implements LayoutCallback {
         info.x = absRect.right / 2.0F - 20F; // 横坐标
     }
 
-    PositionCallback2(PersonGuideRunnable outer) {
+    PersonGuidePositionCallback(PersonGuideRunnable outer) {
         owner = outer;
     }
 }

@@ -21,11 +21,11 @@ import java.util.List;
  * or a city (type 1002). Only city groups can have children, and children always use the leaf
  * layout.
  */
-public class OfflineMapListAdapter2 extends BaseExpandableListAdapter {
+public class OfflineCityExpandableAdapter extends BaseExpandableListAdapter {
 
     private List<OfflineBaiduMapListData> items;
 
-    public OfflineMapListAdapter2(DXMKOLSearchRecord localRecord, ArrayList<DXMKOLSearchRecord> serverRecords, ArrayList<DXMKOLSearchRecord> hotCities) {
+    public OfflineCityExpandableAdapter(DXMKOLSearchRecord localRecord, ArrayList<DXMKOLSearchRecord> serverRecords, ArrayList<DXMKOLSearchRecord> hotCities) {
         this.items = buildItems(localRecord, serverRecords, hotCities);
     }
 

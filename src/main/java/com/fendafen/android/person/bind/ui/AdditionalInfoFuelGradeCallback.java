@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Loads the fuel grade list for BindAdditionalCarInfoActivity and passes it on through message 2
  * on that activity's handler.
  */
-class FuelGradeCallback2 extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
+class AdditionalInfoFuelGradeCallback extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
 
   final BindAdditionalCarInfoHandler owner;
 
-  FuelGradeCallback2(BindAdditionalCarInfoHandler owner) {
+  AdditionalInfoFuelGradeCallback(BindAdditionalCarInfoHandler owner) {
     super();
     this.owner = owner;
   }
@@ -36,6 +36,6 @@ class FuelGradeCallback2 extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
   @Override public Resp<ArrayList<CarFuelGrade>> parseJson(String json) {
     // The type token keeps the full generic type, which a plain class literal would lose.
     return (Resp<ArrayList<CarFuelGrade>>) ((BindAdditionalCarInfoActivity) owner.activity).app.getGson().fromJson(json,
-        new FuelGradeTypeToken2(this).getType());
+        new AdditionalInfoFuelGradeTypeToken(this).getType());
   }
 }

@@ -8,12 +8,12 @@ import com.fendafen.android.person.share.model.InvitationInfo;
 /**
  * Invitation-info handler; every callback calls the listener unguarded, so it must be non-null.
  */
-class InvitationCallback2 extends JsonResponseHandler<InvitationInfo> {
+class InvitationInfoResponseCallback extends JsonResponseHandler<InvitationInfo> {
 
     final ApiService owner;
     final Callback listener;
 
-    InvitationCallback2(ApiService apiService, Callback taskListener) {
+    InvitationInfoResponseCallback(ApiService apiService, Callback taskListener) {
         this.owner = apiService;
         this.listener = taskListener;
     }
