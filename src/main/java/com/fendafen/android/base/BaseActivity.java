@@ -287,7 +287,7 @@ public abstract class BaseActivity extends FragmentActivity
 		int[] paddingViewIds = getPaddingViewIds();
 		// Padding applies only from API 19 onward and only when the subclass lists view ids. The
 		// translucent flag is set under the same condition.
-		if (null == paddingViewIds || paddingViewIds.length == 0 || Build.VERSION.SDK_INT < 19)
+		if (null == paddingViewIds || paddingViewIds.length == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			return;
 		}

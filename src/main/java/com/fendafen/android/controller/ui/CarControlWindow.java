@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -112,8 +113,7 @@ public class CarControlWindow implements View.OnClickListener, View.OnTouchListe
 
     void initPopup(Context context) {
         if (popupWindow == null) {
-            // -1 is MATCH_PARENT for both width and height.
-            popupWindow = new PopupWindow(-1, -1);
+            popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (popupView == null) {
             popupView = LayoutInflater.from(context).inflate(R.layout.layout_tab_control, null);

@@ -51,7 +51,7 @@ public class InsuranceHomeFragment extends BaseFragment implements OnClickListen
 		ViewGroup.LayoutParams params = topView.getLayoutParams();
 		// On API 19 and later, the spacer takes the status bar height; on older versions it
 		// collapses to zero.
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			params.height = AppUtils.getStatusBarHeight(getActivity());
 		} else {
 			params.height = 0;

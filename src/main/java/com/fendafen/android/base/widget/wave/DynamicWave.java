@@ -71,7 +71,7 @@ public class DynamicWave extends View {
         path3 = new Path();
         
         // Number of frames still drawn after the wave reaches its top, counted down in onDraw.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	remainingFrames = 700;
 		}else{
 			remainingFrames = 400;

@@ -21,7 +21,7 @@ class SetDefaultCarCallback extends Callback<String> {
         // the window is already gone.
         WeatherCaches.getCarControllerCache().clear();
         // isDestroyed() is only available from API 17
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // If the window was destroyed while the request ran, no result is set and nothing is
             // finished.
             if (!parent.window.isDestroyed()) {

@@ -46,7 +46,7 @@ class PasswordLoginCallback extends JsonResponseHandler<LoginResp> {
 		fragment.app.onLogin(loginresp);
 		MobclickAgent.onProfileSignIn(fragment.phone);
 		Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
-		intent.setFlags(0x14000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		fragment.startActivity(intent);
 		((LoginActivity) fragment.getActivity()).finishWithAnimation();
 	}

@@ -231,7 +231,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 	private boolean initBluetooth()
 	{
 		boolean result = false;
-		if (Build.VERSION.SDK_INT >= 18)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
 			bluetoothAdapter = bluetoothManager.getAdapter();

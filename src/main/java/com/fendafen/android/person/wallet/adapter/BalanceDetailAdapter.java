@@ -80,7 +80,6 @@ public class BalanceDetailAdapter extends BaseAdapter {
             numString = "+" + numString;
             resId = R.color.num_add;
         }else if(num < 0){
-            numString = numString;
             resId = R.color.base_theme_color_orange;
         }
         holder.amountView.setText(String.format(numString, num));
