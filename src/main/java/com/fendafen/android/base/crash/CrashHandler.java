@@ -52,7 +52,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
-		handleException((Throwable) throwable);
+		handleException(throwable);
 		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, throwable);
 		}

@@ -68,7 +68,7 @@ public class ShareHelper implements Handler.Callback, PlatformActionListener {
 		if (shareParams.containsKey("platform")) {
 			// 调用directShare或者快速分享接口
 			String name = String.valueOf(shareParams.get("platform"));
-			Platform plat = (Platform) ShareSDK.getPlatform(name);
+			Platform plat = ShareSDK.getPlatform(name);
 			if ((this.silent) || (ShareCore.isUseClientToShare(name)) || ((plat instanceof CustomPlatform))) {
 				HashMap<Platform, HashMap<String, Object>> shareData = new HashMap<Platform, HashMap<String, Object>>();
 				shareData.put(ShareSDK.getPlatform(name), shareParams);

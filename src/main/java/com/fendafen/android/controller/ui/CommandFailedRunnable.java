@@ -8,12 +8,12 @@ class CommandFailedRunnable implements Runnable {
 	public void run() {
 		// Uses the same stale-id check as success, and a null id is also ignored.
 		if (id != null && id.equals(outer.owner.outer.owner.lastCommandId)) {
-			String message = (String) CarControlWindow.errorMessages
+			String message = CarControlWindow.errorMessages
 					.get(errorCode);
 			// Error codes without text fall back to the errorCode message. Code 4 gets its
 			// own driving message.
 			if (CollectionUtils.isEmpty(message))
-				message = (String) CarControlWindow.errorMessages
+				message = CarControlWindow.errorMessages
 						.get(CarControlWindow.errorCode);
 			ToastUtils.showToast(outer.owner.outer.owner.context, 
 					String.format(message, new Object[] { outer.owner.outer.owner.commandLabel }));

@@ -8,10 +8,10 @@ class CommandSendFailedRunnable implements Runnable {
 		// Clearing lastCommandId makes any later result for this send be ignored.
 		outer.owner.lastCommandId = "-1";
 		outer.owner.refreshButtons();
-		String message = (String) CarControlWindow.sendErrorMessages.get(code);
+		String message = CarControlWindow.sendErrorMessages.get(code);
 		// Codes without text, such as 404, use the -2 message.
 		if (CollectionUtils.isEmpty(message))
-			message = (String) CarControlWindow.sendErrorMessages.get(-2);
+			message = CarControlWindow.sendErrorMessages.get(-2);
 		ToastUtils.showToast(outer.owner.context, 
 				String.format(message, new Object[] { outer.owner.commandLabel }));
 		outer.owner.loadingDialog.hide();

@@ -164,7 +164,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
 
     private void loadWeatherData() {
         // The cache counts only if it has an entry with forecast data and has not expired.
-        weatherDetail = (WeatherDetail) WeatherCaches.getWeatherDetailCache().load();
+        weatherDetail = WeatherCaches.getWeatherDetailCache().load();
         if (weatherDetail != null
                 && weatherDetail.getWeather_data() != null
                 && !WeatherCaches.getWeatherDetailCache().needsUpdate()) {//有效服务器数据

@@ -37,7 +37,7 @@ class NetworkReceiver extends BroadcastReceiver{
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (isStateChanged(info)) {
 			for (int i = 0, size = monitor.listeners.size(); i < size; i++) {
-				NetworkListener listener = (NetworkListener) monitor.listeners.get(i);
+				NetworkListener listener = monitor.listeners.get(i);
 				if (info == null) {
 					listener.onDisconnected();
 				} else if (ConnectivityManager.TYPE_WIFI == info.getType()) {

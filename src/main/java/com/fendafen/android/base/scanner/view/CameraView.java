@@ -121,9 +121,9 @@ public class CameraView extends SurfaceView {
             int size1 = previewSizeList.size();
             for (int i = 0; i < size1; i++) {
                 int size = pictureSizeList.size();
-                Camera.Size previewSize = (Camera.Size) previewSizeList.get(i);
+                Camera.Size previewSize = previewSizeList.get(i);
                 for(int j = 0; j < size; j++) {
-                    Camera.Size pictureSize = (Camera.Size) pictureSizeList.get(j);
+                    Camera.Size pictureSize = pictureSizeList.get(j);
                     if(pictureSize.width == previewSize.width && pictureSize.height == previewSize.height) {
                         parameters.setPreviewSize(previewSize.width, previewSize.height);
                         parameters.setPictureSize(pictureSize.width, pictureSize.height);

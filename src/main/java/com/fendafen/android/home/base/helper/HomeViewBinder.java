@@ -128,7 +128,7 @@ public class HomeViewBinder {
 			RequestParams rp = new RequestParams("cityNo", cityCode);
 			app.getApiClient().sendParams(ServerConfig.getIntfUrl("/cityInfo/getWeatherByCityNo"), rp, new WeatherCallback(weatherView, inWashView, weatherIco, app));
 		} else {
-			Weather w = (Weather) WeatherCaches.getWeatherCache().load();
+			Weather w = WeatherCaches.getWeatherCache().load();
 			if (w != null) {
 				applyWeather(w, weatherView, inWashView, weatherIco);
 			}
@@ -161,7 +161,7 @@ public class HomeViewBinder {
 			LimitRuleCallback lrc = new LimitRuleCallback(limitRuleView, app);
 			app.getApiClient().sendObject(ServerConfig.getIntfUrl("/carDriving/getLimitNoAuth"), rp, lrc);
 		} else {
-			LimitRule lr = (LimitRule) WeatherCaches.getLimitRuleCache().load();
+			LimitRule lr = WeatherCaches.getLimitRuleCache().load();
 			if (lr != null) {
 				applyLimitRule(lr, limitRuleView);
 			}
@@ -210,7 +210,7 @@ public class HomeViewBinder {
 		marker.setAnchor(0.5f, 0.5f);
 		float iconRotate = cl.getDirect();
 		// 车辆图标需要反转方向
-		iconRotate = (float) (iconRotate != 0 ? (360 - iconRotate) : 0);
+		iconRotate = iconRotate != 0 ? (360 - iconRotate) : 0;
 		marker.setRotate(iconRotate);
 		marker.setVisible(true);
 	}

@@ -55,7 +55,7 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener{
 			mapHelper.map.setOnMarkerClickListener(mapHelper.walkingOverlay);
 			// 配置导航路线
 			mapHelper.walkingOverlay
-					.setData((WalkingRouteLine) result.getRouteLines().get(0));
+					.setData(result.getRouteLines().get(0));
 			mapHelper.walkingOverlay.addToMap();
 			mapHelper.walkingOverlay.zoomToSpan();
 			mapHelper.routeActive = !mapHelper.routeActive;

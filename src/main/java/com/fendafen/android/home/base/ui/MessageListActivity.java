@@ -78,8 +78,8 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		end.setRefreshingLabel("正在加载更多");
 		
 		listView.setSlideMode(true);
-		((ListView)listView.getRefreshableView()).setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
-		((ListView)listView.getRefreshableView()).setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
+		listView.getRefreshableView().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+		listView.getRefreshableView().setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
 		
 		editLayout = findViewById(R.id.layout_edit);
 		checkDeleteButton = (Button) findViewById(R.id.bt_check_delete);

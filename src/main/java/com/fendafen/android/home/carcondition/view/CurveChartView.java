@@ -230,7 +230,7 @@ public class CurveChartView extends View {
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(getResources().getColor(R.color.carcondition_line));
         gridPaint.setStrokeWidth(1.0f);
-        final double yScrollLeven = this.plotHeight / (double) (this.maxValue - this.minValue);
+        final double yScrollLeven = this.plotHeight / (this.maxValue - this.minValue);
         final int length = this.values.length;
         // line_y is the start x of each grid line and equals plotLeft. line_x is the end x.
         final int line_y = this.paddingLeft + this.valueLabelWidth + this.leftAxisGap;

@@ -20,8 +20,8 @@ class FuelGradeCallback extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
 
     @Override
     public void onSuccess(ArrayList<CarFuelGrade> fuelGrades, String message) {
-        ((AccountCarBaseInfoModifyActivity)handler.activity).fuelGrades = fuelGrades;
-        ((AccountCarBaseInfoModifyActivity)handler.activity).handler.sendEmptyMessage(2);
+        handler.activity.fuelGrades = fuelGrades;
+        handler.activity.handler.sendEmptyMessage(2);
     }
 
     @Override
@@ -31,6 +31,6 @@ class FuelGradeCallback extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
 
     @Override
     public Resp<ArrayList<CarFuelGrade>> parseJson(String responseBody) {
-        return ((AccountCarBaseInfoModifyActivity) handler.activity).app.getGson().fromJson(responseBody, new FuelGradeListTypeToken(this).getType());
+        return handler.activity.app.getGson().fromJson(responseBody, new FuelGradeListTypeToken(this).getType());
     }
 }

@@ -12,7 +12,7 @@ class LetterSelectListener implements TextCallback {
 	@Override
 	public void onText(String text) {
 		if (activity.sectionIndexMap.get(text) != null){
-			activity.cityList.setSelection((Integer) activity.sectionIndexMap.get(text));
+			activity.cityList.setSelection(activity.sectionIndexMap.get(text));
 		}
 	}
 }

@@ -25,8 +25,8 @@ class AdditionalInfoFuelGradeCallback extends JsonResponseHandler<ArrayList<CarF
    * runs.
    */
   @Override public void onSuccess(ArrayList<CarFuelGrade> data, String msg) {
-    ((BindAdditionalCarInfoActivity) owner.activity).fuels = data;
-    ((BindAdditionalCarInfoActivity) owner.activity).handler.sendEmptyMessage(2);
+    owner.activity.fuels = data;
+    owner.activity.handler.sendEmptyMessage(2);
   }
 
   @Override public void onError(int erroCode, String msg) {
@@ -35,7 +35,7 @@ class AdditionalInfoFuelGradeCallback extends JsonResponseHandler<ArrayList<CarF
 
   @Override public Resp<ArrayList<CarFuelGrade>> parseJson(String json) {
     // The type token keeps the full generic type, which a plain class literal would lose.
-    return (Resp<ArrayList<CarFuelGrade>>) ((BindAdditionalCarInfoActivity) owner.activity).app.getGson().fromJson(json,
+    return (Resp<ArrayList<CarFuelGrade>>) owner.activity.app.getGson().fromJson(json,
         new AdditionalInfoFuelGradeTypeToken(this).getType());
   }
 }

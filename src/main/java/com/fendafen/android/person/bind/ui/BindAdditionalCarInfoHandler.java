@@ -38,7 +38,7 @@ public class BindAdditionalCarInfoHandler extends ActivityHandler<BindAdditional
                 break;
             // BindCarInfoCallback posts this after storing carIdOverride.
             case 6:
-                ((BindAdditionalCarInfoActivity) activity).saveCarAndFinish();
+                activity.saveCarAndFinish();
                 break;
         }
     }

@@ -19,8 +19,8 @@ class CarFuelCallback extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
 
     @Override
     public void onSuccess(ArrayList<CarFuelGrade> data, String description) {
-        ((CarFuelActivity) handler.activity).fuels = data;
-        ((CarFuelActivity) handler.activity).handler.sendEmptyMessage(3);
+        handler.activity.fuels = data;
+        handler.activity.handler.sendEmptyMessage(3);
     }
 
     @Override
@@ -32,7 +32,7 @@ class CarFuelCallback extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
     @Override
     public Resp<ArrayList<CarFuelGrade>> parseJson(String datastr) {
         // The type token keeps the generic list type for Gson.
-        Resp<ArrayList<CarFuelGrade>> resp = ((CarFuelActivity) handler.activity).app.getGson()
+        Resp<ArrayList<CarFuelGrade>> resp = handler.activity.app.getGson()
                 .fromJson(datastr, new CarFuelTypeToken(this).getType());
         return resp;
     }

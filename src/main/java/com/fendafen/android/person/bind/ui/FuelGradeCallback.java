@@ -20,8 +20,8 @@ class FuelGradeCallback extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
 
     @Override
     public void onSuccess(ArrayList<CarFuelGrade> data, String description) {
-        ((BindSelectInfoActivity) handler.activity).fuelGrades = data;
-        ((BindSelectInfoActivity) handler.activity).handler.sendEmptyMessage(2);
+        handler.activity.fuelGrades = data;
+        handler.activity.handler.sendEmptyMessage(2);
     }
 
     @Override
@@ -35,7 +35,7 @@ class FuelGradeCallback extends JsonResponseHandler<ArrayList<CarFuelGrade>> {
     public Resp<ArrayList<CarFuelGrade>> parseJson(String datastr) {
         // The type token keeps the generic list type that a plain class literal would lose to
         // erasure.
-        Resp<ArrayList<CarFuelGrade>> resp = ((BindSelectInfoActivity) handler.activity).app.getGson()
+        Resp<ArrayList<CarFuelGrade>> resp = handler.activity.app.getGson()
                 .fromJson(datastr, new FuelGradeTypeToken(this).getType());
         return resp;
     }

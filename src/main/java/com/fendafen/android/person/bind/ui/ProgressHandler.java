@@ -37,14 +37,14 @@ class ProgressHandler extends ActivityHandler<BindConnEquActivity> {
           }
 
           return;
-        } else if (((BindConnEquActivity)activity).hasError && activity.currentStep == BindStep.getStepByProgress(activity.connectProgressbar.getProgress())) {
+        } else if (activity.hasError && activity.currentStep == BindStep.getStepByProgress(activity.connectProgressbar.getProgress())) {
           activity.progressInfoView.setText(activity.currentStep.getMsg4Erro());
           activity.retryButton.setVisibility(View.VISIBLE);
           return;
-        } else if (((BindConnEquActivity)activity).bindDataSaved
+        } else if (activity.bindDataSaved
             && BindStep.values().length - 1 == activity.currentStep.ordinal()
             && activity.connectProgressbar.getMax() == activity.connectProgressbar.getProgress()) {
-          ((BindConnEquActivity)activity).navigateToMatchCar();
+          activity.navigateToMatchCar();
           return;
         }
 
@@ -54,7 +54,7 @@ class ProgressHandler extends ActivityHandler<BindConnEquActivity> {
         // saving, where it runs to max. Otherwise nothing is scheduled and the loop waits for a
         // new trigger.
         if (currentProgress + speed < activity.currentStep.getProgressLimit() || (BindStep.values().length - 1 == activity.currentStep
-                .ordinal() && ((BindConnEquActivity)activity).bindDataSaved)) {
+                .ordinal() && activity.bindDataSaved)) {
           if (BindStep.onStepStart(currentProgress)) {// 开始
             activity.progressInfoView.setText(BindStep.getStepByProgress(currentProgress + speed)
                 .getMsg4Start());
@@ -76,7 +76,7 @@ class ProgressHandler extends ActivityHandler<BindConnEquActivity> {
           // by 1 every second.
           int gap = activity.currentStep.ordinal()
               - BindStep.getStepByProgress(currentProgress).ordinal();
-          if (((BindConnEquActivity)activity).bindDataSaved
+          if (activity.bindDataSaved
               && BindStep.values().length - 1 == activity.currentStep.ordinal()
               && activity.connectProgressbar.getMax() != activity.connectProgressbar.getProgress()) {
             // After saving, the last stretch runs at 8 every 5 ms until the bar is full.

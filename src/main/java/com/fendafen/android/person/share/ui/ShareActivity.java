@@ -105,7 +105,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         // The header is added before any adapter is set, as older ListView versions require.
         headerView = LayoutInflater.from(this).inflate(R.layout.include_share_header, null);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         listView.setAdapter(null);
         descLayout = headerView.findViewById(R.id.ll_desc);
         amountText = (TextView) headerView.findViewById(R.id.tv_amount);
