@@ -121,10 +121,10 @@ public class FtpUtils {
             fos = new FileOutputStream(localFile);
             boolean ret = ftpClient.retrieveFile(remoteFileName, fos);
             
+            // A false return from retrieveFile reports an error, and the created local file is
+            // removed.
             if(ret)
             {
-            	// A false return from retrieveFile reports an error, and the created local file
-            	// is removed.
             	handler.obtainMessage(0, localFile.getAbsolutePath()).sendToTarget();
             }
             else

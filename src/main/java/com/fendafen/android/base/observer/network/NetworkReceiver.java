@@ -50,7 +50,7 @@ class NetworkReceiver extends BroadcastReceiver{
 	}
 
 	/**
-	 * Stores the new state and reports whether it differs from the last one.
+	 * Stores the new state and type and reports whether either differs from the last one.
 	 *
 	 * @param networkInfo
 	 * @return boolean
