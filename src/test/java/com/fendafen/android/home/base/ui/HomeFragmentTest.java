@@ -127,12 +127,13 @@ public class HomeFragmentTest extends AppTestCase {
 		LocationClient.setTestLocation(fix);
 		HomeFragment home = open(Robolectric.buildActivity(MainActivity.class).setup().get());
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		// the chosen city's weather has come back, so its request can't reach the server after the new city's
+		waitFor(() -> "晴 25℃ ".equals(text(home, R.id.stv_weather).getText().toString()));
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("是否切换到广州市?", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 		dialog.findViewById(R.id.positive).performClick();
 		assertEquals("广州", Application.getInstance().getDataSource().getCity().getCity());
 		assertTrue(Application.getInstance().getDataSource().isCityConfirmed());
-		waitFor(() -> "晴 25℃ ".equals(text(home, R.id.stv_weather).getText().toString())); // refreshed for the new city
 		waitFor(() -> backend.last("/client/cityInfo/getWeatherByCityNo").body.contains("\"cityNo\":\"101280101\""));
 	}
 }
