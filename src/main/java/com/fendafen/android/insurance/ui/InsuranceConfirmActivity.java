@@ -115,8 +115,9 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 	
 	/**
 	 * Uploads every accident photo in parallel, then replaces the report's images with the
-	 * returned server paths and marks the report uploaded. It blocks the calling thread until
-	 * every upload ends or an hour passes. It does nothing if the report is already uploaded.
+	 * returned server paths and marks the report uploaded, unless the uploader cannot connect. It
+	 * blocks the calling thread until every upload ends or an hour passes. It does nothing if the
+	 * report is already uploaded.
 	 */
 	final void uploadPhotos(){
 		if(!this.report.isUpload()){
@@ -125,9 +126,10 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 			final FileUploader fdfs = new FileUploader(ServerConfig.getLocalHost("203.0.113.10"), 22122);
 			if(this.report != null){
 				List<InsuranceReport.Photo> photos = this.report.getAccidentImgs();
-				// Uploads start only when connect returns 0. Otherwise the list stays empty and
-				// the report is still set as uploaded.
-				if(fdfs.connect() == 0){
+				// Uploads start only when connect returns 0. Otherwise the report keeps its local
+				// photos and stays not uploaded.
+				boolean connected = fdfs.connect() == 0;
+				if(connected){
 					for(final InsuranceReport.Photo p : photos){
 						es.execute(new Runnable(){
 							@Override
@@ -157,10 +159,12 @@ public class InsuranceConfirmActivity extends BaseActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				this.report.setAccidentImgs(finalPhotos);
-				this.report.setUpload(true);
-				Logger.error("InsuranceConfirmActivity", "上传完成");
-				ToastUtils.showToast(this.app, "上传完成");
+				if(connected){
+					this.report.setAccidentImgs(finalPhotos);
+					this.report.setUpload(true);
+					Logger.error("InsuranceConfirmActivity", "上传完成");
+					ToastUtils.showToast(this.app, "上传完成");
+				}
 			}
 		}
 	}

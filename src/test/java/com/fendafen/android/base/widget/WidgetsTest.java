@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.fendafen.android.AppTestCase;
 import com.fendafen.android.R;
 import com.fendafen.android.base.widget.datepicker.DatePickerPopup;
 import com.fendafen.android.base.widget.edittext.ClearableEditText;
+import com.fendafen.android.base.widget.edittext.OnDrawableClickListener;
 import com.fendafen.android.base.widget.guide.DialogBuilder;
 import com.fendafen.android.base.widget.serialnumber.SerialNumberCompletionCallback;
 import com.fendafen.android.base.widget.serialnumber.SerialNumberView;
@@ -72,6 +74,33 @@ public class WidgetsTest extends AppTestCase {
 		tap(edit, edit.getWidth() - 2, edit.getHeight() / 2f);
 		assertEquals("", edit.getText().toString());
 		assertNull(edit.getCompoundDrawables()[2]);
+
+		// with the icon hidden, a tap at the right edge clears nothing
+		edit.setPadding(0, 0, 40, 0);
+		edit.setEnabled(false);
+		edit.setText("yue");
+		assertNull(edit.getCompoundDrawables()[2]);
+		List<String> clicks = new ArrayList<>();
+		edit.setOnDrawableClickListener(new OnDrawableClickListener() {
+			public void onRightDrawableClick() {
+				clicks.add("right");
+			}
+
+			public void onLeftDrawableClick() {
+			}
+		});
+		tap(edit, edit.getWidth() - 2, edit.getHeight() / 2f);
+		assertEquals("YUE", edit.getText().toString());
+		assertTrue(clicks.isEmpty());
+
+		// password mode keeps to letters and digits
+		ClearableEditText password = new ClearableEditText(a, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.clearableEditTextPasswordMode, "true").build());
+		a.setContentView(password);
+		password.requestFocus();
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POUND));
+		assertEquals("a", password.getText().toString().toLowerCase());
 	}
 
 	@Test

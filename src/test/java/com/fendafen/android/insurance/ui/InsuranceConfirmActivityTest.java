@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fendafen.android.AppTestCase;
 import com.fendafen.android.R;
 import com.fendafen.android.insurance.model.InsuranceReport;
+import com.fendafen.stubs.FastDfsStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,10 +24,10 @@ import java.util.Collections;
 
 public class InsuranceConfirmActivityTest extends AppTestCase {
 
-	@Test
-	public void submitUploadsThePhotoToFastDfsAndPostsItsFileId() throws Exception {
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "single_1_0.jpg");
-		byte[] bytes = "jpeg-bytes".getBytes();
+	private static final File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "single_1_0.jpg");
+	private static final byte[] bytes = "jpeg-bytes".getBytes();
+
+	private static InsuranceConfirmActivity open() throws Exception {
 		Files.write(photo.toPath(), bytes);
 		InsuranceReport.Photo p = new InsuranceReport.Photo();
 		p.setImgType(0);
@@ -38,9 +39,13 @@ public class InsuranceConfirmActivityTest extends AppTestCase {
 		report.setNotificationTime("2016-05-01 10:00");
 		report.setAccidentImgs(Collections.singletonList(p));
 		backend.answer("/client/insClaimNotification/save", "ok");
-
-		InsuranceConfirmActivity activity = Robolectric.buildActivity(InsuranceConfirmActivity.class,
+		return Robolectric.buildActivity(InsuranceConfirmActivity.class,
 				new Intent().putExtra("insurance", report)).setup().get();
+	}
+
+	@Test
+	public void submitUploadsThePhotoToFastDfsAndPostsItsFileId() throws Exception {
+		InsuranceConfirmActivity activity = open();
 		assertEquals("粤B12345", ((TextView) activity.findViewById(R.id.tv_carNo)).getText().toString());
 		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.liner)).getChildCount());
 		activity.findViewById(R.id.btn_submit).performClick();
@@ -53,5 +58,20 @@ public class InsuranceConfirmActivityTest extends AppTestCase {
 		assertTrue(body, body.contains("\"imgPath\":\"" + fileId + "\""));
 		assertTrue(body, body.contains("\"upload\":true"));
 		assertEquals("报案成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anUnreachableFileServerLeavesThePhotosLocalAndTheReportNotUploaded() throws Exception {
+		dfs.stop();
+		try {
+			InsuranceConfirmActivity activity = open();
+			activity.findViewById(R.id.btn_submit).performClick();
+			waitFor(() -> activity.isFinishing());
+			String body = backend.last("/client/insClaimNotification/save").body;
+			assertTrue(body, body.contains("\"imgPath\":\"" + photo.getPath() + "\""));
+			assertTrue(body, body.contains("\"upload\":false"));
+		} finally {
+			dfs = FastDfsStandIn.start(22122);
+		}
 	}
 }

@@ -157,6 +157,9 @@ public class DashBoardView extends View {
         total = pm.total;
         finished = pm.finished;
         hasData = true;
+        // The progress is revealed again from the first tick, for the new values.
+        drawnCount = 0;
+        invalidate();
     }
 
     /**

@@ -51,7 +51,8 @@ public class ClearableEditText extends EditText {
         if (passwordMode) {
             // Password mode accepts only ASCII letters and digits.
             setKeyListener(DigitsKeyListener.getInstance("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"));
-            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // The raw type keeps the digits key listener, which setInputType would replace.
+            setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Upper-case mode replaces the transformation below, so the plain one is set only when
             // upper-case is off. It keeps password characters visible.
             if (!upperCaseOnly) {
@@ -75,9 +76,9 @@ public class ClearableEditText extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                // The hit zone is the total right padding, which includes the icon only while it
-                // is shown.
-                if (clearDrawable != null && event.getX() > getWidth() - getTotalPaddingRight()) {
+                // The hit zone is the total right padding, and it counts only while the icon is
+                // shown.
+                if (getCompoundDrawables()[2] != null && event.getX() > getWidth() - getTotalPaddingRight()) {
                     setText("");
                     if (clickListener != null) clickListener.onRightDrawableClick();
                 }

@@ -30,13 +30,13 @@ final class MileageCallback implements TrackListView {
         }
 
         if ("actionGetWeeklyDriverTrack".equals(action)) {
-            // request next page when user scroll down
-            activity.pageIndex++;
             activity.emptyList.showEmpty();
 
             MileagePagination weeklyDriverTracks = (MileagePagination) result;
             // Responses for a week the user has already left are ignored.
             if (weeklyDriverTracks.getWeek() == activity.week) {
+                // request next page when user scroll down
+                activity.pageIndex++;
                 activity.pageCount = weeklyDriverTracks.getPageCounts();
                 activity.counts = weeklyDriverTracks.getCounts();
                 // Week -2 updates statistics index 2, the same index as its pager page.

@@ -92,7 +92,8 @@ public class NotificationSettingActivity extends BaseActivity
     }
 
     /**
-     * Adds one row per setting to the container. finishTask runs only when the list has entries.
+     * Adds one row per setting to the container. finishTask runs whether or not the list has
+     * entries.
      */
     final void showSettings() {
         if (!AppUtils.isEmptyList(settingList)) {
@@ -139,10 +140,10 @@ public class NotificationSettingActivity extends BaseActivity
 
                 container.addView(settingView);
             }
-
-            // Completes the settings task, one of the two counted in initTitleBar.
-            getLoadingDialog().finishTask();
         }
+
+        // Completes the settings task, one of the two counted in initTitleBar.
+        getLoadingDialog().finishTask();
     }
 
     private void loadEmergencyContact() {

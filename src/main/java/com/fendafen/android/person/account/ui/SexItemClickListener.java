@@ -9,7 +9,7 @@ import com.fendafen.android.base.widget.normalListview.DataModel;
 
 /**
  * Marks the tapped item selected at once and sets the RESULT_OK "value" result before the save
- * request goes out. Leaving the screen after a failed save therefore still reports the new id.
+ * request goes out. A failed save sets the result back to RESULT_CANCELED.
  */
 class SexItemClickListener implements AdapterView.OnItemClickListener {
     final SexModifyActivity activity;

@@ -1,9 +1,12 @@
 package com.fendafen.android.person.account.ui;
 
+import android.app.Activity;
+
 import com.fendafen.android.base.Callback;
 
 /**
- * Closes the sex screen only on success; a failure does nothing and the screen stays open.
+ * Closes the sex screen only on success; after a failure the screen stays open and reports no
+ * change.
  */
 class SexUpdateCallback extends Callback<String> {
     final SexModifyActivity activity;
@@ -19,6 +22,6 @@ class SexUpdateCallback extends Callback<String> {
 
     @Override
     public void onFailure(int errorCode, String message) {
-
+        activity.setResult(Activity.RESULT_CANCELED);
     }
 }

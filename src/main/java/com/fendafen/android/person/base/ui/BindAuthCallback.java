@@ -1,6 +1,7 @@
 package com.fendafen.android.person.base.ui;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.fendafen.android.base.http.handler.JsonResponseHandler;
 import com.fendafen.android.base.http.model.Resp;
@@ -32,7 +33,7 @@ class BindAuthCallback extends JsonResponseHandler<BindAuthInfo> {
         // must read that same key.
         Intent intent = new Intent(activity.sendAuthCodeEquAction);
         intent.putExtra("authCode", authCode);
-        activity.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.fendafen.android.person.base.ui;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 /**
@@ -30,7 +31,7 @@ class DeviceScanCallback
             // signals the next step.
             activity.handler.removeCallbacks(activity.delayCancelScan);
             activity.bluetoothAdapter.stopLeScan(this);
-            activity.sendBroadcast(new Intent(activity.hasScanAction));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(activity.hasScanAction));
         } else {
             Log.w("BLEFIX", "device not matched");
         }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -159,7 +160,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 		filter.addAction(hasScanAction);
 		filter.addAction(sendAuthCodeAction);
 		filter.addAction(sendAuthCodeEquAction);
-		registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 		
 		timer = new Timer(true);
 		timerTask = new TimerTask()
@@ -384,7 +385,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 			bluetoothAdapter = null;
 		}
 		
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		if (timer != null)
 		{
 			timer.cancel();
@@ -704,7 +705,7 @@ public class EmergencyBLEFixActivity extends BaseActivity implements
 				System.out.println("guid : " + ByteUtils.bytesToHexUpper(guid));
 				intent.putExtra("authCode", authCode);
 				intent.putExtra("guid", guid);
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(EmergencyBLEFixActivity.this).sendBroadcast(intent);
 			}
 			else
 			{

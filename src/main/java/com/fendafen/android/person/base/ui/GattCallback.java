@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.fendafen.android.util.Logger;
@@ -49,7 +50,7 @@ class GattCallback extends BluetoothGattCallback {
             Log.w("BLEFIX", "Gatt connection fail");
             return;
         } else {
-            activity.sendBroadcast(new Intent(activity.serverDiscoveryAction));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(activity.serverDiscoveryAction));
             return;
         }
     }

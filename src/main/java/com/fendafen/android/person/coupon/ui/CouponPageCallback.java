@@ -31,6 +31,8 @@ class CouponPageCallback extends Callback<PageResponse<Coupon>> {
 
     @Override
     public void onFailure(int errorCode, String message) {
+        // A failed load-more page is asked for again next time.
+        if (activity.pageIndex > 0) activity.pageIndex--;
         ToastUtils.showToast(activity.getApplicationContext(), message);
     }
 

@@ -17,7 +17,7 @@ class PointLoadMoreListener implements OnLoadMoreListener {
 		if (activity.currentPage + 1 >= activity.totalPages) {
 			activity.listView.onLoadMoreComplete();
 		} else {
-			activity.loadPointDetails(++activity.currentPage);
+			activity.loadPointDetails(activity.currentPage + 1);
 		}
 
 	}

@@ -25,6 +25,7 @@ import com.fendafen.android.R;
 import com.fendafen.android.base.widget.dialog.ConfirmDialog;
 import com.fendafen.android.home.AreaDLogin;
 import com.fendafen.android.home.mileage.model.Mileage;
+import com.fendafen.android.home.mileage.model.MileagePagination;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -105,6 +106,10 @@ public class MileageActivityTest extends AppTestCase {
 		activity.findViewById(R.id.ib_right).performClick();
 		waitFor(() -> backend.last("/client/carDriving/getDrivingListByWeek").body.contains("\"week\":\"-1\""));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_left).getVisibility());
+		// a late page of the week left behind does not move the new week's paging on
+		waitFor(() -> activity.pageIndex == 1);
+		new MileageCallback(activity).showData("actionGetWeeklyDriverTrack", new MileagePagination());
+		assertEquals(1, activity.pageIndex);
 	}
 
 	@Test

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendafen.android.AppTestCase;
 import com.fendafen.android.R;
+import com.fendafen.android.base.Application;
+import com.fendafen.android.base.FreshAppTestCase;
+import com.fendafen.android.base.database.LocalDataSource;
 import com.fendafen.android.home.AreaDLogin;
 import com.fendafen.android.home.notification.model.EmergencyContact;
 
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NotificationSettingActivityTest extends AppTestCase {
+public class NotificationSettingActivityTest extends FreshAppTestCase {
 
 	@Before
 	public void setUp() {
@@ -63,6 +66,18 @@ public class NotificationSettingActivityTest extends AppTestCase {
 		String body = backend.last("/client/account/updateUserInfo").body;
 		assertTrue(body, body.contains("\"name\":\"appConfigure\"") && body.contains("\"value\":\"5\""));
 		assertTrue(lowVoltage.isChecked());
+	}
+
+	@Test
+	public void noSettingsInTheDbStillClosesTheLoadingDialog() throws Exception {
+		Application app = Application.getInstance();
+		waitFor(() -> app.isDebugMode());
+		SQLiteDatabase db = LocalDataSource.getInstance(app).openDatabase(app);
+		db.execSQL("update notification_config set state = 0");
+		db.close();
+		NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+		waitFor(() -> activity.emergencyContact != null);
+		waitFor(() -> !activity.getLoadingDialog().isShowing());
 	}
 
 	@Test

@@ -110,6 +110,14 @@ public class AccountManageActivityTest extends FreshAppTestCase {
 		assertTrue(backend.last("/client/account/updateUserInfo").body.contains("\"value\":\"2\""));
 		shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		assertEquals("女", text(activity, R.id.tv_sex));
+
+		backend.answer("/client/account/updateUserInfo", 0, "失败", null);
+		SexModifyActivity failed = Robolectric.buildActivity(SexModifyActivity.class, started).setup().get();
+		shadowOf((ListView) failed.findViewById(R.id.list)).populateItems();
+		shadowOf((ListView) failed.findViewById(R.id.list)).performItemClick(1);
+		assertEquals(Activity.RESULT_OK, shadowOf(failed).getResultCode());
+		waitFor(() -> shadowOf(failed).getResultCode() == Activity.RESULT_CANCELED);
+		assertFalse(failed.isFinishing());
 	}
 
 	@Test

@@ -79,6 +79,20 @@ public class CouponActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		backend.answer("/client/uc/getUserCoupons", Map.of("pageNo", 0, "totalPages", 3, "pageData", List.of()));
+		CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+		waitFor(() -> activity.totalPages == 3);
+		backend.answer("/client/uc/getUserCoupons", 0, "网络异常", null);
+		activity.listView.onScroll(activity.listView, 1, 1, 2);
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()) && !activity.getLoadingDialog().isShowing());
+		backend.answer("/client/uc/getUserCoupons", page());
+		activity.listView.onScroll(activity.listView, 1, 1, 2);
+		waitFor(() -> loads() == 3);
+		assertTrue(backend.last("/client/uc/getUserCoupons").body.contains("\"pageNo\":1"));
+	}
+
+	@Test
 	public void aServerErrorShowsItsMessage() throws Exception {
 		backend.answer("/client/uc/getUserCoupons", 0, "登录已过期", null);
 		Robolectric.buildActivity(CouponActivity.class).setup();

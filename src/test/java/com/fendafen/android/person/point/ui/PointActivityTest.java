@@ -36,6 +36,10 @@ public class PointActivityTest extends AppTestCase {
 		assertEquals("+5分", pointAt(activity, 0));
 		assertEquals("-3分", pointAt(activity, 1));
 
+		// a failed load-more asks for the same page again
+		backend.answer("/client/uc/getUserPointDetails", 500, "busy", null);
+		activity.listView.onScroll(activity.listView, 1, 1, 2);
+		waitFor(() -> backend.last("/client/uc/getUserPointDetails").body.contains("\"pageNo\":1") && !activity.loadingDialog.isShowing());
 		backend.answer("/client/uc/getUserPointDetails", page(1, Map.of("title", "活动", "date", "2016-05-03", "point", 0)));
 		activity.listView.onScroll(activity.listView, 1, 1, 2);
 		waitFor(() -> activity.adapter.getCount() == 3);
